@@ -1,0 +1,42 @@
+package mediation.adapters;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.fyber.fairbid.internal.ContextReference;
+
+import java.util.List;
+
+/**
+ * Watches resumed activities. On a match it runs onActivityMatched and then passes itself to
+ * contextReference.a.
+ */
+public final class ActivityResumeWatcher extends ActivityLifecycleAdapter {
+    public final ContextReference contextReference;
+    public final s8.l_2<Activity, h8.s_2> onActivityMatched;
+    public final s8.l_2<Activity, Boolean> matchPredicate;
+    public final List<String> targetClassNames;
+
+    public ActivityResumeWatcher(List<String> targetClassNames, ContextReference contextReference, s8.l_2<? super Activity, h8.s_2> onActivityMatched, s8.l_2<? super Activity, Boolean> matchPredicate) {
+        this.targetClassNames = targetClassNames;
+        this.contextReference = contextReference;
+        this.onActivityMatched = (s8.l_2<Activity, h8.s_2>) onActivityMatched;
+        this.matchPredicate = (s8.l_2<Activity, Boolean>) matchPredicate;
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        t8.l_2.g(activity, "activity");
+        String canonicalName = activity.getClass().getCanonicalName();
+        // Anonymous and local classes have no canonical name, so they never match.
+        if (canonicalName == null) {
+            return;
+        }
+        // The name check runs first, so matchPredicate is only evaluated for activities whose
+        // class is in targetClassNames.
+        if (this.targetClassNames.contains(canonicalName) && this.matchPredicate.invoke(activity).booleanValue()) {
+            this.onActivityMatched.invoke(activity);
+            this.contextReference.a((Application.ActivityLifecycleCallbacks) this);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package mediation.adapters;
+
+/**
+ * Provides formatting for ad logs with information
+ * about an ad's type and name.
+ */
+public final class AdLogFormatter extends t8.m_2 implements s8.l_2 {
+
+    public final PlacementRequest request;
+
+    public AdLogFormatter(final PlacementRequest request) {
+        super(1);
+        this.request = request;
+    }
+
+    /**
+     * Builds "<ad type> - <placement name> - <message>" from the request's placement.
+     */
+    @Override
+    public final Object invoke(final Object value) {
+        String message = (String) value;
+        t8.l_2.g(message, "message");
+        return request.placement.getAdType() + " - " + request.placement.getName() + " - " + message;
+    }
+}

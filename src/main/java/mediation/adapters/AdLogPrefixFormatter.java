@@ -1,0 +1,20 @@
+package mediation.adapters;
+
+/**
+ * Prefixes a log message as "<adType> - <placement name> - <message>".
+ */
+public final class AdLogPrefixFormatter extends t8.m_2 implements s8.l_2 {
+    public final FetchRequest context;
+
+    public AdLogPrefixFormatter(FetchRequest request) {
+        super(1);
+        this.context = request;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String message = (String) o;
+        String line = this.context.placement.getAdType() + " - " + this.context.placement.getName() + " - " + message;
+        return line;
+    }
+}

@@ -1,0 +1,23 @@
+package mediation.adapters;
+
+/**
+ * Produces the same format as AdLogPrefixFormatter; changes to one should be made to both.
+ */
+public final class AdLogPrefixFormatterAlt extends t8.m_2 implements s8.l_2 {
+    
+    public final FetchRequest context;
+    
+    public AdLogPrefixFormatterAlt(final FetchRequest fetchRequest) {
+        super(1);
+        this.context = fetchRequest;
+    }
+    
+    @Override
+    public final Object invoke(Object o) {
+        String it = (String) o;
+        Object adType = this.context.placement.getAdType();
+        FetchRequest fetchrequest = this.context;
+        String placementLogName = fetchrequest.placement.getName();
+        return adType + " - " + placementLogName + " - " + it;
+    }
+}

@@ -1,0 +1,140 @@
+package mediation.adapters;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.fairbid.sdk.ads.PMNAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Banner ad whose AdView is built only through adViewLazy and is reused by load, programmatic load
+ * and show.
+ */
+public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBannerAd> {
+
+    public final Activity activity;
+    public final InternalBannerOptions bannerOptions;
+    public final DisplayHelper screenUtils;
+    public final ExecutorService uiExecutor;
+    public final h8.g_2 adViewLazy;
+    public final AdDisplay adDisplay;
+
+    public AdMobCachedBannerAd(String networkInstanceId,
+                               Activity activity,
+                               InternalBannerOptions bannerOptions,
+                               DisplayHelper screenUtils,
+                               ExecutorService uiExecutor,
+                               AdDisplay adDisplay) {
+        t8.l_2.g(networkInstanceId, "networkInstanceId");
+        t8.l_2.g(activity, "activity");
+        t8.l_2.g(screenUtils, "screenUtils");
+        t8.l_2.g(uiExecutor, "uiExecutor");
+        t8.l_2.g(adDisplay, "adDisplay");
+
+        this.activity = activity;
+        this.bannerOptions = bannerOptions;
+        this.screenUtils = screenUtils;
+        this.uiExecutor = uiExecutor;
+        this.adDisplay = adDisplay;
+
+        // Size comes from AdUtils.getAdSize, and the instance id becomes the ad unit id.
+        adViewLazy = h8.h_2.a(new s8.a_2() {
+
+            @Override
+            public AdView invoke() {
+                Activity context = activity;
+                t8.l_2.g(context, "context");
+                AdView adView = new AdView(context);
+                adView.setAdSize(AdUtils.getAdSize(activity, screenUtils, bannerOptions));
+                adView.setAdUnitId(networkInstanceId);
+                adView.setBackgroundColor(Color.TRANSPARENT);
+                // 2 is View.LAYOUT_DIRECTION_INHERIT, so the banner follows its parent's layout
+                // direction.
+                adView.setLayoutDirection(2);
+                return adView;
+    } });}
+
+    public static void loadAdRequest(AdMobCachedBannerAd this_, AdRequest.Builder adRequestBuilder) {
+        t8.l_2.g(this_, "this$0");
+        t8.l_2.g(adRequestBuilder, "$adRequestBuilder");
+        this_.getAdView().loadAd(adRequestBuilder.build());
+    }
+
+    public final void load7(AdRequest.Builder adRequestBuilder,
+                            SettableFuture<DisplayableFetchResult> fetchResult) {
+        t8.l_2.g(adRequestBuilder, "adRequestBuilder");
+        t8.l_2.g(fetchResult, "fetchResult");
+        Logger.debug("AdMobCachedBannerAd - load() called");
+        // The listener is attached before the load is queued, so its callbacks can complete
+        // fetchResult.
+        this.getAdView().setAdListener(new CachedBannerAdListener2(this, fetchResult));
+        // The load is posted to uiExecutor rather than run on the calling thread.
+        this.uiExecutor.execute(() -> AdMobCachedBannerAd.loadAdRequest(this, adRequestBuilder));
+    }
+
+    public static void loadPmnAdRequest(AdMobCachedBannerAd this_, AdRequest.Builder adRequestBuilder){
+        t8.l_2.g(this_, "this$0");
+        t8.l_2.g(adRequestBuilder, "$adRequestBuilder");
+        this_.getAdView().loadAd(adRequestBuilder.build());
+    }
+
+    public final void loadPmn7(AdRequest.Builder adRequestBuilder,
+                               PMNAd pmnAd,
+                               SettableFuture<DisplayableFetchResult> fetchResult) {
+        t8.l_2.g(adRequestBuilder, "adRequestBuilder");
+        t8.l_2.g(pmnAd, "pmnAd");
+        t8.l_2.g(fetchResult, "fetchResult");
+        Logger.debug("AdMobCachedBannerAd - loadPmn() called. PMN = " + pmnAd);
+        String markup = pmnAd.getMarkup();
+        final boolean markupMissing;
+
+        if (markup != null && markup.length() != 0) {
+            markupMissing = false;
+        } else {
+            markupMissing = true;
+        }
+
+        // Null or empty markup fails the fetch with INTERNAL and starts no load.
+        if (markupMissing) {
+            Logger.debug("AdMobCachedBannerAd - markup is null.");
+            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.INTERNAL, "PMN markup is null")));
+        } else {
+            getAdView().setAdListener(new CachedBannerAdListener2(this, fetchResult));
+            // The markup is sent as the request's ad string instead of requesting by ad unit
+            // alone.
+            adRequestBuilder.setAdString(pmnAd.getMarkup());
+            uiExecutor.execute(() -> AdMobCachedBannerAd.loadPmnAdRequest(this, adRequestBuilder));
+        }
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        // Always true, so the cached banner never reports itself as expired.
+        return true;
+    }
+
+    @Override
+    public AdDisplay show() {
+        Logger.debug("AdMobCachedBannerAd - onShow() called");
+        BannerAdViewWrapper bannerAdViewWrapper = new BannerAdViewWrapper(getAdView());
+        // Each show wraps the same AdView and posts it on the shared adDisplay stream.
+        this.adDisplay.displayEventStream.sendEvent(new DisplayResult(bannerAdViewWrapper));
+
+        return this.adDisplay;
+    }
+
+    public final AdView getAdView() {
+        return (AdView)adViewLazy.getValue();
+    }
+}

@@ -1,0 +1,19 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+
+import t8.l_2;
+
+public final class AdRequestHelper {
+    /**
+     * adType and sdkVersion go only to l_2.f; the event gets adType2 and the request's placement
+     * ID.
+     */
+    public static AnalyticsEvent resolveRequest(Constants.AdType adType, String sdkVersion, MediationRequest request,
+            AnalyticsHub analyticsHub, AnalyticsEvent analyticsEvent, Constants.AdType adType2) {
+        l_2.f(adType, sdkVersion);
+
+        return analyticsHub.attachAdInfo(analyticsEvent, adType2, request.getPlacementId());
+    }
+}

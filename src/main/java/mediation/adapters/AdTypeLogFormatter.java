@@ -1,0 +1,17 @@
+package mediation.adapters;
+
+public final class AdTypeLogFormatter extends t8.m_2 implements s8.l_2 {
+    public final PlacementRequest ad;
+
+    public AdTypeLogFormatter(PlacementRequest placementRequest) {
+        super(1);
+        this.ad = placementRequest;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String message = (String) obj;
+        t8.l_2.g(message, "message");
+        return this.ad.placement.getAdType() + " - " + this.ad.placement.getName() + " - " + message;
+    }
+}

@@ -1,0 +1,22 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.sdk.mediation.data.AdapterStatusRepository;
+
+/**
+ * Creates an AdapterStatusRepository with no arguments for adapterStatusRepository$delegate.
+ */
+public final class AdapterStatusRepositoryProvider extends t8.m_2 implements s8.a_2
+{
+
+    public static final AdapterStatusRepositoryProvider INSTANCE = new AdapterStatusRepositoryProvider();
+
+    public AdapterStatusRepositoryProvider()
+    {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new AdapterStatusRepository();
+    }
+}

@@ -1,0 +1,52 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.internal.Logger;
+
+public final class AnalyticsEventTracker {
+    public final QueuingEventSender queuingEventSender;
+    public final AdapterStub analyticsEventConfiguration;
+
+    public AnalyticsEventTracker(QueuingEventSender queuingEventSender2, AdapterStub analyticsEventConfiguration2) {
+        t8.l_2.g(queuingEventSender2, "queuingEventSender");
+        t8.l_2.g(analyticsEventConfiguration2, "analyticsEventConfiguration");
+        this.queuingEventSender = queuingEventSender2;
+        this.analyticsEventConfiguration = analyticsEventConfiguration2;
+    }
+
+    /**
+     * Queues the event only if analytics as a whole and this event's type id are both enabled in
+     * remote configuration. TRUE is passed as the fallback for each flag.
+     */
+    public final void trackEvent(AnalyticsEvent event, boolean sendImmediately) {
+        int i = event.type.id;
+        AdapterStub stub = this.analyticsEventConfiguration;
+        Boolean bool = Boolean.TRUE;
+        if (stub.get$fairbid_sdk_release("enabled", bool).booleanValue() && stub.get$fairbid_sdk_release(String.valueOf(i), bool).booleanValue()) {
+            QueuingEventSender queuingEventSender2 = this.queuingEventSender;
+            queuingEventSender2.getClass();
+            t8.l_2.g(event, "event");
+            // offer fails once the queue is full, and the log names a cap of 10000.
+            if (queuingEventSender2.eventQueue.offer(event)) {
+                Logger.debug("[QueuingEventSender] The event " + event.type.id + " has been queued successfully");
+                // Only the caller that flips readyToSend from true to false sends an event. Other
+                // callers leave theirs queued. The event polled may be an earlier one, not this
+                // one.
+                if (queuingEventSender2.readyToSend.compareAndSet(true, false)) {
+                    AnalyticsEvent poll = queuingEventSender2.eventQueue.poll();
+                    if (poll != null) {
+                        Logger.debug("[QueuingEventSender] The event " + poll.type.id + " will now be sent");
+                        queuingEventSender2.sendEvent(poll, sendImmediately);
+                    } else {
+                        // The queue was drained in the meantime, so the flag is reset for the next
+                        // caller.
+                        queuingEventSender2.readyToSend.compareAndSet(false, true);
+                    }
+                }
+            } else {
+                Logger.debug("[QueuingEventSender] Discarding event " + event.type.id + " - the queue has reached its maximum size of 10000");
+            }
+        } else {
+            Logger.format("Event %d is not being sent - disabled by remote configuration.", i);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.adapters.APSAdapter;
+
+public final class ApsRewardedSlotLoader extends t8.m_2 implements s8.a_2 {
+    public final String slotId;
+
+    public ApsRewardedSlotLoader(String str) {
+        super(0);
+        this.slotId = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        String slotId = this.slotId;
+        t8.l_2.g(slotId, "slot");
+        APSAdapter.SlotLoader slotLoader = APSAdapter.slotLoader;
+        // If APSAdapter.slotLoader is unset, nothing is loaded and the call still returns
+        // normally.
+        if (slotLoader != null) {
+            slotLoader.loadAPSRewardedSlot(slotId);
+        }
+        return h8.s_2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+
+/**
+ * Base for bid-driven fetches. It holds the bid value and the future that subclasses complete.
+ */
+public abstract class BidFetchBase {
+    public final double bid;
+    public final SettableFuture<DisplayableFetchResult> fetchFuture;
+
+    public BidFetchBase(double bid, SettableFuture<DisplayableFetchResult> fetchFuture) {
+        t8.l_2.g(fetchFuture, "fetchFuture");
+        this.bid = bid;
+        this.fetchFuture = fetchFuture;
+    }
+}

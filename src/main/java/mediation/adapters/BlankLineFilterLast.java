@@ -1,0 +1,19 @@
+package mediation.adapters;
+
+/**
+ * Shared singleton that TreeNode applies to the last child's rendered lines.
+ */
+public final class BlankLineFilterLast extends t8.m_2 implements s8.l_2 {
+    public static final BlankLineFilterLast INSTANCE = new BlankLineFilterLast();
+
+    public BlankLineFilterLast() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String str = (String) o;
+        t8.l_2.g(str, "it");
+        return Boolean.valueOf(a9.h_2.u(str));
+    }
+}

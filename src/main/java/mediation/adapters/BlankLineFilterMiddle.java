@@ -1,0 +1,19 @@
+package mediation.adapters;
+
+/**
+ * Same test as BlankLineFilterLast. TreeNode applies this one to every child except the last.
+ */
+public final class BlankLineFilterMiddle extends t8.m_2 implements s8.l_2 {
+    public static final BlankLineFilterMiddle INSTANCE = new BlankLineFilterMiddle();
+
+    public BlankLineFilterMiddle() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String str = (String) o;
+        t8.l_2.g(str, "it");
+        return Boolean.valueOf(a9.h_2.u(str));
+    }
+}

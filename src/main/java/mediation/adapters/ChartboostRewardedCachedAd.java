@@ -1,0 +1,65 @@
+package mediation.adapters;
+
+import com.chartboost.sdk.ads.Rewarded;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
+import com.fyber.fairbid.adtransparency.interceptors.chartboost.ChartboostInterceptor;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+
+/**
+ * Wraps rewarded ad functionality of the SDK
+ */
+public final class ChartboostRewardedCachedAd implements AdLoader<Rewarded, Object, Object> {
+	public final String location;
+	public final MetadataProvider metadataProvider;
+	public final AdDisplay adDisplay;
+	public final SettableFuture<DisplayableFetchResult> future;
+	/**
+	 * Stays null until an ad is set; isAvailable is false until then.
+	 */
+	public Rewarded rewarded;
+
+	public ChartboostRewardedCachedAd(
+		String location,
+		ChartboostInterceptor metadataProvider,
+		AdDisplay adDisplay
+	) {
+		t8.l_2.g(location, "location");
+		t8.l_2.g(metadataProvider, "metadataProvider");
+		t8.l_2.g(adDisplay, "adDisplay");
+		this.location = location;
+		this.metadataProvider = metadataProvider;
+		this.adDisplay = adDisplay;
+		// One future per instance, created up front.
+		SettableFuture<DisplayableFetchResult> future = SettableFuture.create();
+		t8.l_2.f(future, "create()");
+		this.future = future;
+	}
+
+	@Override
+	public final boolean isAvailable() {
+		Rewarded rewarded = this.rewarded;
+		// Available only when an ad is set and isCached reports true.
+		return rewarded != null && rewarded.isCached();
+	}
+
+	@Override
+	public final AdDisplay show() {
+		Logger.debug("ChartboostRewardedCachedAd - show() called");
+		Rewarded rewarded;
+		// The field is read into a local, so the null check and show use the same object.
+		if (isAvailable() && (rewarded = this.rewarded) != null) {
+			rewarded.show();
+		} else {
+			Logger.error("ChartboostInterstitialCachedAd - Rewarded was not loaded");
+			AdDisplay adDisplay = this.adDisplay;
+			DisplayResult displayResult = DisplayResult.NOT_READY;
+			adDisplay.displayEventStream.sendEvent(displayResult);
+		}
+
+		return this.adDisplay;
+	}
+}

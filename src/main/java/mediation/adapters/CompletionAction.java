@@ -1,0 +1,20 @@
+package mediation.adapters;
+
+/**
+ * Runs the wrapped completion's complete() each time it is invoked.
+ */
+public final class CompletionAction extends t8.m_2 implements s8.a_2 {
+
+    public final FetchCompletion completion;
+
+    public CompletionAction(FetchCompletion completion) {
+        super(0);
+        this.completion = completion;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.completion.complete();
+        return h8.s_2.a;
+    }
+}

@@ -1,0 +1,17 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.internal.ContextReference;
+
+public final class ContextReferenceFactory extends t8.m_2 implements s8.a_2 {
+	public static final ContextReferenceFactory INSTANCE = new ContextReferenceFactory();
+
+	public ContextReferenceFactory() {
+		super(0);
+	}
+
+	@Override
+	public final Object invoke() {
+		// Each call makes a new ContextReference.
+		return new ContextReference();
+	}
+}

@@ -1,0 +1,20 @@
+package mediation.adapters;
+
+import java.util.Map;
+
+/**
+ * Holds the custom parameters given at construction. The map is stored as passed, not copied.
+ */
+public final class CustomParamsProvider implements ExtrasProvider {
+    public final Map<String, String> customParams;
+
+    public CustomParamsProvider(Map<String, String> customParams2) {
+        t8.l_2.g(customParams2, "customParams");
+        this.customParams = customParams2;
+    }
+
+    @Override
+    public final Map<String, String> toExtras() {
+        throw null;
+    }
+}

@@ -1,0 +1,638 @@
+package mediation.adapters;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fyber.fairbid.common.lifecycle.FetchResult;
+import com.fyber.fairbid.http.requests.UrlParametersProvider;
+import com.fyber.fairbid.internal.ContextReference;
+import com.fyber.fairbid.internal.FairBidState;
+import com.fyber.fairbid.internal.Utils;
+import com.fyber.fairbid.mediation.LocationProvider;
+import com.fyber.fairbid.mediation.MediationManager;
+import com.fyber.fairbid.mediation.adapter.AdapterPool;
+import com.fyber.fairbid.mediation.config.MediationConfig;
+import com.fyber.fairbid.sdk.placements.PlacementsHandler;
+import com.fyber.fairbid.sdk.session.UserSessionManager;
+import com.fyber.fairbid.sdk.session.UserSessionStorage;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+// Holds the SDK components; each one is built lazily on first access.
+public final class DependencyContainer
+{
+    public final h8.g_2 muteController$delegate;
+
+    public final h8.g_2 appInfo$delegate;
+
+    public final h8.g_2 playServicesChecker$delegate;
+
+    public final h8.g_2 executorService$delegate;
+
+    public final h8.g_2 sdkVersion$delegate;
+
+    /**
+     * Holds a PausableTask.ContextExecutor. Readers in MediationEventTracker's initializer cast it
+     * to that type.
+     */
+    public final h8.g_2 eventSenderFactory$delegate;
+
+    /**
+     * Holds the IdUtils built by IdUtilsInitializer, whatever the field name says. Every reader
+     * casts it to IdUtils.
+     */
+    public final h8.g_2 eventStore$delegate;
+
+    public final h8.g_2 contextRef$delegate;
+
+    public final h8.g_2 utils$delegate;
+
+    public final h8.g_2 utilsHelper$delegate;
+
+    public final h8.g_2 mainThreadExecutor$delegate;
+
+    /**
+     * Holds the MediationStartTracker. MediationManager and AdapterPool read it with that cast.
+     */
+    public final h8.g_2 fetchExecutor$delegate;
+
+    /**
+     * Holds the TrackingIdsUtils returned by getDeviceState.
+     */
+    public final h8.g_2 deviceState$delegate;
+
+    public final h8.g_2 bidTracker$delegate;
+
+    public final h8.g_2 pipeline$delegate;
+
+    /**
+     * Holds the PrivacyStore returned by getPrivacyStore.
+     */
+    public final h8.g_2 storage$delegate;
+
+    public final h8.g_2 fetchResultFactory$delegate;
+
+    public final h8.g_2 bannerController$delegate;
+    /**
+     * Holds a DataHolder that wraps the TrackingIdsUtils.
+     */
+    public final h8.g_2 deviceIdProvider$delegate;
+    public final h8.g_2 urlParametersProvider$delegate;
+    /**
+     * Holds a VersionInfo. The InstallMetricsManager and TestSuiteLauncher initializers cast it to
+     * that type.
+     */
+    public final h8.g_2 advertisingId$delegate;
+    /**
+     * Holds the InstallMetricsManager.
+     */
+    public final h8.g_2 networkConfigs$delegate;
+    public final h8.g_2 mediationManager$delegate;
+    /**
+     * Holds the AutoRequestController.
+     */
+    public final h8.g_2 configManager$delegate;
+    public final h8.g_2 fairBidState$delegate;
+    /**
+     * Holds a TestSuiteLauncher.
+     */
+    public final h8.g_2 adIdProvider$delegate;
+    /**
+     * Holds the ClockCache.
+     */
+    public final h8.g_2 eventQueue$delegate;
+    public final h8.g_2 userSessionManager$delegate;
+    public final h8.g_2 userSessionTracker$delegate;
+    public final h8.g_2 hlComponent$delegate;
+    public final h8.g_2 adapterPool$delegate;
+    public final h8.g_2 mediationConfig$delegate;
+    /**
+     * Assigned directly rather than through an initializer. BannerController and MediationManager
+     * both receive this same AdEvents object.
+     */
+    public final AdEvents sessionHolder;
+    /**
+     * Holds the ImpressionsStore.
+     */
+    public final h8.g_2 contextWrapper$delegate;
+    public final h8.g_2 placementsHandler$delegate;
+    /**
+     * Holds MediationDependencies, which PlacementsHandler takes as its last argument.
+     */
+    public final h8.g_2 placementLoader$delegate;
+    /**
+     * Holds the ExpirationTimerRegistry.
+     */
+    public final h8.g_2 taskRunner$delegate;
+    public final h8.g_2 adapterStatusRepository$delegate;
+
+    /**
+     * Entry point for the container; DependencyContainerProvider supplies its value, so the
+     * constructor below takes no arguments.
+     */
+    public static final h8.g_2<DependencyContainer> instance
+        = h8.h_2.a(DependencyContainerProvider.INSTANCE);
+
+    /**
+     * Several initializers read delegates assigned further down in this constructor, such as
+     * fairBidState$delegate and sessionHolder. None of their invoke bodies may run before the
+     * constructor returns, or they would see null fields.
+     */
+    public DependencyContainer()
+    {
+        final class MuteControllerInitializer extends t8.m_2 implements s8.a_2 {
+            public MuteControllerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // FairBidState is read here but assigned later in this constructor, so this must
+                // run only after construction.
+                return new MuteController((FairBidState) DependencyContainer.this.fairBidState$delegate.getValue());
+            }
+        }
+        this.muteController$delegate = h8.h_2.a(new MuteControllerInitializer());
+        final class DisplayHelperInitializer extends t8.m_2 implements s8.a_2 {
+            public DisplayHelperInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
+                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                return new DisplayHelper(applicationContext);
+            }
+        }
+        this.appInfo$delegate = h8.h_2.a(new DisplayHelperInitializer());
+        final class PlayServicesCheckerInitializer extends t8.m_2 implements s8.a_2 {
+            public PlayServicesCheckerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
+                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                return new PlayServicesChecker(applicationContext);
+            }
+        }
+        this.playServicesChecker$delegate = h8.h_2.a(new PlayServicesCheckerInitializer());
+        this.executorService$delegate = h8.h_2.a(ExecutorPoolProvider.INSTANCE);
+        this.sdkVersion$delegate = h8.h_2.a(SdkVersionProvider.INSTANCE);
+        final class ContextExecutorInitializer extends t8.m_2 implements s8.a_2 {
+            public ContextExecutorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // QueuingEventSender and MediationEventTracker receive this executor through
+                // eventSenderFactory$delegate.
+                return new PausableTask.ContextExecutor(DependencyContainer.this.getContextRef(), DependencyContainer.this.getExecutorService());
+            }
+        }
+        this.eventSenderFactory$delegate = h8.h_2.a(new ContextExecutorInitializer());
+        final class IdUtilsInitializer extends t8.m_2 implements s8.a_2 {
+            public IdUtilsInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                ContextReference reference;
+                // The same ContextReference is given to IdUtils and supplies the application
+                // context for the AdvertisingIdFetcher.
+                return new IdUtils(reference = DependencyContainer.this.getContextRef(), DependencyContainer.this.getMuteController(), new AdvertisingIdFetcher(reference.getApplicationContext()));
+            }
+        }
+        this.eventStore$delegate = h8.h_2.a(new IdUtilsInitializer());
+        this.contextRef$delegate = h8.h_2.a(ContextReferenceProvider.INSTANCE);
+        this.utils$delegate = h8.h_2.a(UtilsProvider.INSTANCE);
+        this.utilsHelper$delegate = h8.h_2.a(UtilsHelperProvider.INSTANCE);
+        this.mainThreadExecutor$delegate = h8.h_2.a(MainThreadExecutorProvider.INSTANCE);
+        final class MediationStartTrackerInitializer extends t8.m_2 implements s8.a_2 {
+            public MediationStartTrackerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Object companion = MediationStartTracker.Companion;
+                Object value = DependencyContainer.this.mainThreadExecutor$delegate.getValue();
+                t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
+                MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
+                // MediationStartTracker needs the pipeline. The pipeline's initializer must
+                // therefore never reach fetchExecutor$delegate, or construction would cycle.
+                MediationEventTracker tracker = DependencyContainer.this.getPipeline();
+                return new MediationStartTracker(mainExecutor, tracker);
+            }
+        }
+        this.fetchExecutor$delegate = h8.h_2.a(new MediationStartTrackerInitializer());
+        final class TrackingIdsUtilsInitializer extends t8.m_2 implements s8.a_2 {
+            public TrackingIdsUtilsInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
+                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                // Needs only the context and the utils helper. DataHolder and the pipeline can
+                // therefore depend on it without forming a cycle.
+                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
+                return new TrackingIdsUtils(applicationContext, helper);
+            }
+        }
+        this.deviceState$delegate = h8.h_2.a(new TrackingIdsUtilsInitializer());
+        final class BidTrackerInitializer extends t8.m_2 implements s8.a_2 {
+            public BidTrackerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // BidTracker takes the pipeline, so the pipeline must not depend on
+                // bidTracker$delegate. The scheduler and clock come from ServiceLocator, not from
+                // this container.
+                return new BidTracker(DependencyContainer.this.getPipeline(), ServiceLocator.INSTANCE.getScheduledThreadPoolExecutor(), ServiceLocator.INSTANCE.getClockHelper());
+            }
+        }
+        this.bidTracker$delegate = h8.h_2.a(new BidTrackerInitializer());
+        final class PrivacyStoreInitializer extends t8.m_2 implements s8.a_2 {
+            public PrivacyStoreInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
+                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                return new PrivacyStore(applicationContext);
+            }
+        }
+        this.storage$delegate = h8.h_2.a(new PrivacyStoreInitializer());
+        final class MediationEventTrackerInitializer extends t8.m_2 implements s8.a_2 {
+            public MediationEventTrackerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                DependencyContainer dependencies = DependencyContainer.this;
+                Context applicationContext = dependencies.getContextRef().getApplicationContext();
+                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                // The builder reads deviceIdProvider$delegate, which in turn needs getDeviceState.
+                // Neither may depend back on pipeline$delegate.
+                AnalyticsEvent2.Builder eventBuilder = new AnalyticsEvent2.Builder(applicationContext, (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState().trackingIds,
+                        (UserSessionManager) dependencies.userSessionManager$delegate.getValue());
+                ScheduledThreadPoolExecutor executor = dependencies.getExecutorService();
+                t8.l_2.g(executor, "executorService");
+                EventSender eventSender1;
+                // One EventSender goes both into the queuing sender and straight to
+                // MediationEventTracker. Both paths therefore send through the same PayloadSender.
+                EventSender eventSender2 = eventSender1 = new EventSender(new PayloadSender(executor));
+                QueuingEventSender queuingEventSender = new QueuingEventSender(eventSender2, dependencies.getExecutorService(), (PausableTask.ContextExecutor) dependencies.eventSenderFactory$delegate.getValue());
+                t8.l_2.g(queuingEventSender, "queuingEventSender");
+                // AnalyticsEventTracker and StartEventResponseHandler send through this same
+                // queuing sender.
+                AnalyticsEventTracker analyticsTracker = new AnalyticsEventTracker(queuingEventSender, new AdapterStub());
+                AdRequestParams adRequestParams = new AdRequestParams(applicationContext, (IdUtils) dependencies.eventStore$delegate.getValue(), dependencies.getAppInfo(), dependencies.getDeviceState(), (Utils) dependencies.utils$delegate.getValue(),
+                        dependencies.getMuteController());
+                StartEventResponseHandler startHandler = new StartEventResponseHandler((DataHolder) dependencies.deviceIdProvider$delegate.getValue(), queuingEventSender, (InstallMetricsManager) dependencies.networkConfigs$delegate.getValue());
+                FetchCompletion fetchCompletion = new FetchCompletion(applicationContext, dependencies.getExecutorService());
+                MapBackedPrivacyProvider.PrivacyInfoBuilder privacyBuilder = new MapBackedPrivacyProvider.PrivacyInfoBuilder(dependencies.getPrivacyStore());
+                return new MediationEventTracker(eventBuilder, privacyBuilder, dependencies.getExecutorService(), dependencies.getUtilsHelper(), dependencies.getAppInfo(), eventSender1, analyticsTracker, startHandler, adRequestParams, (PausableTask.ContextExecutor) dependencies.eventSenderFactory$delegate.getValue(),
+                        dependencies.getDeviceState(), fetchCompletion, (InstallMetricsManager) dependencies.networkConfigs$delegate.getValue(), (ClockCache) dependencies.eventQueue$delegate.getValue(), (AutoRequestController) dependencies.configManager$delegate.getValue(),
+                        (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getMuteController());
+            }
+        }
+        this.pipeline$delegate = h8.h_2.a(new MediationEventTrackerInitializer());
+        final class FetchResultFactoryInitializer extends t8.m_2 implements s8.a_2 {
+            public FetchResultFactoryInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return new FetchResult.a_2(DependencyContainer.this.getUtilsHelper());
+            }
+        }
+        this.fetchResultFactory$delegate = h8.h_2.a(new FetchResultFactoryInitializer());
+        final class BannerControllerInitializer extends t8.m_2 implements s8.a_2 {
+            public BannerControllerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                DependencyContainer dependencies = DependencyContainer.this;
+                // sessionHolder is assigned after this initializer in the constructor. It is read
+                // only when invoke runs.
+                AdEvents events = dependencies.sessionHolder;
+                MediationEventTracker tracker = dependencies.getPipeline();
+                ScheduledThreadPoolExecutor executor = DependencyContainer.this.getExecutorService();
+                Object value = DependencyContainer.this.mainThreadExecutor$delegate.getValue();
+                t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
+                MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
+                DisplayHelper displayHelper = DependencyContainer.this.getAppInfo();
+                return new BannerController(events, tracker, executor, mainExecutor, displayHelper);
+            }
+        }
+        this.bannerController$delegate = h8.h_2.a(new BannerControllerInitializer());
+        final class DataHolderInitializer extends t8.m_2 implements s8.a_2 {
+            public DataHolderInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Wraps the TrackingIdsUtils from getDeviceState.
+                return new DataHolder(DependencyContainer.this.getDeviceState());
+            }
+        }
+        this.deviceIdProvider$delegate = h8.h_2.a(new DataHolderInitializer());
+        final class UrlParametersProviderInitializer extends t8.m_2 implements s8.a_2 {
+            public UrlParametersProviderInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return new UrlParametersProvider(DependencyContainer.this.getMuteController(), (Utils) DependencyContainer.this.utils$delegate.getValue(), (DataHolder) DependencyContainer.this.deviceIdProvider$delegate.getValue(),
+                        DependencyContainer.this.getAppInfo(), (IdUtils) DependencyContainer.this.eventStore$delegate.getValue(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getDeviceState());
+            }
+        }
+        this.urlParametersProvider$delegate = h8.h_2.a(new UrlParametersProviderInitializer());
+        final class VersionInfoInitializer extends t8.m_2 implements s8.a_2 {
+            public VersionInfoInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                String appVersion;
+                // When the reference has no application context, the version falls back to "0".
+                if (DependencyContainer.this.getContextRef().getApplicationContext() != null) {
+                    Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
+                    t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                    appVersion = AppVersions.getAppVersion(applicationContext);
+                } else {
+                    appVersion = "0";
+                }
+                return new VersionInfo(appVersion);
+            }
+        }
+        this.advertisingId$delegate = h8.h_2.a(new VersionInfoInitializer());
+        final class InstallMetricsManagerInitializer extends t8.m_2 implements s8.a_2 {
+            public InstallMetricsManagerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
+                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                // advertisingId$delegate holds this VersionInfo, so the cast must stay
+                // VersionInfo.
+                VersionInfo value = (VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue();
+                InstallMetricsSource source = new InstallMetricsSource(applicationContext, value);
+                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
+                return new InstallMetricsManager(source, helper);
+            }
+        }
+        this.networkConfigs$delegate = h8.h_2.a(new InstallMetricsManagerInitializer());
+        final class MediationManagerInitializer extends t8.m_2 implements s8.a_2 {
+            public MediationManagerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                DependencyContainer dependencies = DependencyContainer.this;
+                // Reads most delegates in turn, including the pipeline, AdapterPool,
+                // PlacementsHandler and ExpirationTimerRegistry. None of those may depend back on
+                // mediationManager$delegate.
+                return new MediationManager(dependencies.getExecutorService(), dependencies.getContextRef(), dependencies.sessionHolder, dependencies.getUtilsHelper(), dependencies.getPipeline(), (AutoRequestController) dependencies.configManager$delegate.getValue(), (MediationStartTracker) dependencies.fetchExecutor$delegate.getValue(), (FairBidState) dependencies.fairBidState$delegate.getValue(), (BannerController) dependencies.bannerController$delegate.getValue(), (AdapterPool) dependencies.adapterPool$delegate.getValue(), (MediationConfig) dependencies.mediationConfig$delegate.getValue(), (UserSessionTracker) dependencies.userSessionTracker$delegate.getValue(), dependencies.getPrivacyStore(), (ImpressionsStore) dependencies.contextWrapper$delegate.getValue(), (PlacementsHandler) dependencies.placementsHandler$delegate.getValue(), (ExpirationTimerRegistry) dependencies.taskRunner$delegate.getValue());
+            }
+        }
+        this.mediationManager$delegate = h8.h_2.a(new MediationManagerInitializer());
+        final class AutoRequestControllerInitializer extends t8.m_2 implements s8.a_2 {
+            public AutoRequestControllerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Only the MuteController's state is passed, not the controller itself.
+                return new AutoRequestController(DependencyContainer.this.getMuteController().state, DependencyContainer.this.getExecutorService());
+            }
+        }
+        this.configManager$delegate = h8.h_2.a(new AutoRequestControllerInitializer());
+        final class FairBidStateInitializer extends t8.m_2 implements s8.a_2 {
+            public FairBidStateInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // MuteController depends on FairBidState, so this initializer must not reach
+                // muteController$delegate.
+                return new FairBidState((SdkVersionCheck) DependencyContainer.this.sdkVersion$delegate.getValue(), (Utils) DependencyContainer.this.utils$delegate.getValue());
+            }
+        }
+        this.fairBidState$delegate = h8.h_2.a(new FairBidStateInitializer());
+        final class TestSuiteLauncherInitializer extends t8.m_2 implements s8.a_2 {
+            public TestSuiteLauncherInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // TestSuiteLauncher takes only the VersionInfo.
+                return new TestSuiteLauncher((VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue());
+            }
+        }
+        this.adIdProvider$delegate = h8.h_2.a(new TestSuiteLauncherInitializer());
+        final class ClockCacheInitializer extends t8.m_2 implements s8.a_2 {
+            public ClockCacheInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return new ClockCache(DependencyContainer.this.getUtilsHelper());
+            }
+        }
+        this.eventQueue$delegate = h8.h_2.a(new ClockCacheInitializer());
+        final class UserSessionManagerInitializer extends t8.m_2 implements s8.a_2 {
+            public UserSessionManagerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                UserSessionStorage.Companion companion = UserSessionStorage.Companion;
+                Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
+                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                // Session data is kept in the SharedPreferences that
+                // UserSessionStorage.sharedPrefs picks for the application context.
+                SharedPreferences preferences = companion.sharedPrefs(applicationContext);
+                UserSessionStorage storage = new UserSessionStorage(preferences);
+                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
+                return new UserSessionManager(storage, helper);
+            }
+        }
+        this.userSessionManager$delegate = h8.h_2.a(new UserSessionManagerInitializer());
+        final class UserSessionTrackerInitializer extends t8.m_2 implements s8.a_2 {
+            public UserSessionTrackerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The tracker gets the manager's own storage, so both work on the same
+                // UserSessionStorage.
+                return new UserSessionTracker(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper(), (UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue(), ((UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue()).getStorage());
+            }
+        }
+        this.userSessionTracker$delegate = h8.h_2.a(new UserSessionTrackerInitializer());
+        final class AdapterPoolInitializer extends t8.m_2 implements s8.a_2 {
+            public AdapterPoolInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                ContextReference reference = DependencyContainer.this.getContextRef();
+                ScheduledThreadPoolExecutor executor = DependencyContainer.this.getExecutorService();
+                Object value = DependencyContainer.this.mainThreadExecutor$delegate.getValue();
+                t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
+                MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
+                // A new LocationProvider is made here and is used only by this AdapterPool.
+                LocationProvider provider = new LocationProvider();
+                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
+                FetchResult.a_2 factory = (FetchResult.a_2) DependencyContainer.this.fetchResultFactory$delegate.getValue();
+                DisplayHelper displayHelper = DependencyContainer.this.getAppInfo();
+                MediationStartTracker startTracker = (MediationStartTracker) DependencyContainer.this.fetchExecutor$delegate.getValue();
+                BidTracker bidTracker = (BidTracker) DependencyContainer.this.bidTracker$delegate.getValue();
+                Utils utilsValue = (Utils) DependencyContainer.this.utils$delegate.getValue();
+                PlayServicesChecker checker = (PlayServicesChecker) DependencyContainer.this.playServicesChecker$delegate.getValue();
+                MediationConfig config = (MediationConfig) DependencyContainer.this.mediationConfig$delegate.getValue();
+                MuteController muteController = DependencyContainer.this.getMuteController();
+                // AdapterPool needs fetchExecutor$delegate and bidTracker$delegate, which both
+                // need the pipeline. The pipeline therefore must not reach adapterPool$delegate.
+                return new AdapterPool(reference, executor, mainExecutor, provider, helper, factory, displayHelper, startTracker, bidTracker, utilsValue, checker, config, muteController);
+            }
+        }
+        this.adapterPool$delegate = h8.h_2.a(new AdapterPoolInitializer());
+        this.mediationConfig$delegate = h8.h_2.a(MediationConfigProvider.INSTANCE);
+        // Built during construction. The initializers above that use it read it only when invoked.
+        this.sessionHolder = new AdEvents();
+        final class ImpressionsStoreInitializer extends t8.m_2 implements s8.a_2 {
+            public ImpressionsStoreInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return new ImpressionsStore(DependencyContainer.this.getContextRef().getApplicationContext());
+            }
+        }
+        this.contextWrapper$delegate = h8.h_2.a(new ImpressionsStoreInitializer());
+        final class PlacementsHandlerInitializer extends t8.m_2 implements s8.a_2 {
+            public PlacementsHandlerInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Depends on placementLoader$delegate, which needs adapterPool$delegate and
+                // taskRunner$delegate. All of them are assigned before this constructor returns.
+                return new PlacementsHandler((MediationConfig) DependencyContainer.this.mediationConfig$delegate.getValue(), (AdapterPool) DependencyContainer.this.adapterPool$delegate.getValue(), (ImpressionsStore) DependencyContainer.this.contextWrapper$delegate.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (ClockCache) DependencyContainer.this.eventQueue$delegate.getValue(), (IdUtils) DependencyContainer.this.eventStore$delegate.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.a_2) DependencyContainer.this.fetchResultFactory$delegate.getValue(), (MediationDependencies) DependencyContainer.this.placementLoader$delegate.getValue());
+            }
+        }
+        this.placementsHandler$delegate = h8.h_2.a(new PlacementsHandlerInitializer());
+        final class MediationDependenciesInitializer extends t8.m_2 implements s8.a_2 {
+            public MediationDependenciesInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Reads the same adapterPool$delegate and taskRunner$delegate that
+                // PlacementsHandler and MediationManager use.
+                return new MediationDependencies((MediationConfig) DependencyContainer.this.mediationConfig$delegate.getValue(), (AdapterPool) DependencyContainer.this.adapterPool$delegate.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (IdUtils) DependencyContainer.this.eventStore$delegate.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.a_2) DependencyContainer.this.fetchResultFactory$delegate.getValue(), (ExpirationTimerRegistry) DependencyContainer.this.taskRunner$delegate.getValue());
+            }
+        }
+        this.placementLoader$delegate = h8.h_2.a(new MediationDependenciesInitializer());
+        this.hlComponent$delegate = h8.h_2.a(ComponentProvider.INSTANCE);
+        final class ExpirationTimerRegistryInitializer extends t8.m_2 implements s8.a_2 {
+            public ExpirationTimerRegistryInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Needs only the executor and the utils helper, so it sits at the bottom of the
+                // dependency chain.
+                return new ExpirationTimerRegistry(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper());
+            }
+        }
+        this.taskRunner$delegate = h8.h_2.a(new ExpirationTimerRegistryInitializer());
+        this.adapterStatusRepository$delegate = h8.h_2.a(AdapterStatusRepositoryProvider.INSTANCE);
+    }
+
+    /**
+     * The cast must match what UtilsHelperProvider creates.
+     */
+    public final Utils.a_2 getUtilsHelper() {
+        return (Utils.a_2) this.utilsHelper$delegate.getValue();
+    }
+
+    /**
+     * Returns the TrackingIdsUtils built by TrackingIdsUtilsInitializer.
+     */
+    public final TrackingIdsUtils getDeviceState() {
+        return (TrackingIdsUtils) this.deviceState$delegate.getValue();
+    }
+
+    public final PrivacyStore getPrivacyStore() {
+        return (PrivacyStore) this.storage$delegate.getValue();
+    }
+
+    public final DisplayHelper getAppInfo() {
+        return (DisplayHelper) this.appInfo$delegate.getValue();
+    }
+
+    /**
+     * The cast relies on ExecutorPoolProvider returning a ScheduledThreadPoolExecutor.
+     */
+    public final ScheduledThreadPoolExecutor getExecutorService() {
+        Object value = this.executorService$delegate.getValue();
+        t8.l_2.f(value, "<get-executorService>(...)");
+        return (ScheduledThreadPoolExecutor) value;
+    }
+
+    public final MuteController getMuteController() {
+        return (MuteController) this.muteController$delegate.getValue();
+    }
+
+    /**
+     * Every initializer that needs a Context gets it through this reference.
+     */
+    public final ContextReference getContextRef() {
+        return (ContextReference) this.contextRef$delegate.getValue();
+    }
+
+    /**
+     * Many initializers call this, so the pipeline's own initializer must not call back into any
+     * of them.
+     */
+    public final MediationEventTracker getPipeline() {
+        return (MediationEventTracker) this.pipeline$delegate.getValue();
+    }
+
+}

@@ -1,0 +1,20 @@
+package mediation.adapters;
+
+/**
+ * Each invoke builds a new DependencyContainer for DependencyContainer.instance.
+ */
+public final class DependencyContainerProvider extends t8.m_2 implements s8.a_2
+{
+
+    public static final DependencyContainerProvider INSTANCE = new DependencyContainerProvider();
+
+    public DependencyContainerProvider()
+    {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new DependencyContainer();
+    }
+}

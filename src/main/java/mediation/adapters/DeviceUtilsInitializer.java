@@ -1,0 +1,22 @@
+package mediation.adapters;
+
+/**
+ * Supplier for GamInterceptor's lazy deviceUtils. Each invoke() call fetches the play services
+ * checker from ServiceLocator.
+ */
+public final class DeviceUtilsInitializer extends t8.m_2 implements s8.a_2 {
+    public static final DeviceUtilsInitializer INSTANCE;
+
+    static {
+        INSTANCE = new DeviceUtilsInitializer();
+    }
+
+    public DeviceUtilsInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return (PlayServicesChecker) ServiceLocator.instance.playServicesChecker.getValue();
+    }
+}

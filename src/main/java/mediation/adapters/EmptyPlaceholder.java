@@ -1,0 +1,6 @@
+package mediation.adapters;
+
+/**
+ * Has no fields, methods or behaviour of its own.
+ */
+public final class EmptyPlaceholder {}

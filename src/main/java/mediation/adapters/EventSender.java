@@ -1,0 +1,72 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.http.connection.HttpClient;
+import com.fyber.fairbid.http.requests.JsonPostBodyProvider;
+import com.fyber.fairbid.http.responses.ResponseHandler;
+import com.fyber.fairbid.internal.Logger;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t8.l_2;
+
+public final class EventSender {
+    public final PayloadSender payloadSender;
+
+    public EventSender(PayloadSender payloadSender) {
+        l_2.g(payloadSender, "payloadSender");
+        this.payloadSender = payloadSender;
+    }
+
+    /**
+     * If the event data can't be mapped to JSON, the error is logged and the event is dropped.
+     * Nothing is posted and the handler is never called.
+     */
+    public final <T> void send(AnalyticsEvent event, ResponseHandler<T> response) {
+        l_2.g(event, "event");
+        l_2.g(response, "responseHandler");
+
+        try {
+            JSONObject mappedEventJSON = JsonUtils.mapToJson(event.getData());
+
+            l_2.g(event, "event");
+            // Only the event ID travels as a header; the mapped data goes in the body.
+            Map<String, String> headers = Collections.singletonMap(
+                    "X-FairBid-EventId",
+                    String.valueOf(event.eventId.value)
+            );
+            l_2.f(headers, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
+
+            this.post(mappedEventJSON, response, headers);
+        } catch (JSONException e) {
+            Logger.warn("Sending event " + event.eventId.value + " failed on attaching data: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Wraps one event as {"events": [eventData]}. If building the wrapper fails, it is only logged
+     * and the post still goes out, possibly with an empty object.
+     */
+    public final <T> void post(JSONObject eventDataJSON, ResponseHandler<T> responseHandler, Map<String, String> headers) {
+        l_2.g(eventDataJSON, "eventDataJSON");
+        l_2.g(responseHandler, "responseHandler");
+        l_2.g(headers, "headers");
+        JSONObject jSONObject = new JSONObject();
+        JSONArray jSONArray = new JSONArray();
+        jSONArray.put(eventDataJSON);
+        try {
+            jSONObject.put("events", jSONArray);
+        } catch (JSONException e) {
+            Logger.warn("Sending events failed: " + e.getMessage());
+        }
+        PayloadSender payloadSender = this.payloadSender;
+        // The request is triggered on payloadSender's executor, not on the caller's thread.
+        HttpClient.createHttpConnectionBuilder("https://fev.fyber.com/event")
+                .withPostBodyProvider(new JsonPostBodyProvider(jSONObject)).withHeaders(headers)
+                .withResponseHandler(responseHandler).build().trigger(payloadSender.executor);
+    }
+}

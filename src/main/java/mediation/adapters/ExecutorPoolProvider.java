@@ -1,0 +1,23 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.concurrency.ExecutorPool;
+
+/**
+ * Returns ExecutorPool.getInstance() rather than a new pool. getExecutorService casts it to
+ * ScheduledThreadPoolExecutor.
+ */
+public final class ExecutorPoolProvider extends t8.m_2 implements s8.a_2
+{
+
+    public static final ExecutorPoolProvider INSTANCE = new ExecutorPoolProvider();
+
+    public ExecutorPoolProvider()
+    {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return ExecutorPool.getInstance();
+    }
+}

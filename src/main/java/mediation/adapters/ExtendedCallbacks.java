@@ -1,0 +1,7 @@
+package mediation.adapters;
+
+/**
+ * Declares no members beyond those of ExtrasProvider.
+ */
+public interface ExtendedCallbacks extends ExtrasProvider {
+}

@@ -1,0 +1,128 @@
+package mediation.adapters;
+
+import android.app.Activity;
+
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.ContextReference;
+import com.fyber.fairbid.internal.Logger;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+
+import java.util.concurrent.ExecutorService;
+
+import h8.s_2;
+import t8.l_2;
+
+public final class GamCachedInterstitialAd extends CachedAd<AdManagerInterstitialAd> {
+
+    public final String networkInstanceId;
+    public final ContextReference contextReference;
+    public final ExecutorService uiExecutor;
+    public final ActivityMonitor interstitialAdActivityInterceptor;
+    public final MetadataProvider metadataProvider;
+    public final GamAdapter adapter;
+    public final AdDisplay adDisplay;
+
+    /**
+     * Null means no ad is loaded, so isAvailable() is false and show() reports NOT_READY.
+     */
+    public AdManagerInterstitialAd ad;
+
+    public GamCachedInterstitialAd(String networkInstanceId,
+                                   ContextReference contextReference,
+                                   ExecutorService uiExecutor,
+                                   ActivityMonitor interstitialAdActivityInterceptor,
+                                   GamAdapter adapter,
+                                   GamInterceptor metadataProvider,
+                                   AdDisplay adDisplay) {
+        l_2.g(networkInstanceId, "networkInstanceId");
+        l_2.g(contextReference, "contextReference");
+        l_2.g(uiExecutor, "uiExecutor");
+        l_2.g(interstitialAdActivityInterceptor, "interstitialAdActivityInterceptor");
+        l_2.g(adapter, "adapter");
+        l_2.g(metadataProvider, "metadataProvider");
+        l_2.g(adDisplay, "adDisplay");
+        this.networkInstanceId = networkInstanceId;
+        this.contextReference = contextReference;
+        this.uiExecutor = uiExecutor;
+        this.interstitialAdActivityInterceptor = interstitialAdActivityInterceptor;
+        this.adapter = adapter;
+        this.metadataProvider = metadataProvider;
+        this.adDisplay = adDisplay;
+    }
+
+    /**
+     * Runs on uiExecutor with the activity picked in show(). ad is read again here and may be null
+     * by now. In that case only an error is logged and no display event is sent.
+     */
+    public static final void showAd(GamCachedInterstitialAd gamCachedInterstitialAd, Activity activity) {
+        l_2.g(gamCachedInterstitialAd, "this$0");
+        l_2.g(activity, "$activity");
+        AdManagerInterstitialAd ad = gamCachedInterstitialAd.ad;
+        s_2 handledMarker;
+        if (ad != null) {
+            // The activity interceptor is registered before show() so it is in place when the
+            // full-screen ad opens. This only happens when ad transparency is enabled for
+            // interstitials.
+            if (gamCachedInterstitialAd.adapter.isAdTransparencyEnabledFor(Constants.AdType.INTERSTITIAL)) {
+                gamCachedInterstitialAd.contextReference.a(gamCachedInterstitialAd.interstitialAdActivityInterceptor);
+            }
+            // The callback is attached before show() so the first full-screen events are not
+            // missed.
+            ad.setFullScreenContentCallback(new AdManagerFullScreenCallback(gamCachedInterstitialAd));
+            ad.show(activity);
+            handledMarker = s_2.a;
+        } else {
+            handledMarker = null;
+        }
+        // handledMarker is null only when ad was null.
+        if (handledMarker == null) {
+            Logger.error("GAMCachedInterstitialAd - Interstitial ad was not loaded");
+        }
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return ad != null;
+    }
+
+    /**
+     * Always returns the same adDisplay, and the outcome goes through its event stream. NOT_READY
+     * is sent when no ad is loaded, and INTERNAL_ERROR when there is no foreground activity.
+     * Otherwise showing is handed to uiExecutor and nothing is sent here.
+     */
+    @Override
+    public final AdDisplay show() {
+        Logger.debug("GAMCachedInterstitialAd - show() called");
+        AdDisplay adDisplay = this.adDisplay;
+        if (isAvailable()) {
+            s_2 handledMarker = null;
+            // The foreground activity is resolved on the calling thread before the hand-off, so
+            // the UI task uses this exact activity.
+            Activity foregroundActivity = this.contextReference.getForegroundActivity();
+            if (foregroundActivity != null) {
+                uiExecutor.execute(() -> {
+                    GamCachedInterstitialAd.showAd(GamCachedInterstitialAd.this, foregroundActivity);
+                });
+                handledMarker = s_2.a;
+            }
+            if (handledMarker == null) {
+                adDisplay.displayEventStream.sendEvent(
+                        new DisplayResult(
+                                new DisplayResult.Error(
+                                        DisplayResult.ErrorType.INTERNAL_ERROR,
+                                        "There's no activity to start showing the ad",
+                                        RequestFailure.INTERNAL
+                                )
+                        )
+                );
+            }
+        } else {
+            adDisplay.displayEventStream.sendEvent(DisplayResult.NOT_READY);
+        }
+        return adDisplay;
+    }
+}

@@ -1,0 +1,20 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import functions.NoArgFunction;
+import runtime.Lambda;
+
+public final class IntegratedVersionBelowMinimumProvider extends Lambda implements NoArgFunction {
+    public final NetworkAdapter adapter;
+
+    public IntegratedVersionBelowMinimumProvider(NetworkAdapter networkAdapter) {
+        super(0);
+        this.adapter = networkAdapter;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The adapter's boolean is returned boxed as an Object, queried fresh on each call.
+        return this.adapter.isIntegratedVersionBelowMinimum();
+    }
+}

@@ -1,0 +1,103 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.ads.ImpressionData;
+import com.fyber.fairbid.ads.interstitial.InterstitialListener;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Receives callbacks for every interstitial placement. Each handler acts only when the id matches
+ * the owner fragment's placement.
+ */
+public final class InterstitialEventListener implements InterstitialListener {
+    
+    public final FullScreenPlacementFragment owner;
+    
+    public InterstitialEventListener(FullScreenPlacementFragment fragment) {
+        owner = fragment;
+    }
+    
+    @Override
+    public final void onAvailable(String placementId) {
+        t8.l_2.g(placementId, "placementId");
+        TestSuitePlacement placement = owner.getPlacement();
+        placement.getClass();
+        t8.l_2.g(placementId, "otherId");
+        // Ids are compared as strings. A callback for another placement changes nothing on this
+        // screen.
+        if (t8.l_2.c(placement.idString, placementId)) {
+            FullScreenPlacementFragment fragment = owner;
+            fragment.getClass();
+            try {
+                if (false) {
+                    throw (InterruptedException) null;
+                }
+                if (false) {
+                    throw (ExecutionException) null;
+                }
+                // The ready state is built from the fragment's impression data, which must be
+                // present by the time availability is reported.
+                ImpressionData data = fragment.getImpressionData();
+                t8.l_2.d(data);
+                fragment.showPlacementReady(data);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    @Override
+    public final void onClick(String placementId) {
+        t8.l_2.g(placementId, "placementId");
+    }
+    
+    @Override
+    public final void onHide(String placementId) {
+        t8.l_2.g(placementId, "placementId");
+        TestSuitePlacement placement = owner.getPlacement();
+        placement.getClass();
+        t8.l_2.g(placementId, "otherId");
+        if (t8.l_2.c(placement.idString, placementId)) {
+            // After the ad closes, the fragment goes back to its initial request state so the
+            // placement can be requested again.
+            owner.resetRequestStatus();
+        }
+    }
+    
+    @Override
+    public final void onRequestStart(String placementId) {
+        t8.l_2.g(placementId, "placementId");
+        TestSuitePlacement placement = owner.getPlacement();
+        placement.getClass();
+        t8.l_2.g(placementId, "otherId");
+        if (t8.l_2.c(placement.idString, placementId)) {
+            owner.showRequestingState();
+        }
+    }
+    
+    @Override
+    public final void onShow(String placementId, ImpressionData impressionData) {
+        t8.l_2.g(placementId, "placementId");
+        t8.l_2.g(impressionData, "impressionData");
+    }
+    
+    @Override
+    public final void onShowFailure(String placementId, ImpressionData impressionData) {
+        t8.l_2.g(placementId, "placementId");
+        t8.l_2.g(impressionData, "impressionData");
+    }
+    
+    @Override
+    public final void onUnavailable(String placementId) {
+        t8.l_2.g(placementId, "placementId");
+        TestSuitePlacement placement = owner.getPlacement();
+        placement.getClass();
+        t8.l_2.g(placementId, "otherId");
+        if (t8.l_2.c(placement.idString, placementId)) {
+            owner.showUnavailableState();
+        }
+    }
+    
+}

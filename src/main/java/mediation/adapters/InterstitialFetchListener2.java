@@ -1,0 +1,30 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.my.target.ads.InterstitialAd;
+
+/**
+ * Receive callbacks from the ad network SDK on fetch success and failure.
+ * We also hold a reference to the myTarget interstitial ad.
+ */
+public final class InterstitialFetchListener2 implements InterstitialAd.InterstitialAdListener {
+    /**
+     * The cached myTarget ad this listener reports for.
+     */
+    public final MyTargetCachedInterstitialAd interstitialAd;
+    /**
+     * The same future instance passed in, completed with the fetch outcome of this ad.
+     */
+    public final SettableFuture<DisplayableFetchResult> fetchResult;
+
+    public InterstitialFetchListener2(
+            MyTargetCachedInterstitialAd interstitialAd,
+            SettableFuture<DisplayableFetchResult> fetchResult
+    ) {
+        t8.l_2.g(interstitialAd, "interstitialAd");
+        t8.l_2.g(fetchResult, "fetchResult");
+        this.interstitialAd = interstitialAd;
+        this.fetchResult = fetchResult;
+    }
+}

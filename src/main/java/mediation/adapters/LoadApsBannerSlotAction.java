@@ -1,0 +1,29 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.adapters.APSAdapter;
+
+/**
+ * Deferred action that loads one APS banner slot at the given width and height.
+ */
+public final class LoadApsBannerSlotAction extends t8.m_2 implements s8.a_2 {
+    public final String slot;
+    public final int width;
+    public final int height;
+
+    public LoadApsBannerSlotAction(String slot, int width, int height) {
+        this.slot = slot;
+        this.width = width;
+        this.height = height;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // The static loader is read when invoked, and if none is set the call does nothing.
+        APSAdapter.SlotLoader slotLoader = APSAdapter.slotLoader;
+        if (slotLoader != null) {
+            slotLoader.loadAPSBannerSlot(slot, width, height);
+        }
+        return h8.s_2.a;
+    }
+}

@@ -1,0 +1,22 @@
+package mediation.adapters;
+
+import com.mbridge.msdk.newinterstitial.out.MBBidInterstitialVideoHandler;
+
+public final class MBInterstitialHandlerFactory extends t8.m_2 implements s8.a_2 {
+	public final MintegralCachedInterstitialAd config;
+
+	public MBInterstitialHandlerFactory(MintegralCachedInterstitialAd cachedAd) {
+		super(0);
+		this.config = cachedAd;
+	}
+
+	@Override
+	public final MBBidInterstitialVideoHandler invoke() {
+		// Uses the application context, so the handler never holds an Activity.
+		MBBidInterstitialVideoHandler handler = new MBBidInterstitialVideoHandler(
+			config.context.getApplicationContext(), null, config.adUnitId);
+		// Mute is applied before the handler is returned, so it starts with config.muteState.
+		handler.playVideoMute(config.muteState);
+		return handler;
+	}
+}

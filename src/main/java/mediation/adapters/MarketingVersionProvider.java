@@ -1,0 +1,26 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import functions.NoArgFunction;
+import runtime.Checks;
+import runtime.Lambda;
+
+public final class MarketingVersionProvider extends Lambda implements NoArgFunction {
+    public final NetworkAdapter adapter;
+
+    public MarketingVersionProvider(NetworkAdapter networkAdapter) {
+        super(0);
+        this.adapter = networkAdapter;
+    }
+
+    /**
+     * Asks the adapter again on every call; nothing is cached.
+     */
+    @Override
+    public final Object invoke() {
+        String marketingVersionSafely = this.adapter.getMarketingVersionSafely();
+        // A null from the adapter fails here with a named message instead of reaching callers.
+        Checks.checkNotNullExpressionValue(marketingVersionSafely, "adapter.marketingVersionSafely");
+        return marketingVersionSafely;
+    }
+}

@@ -1,0 +1,40 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.mediation.display.NetworkModel;
+
+/**
+ * Applied to a TimedResult to report a marketplace exchange outcome for the placement to the
+ * analytics reporter.
+ */
+public final class MarketplaceFetchLambda extends t8.m_2 implements s8.l_2 {
+    public final PlacementRequest placementRequest;
+    public final DemandSource listener;
+    public MarketplaceFetchLambda(PlacementRequest request, DemandSource demandSource) {
+        super(1);
+        this.placementRequest = request;
+        this.listener = demandSource;
+    }
+    @Override
+    public final Object invoke(Object value) {
+        TimedResult it = (TimedResult)value;
+        t8.l_2.g(it, "it");
+        Constants.AdType amount = this.placementRequest.placement.getAdType();
+        PlacementRequest request = this.placementRequest;
+        int instanceId = request.adUnit.id;
+        String placementId = this.placementRequest.placement.getName();
+        PricedResult result = it.getResult();
+        // A missing result is reported as price 0.0, so a request with no result still produces a
+        // report.
+        double amount1 = result != null ? result.getPrice() : 0.0d;
+        t8.l_2.g(amount, "adType");
+        t8.l_2.g(placementId, "placementId");
+        NetworkModel model = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, amount, 3, instanceId, placementId, i8.l_2.f(), i8.d0_2.e(), 0.0d, amount1, 0.0d, 0.0d, AdFormatConfigs.DEFAULT, 0);
+        PlacementRequest reportRequest = this.placementRequest;
+        // The report carries the request's ad unit, mediation request and demand source, tagged
+        // "exchange".
+        reportRequest.analyticsReporter.report(model, reportRequest.adUnit, reportRequest.mediationRequest, this.listener, "exchange");
+        return h8.s_2.a;
+    }
+}

@@ -1,0 +1,29 @@
+package mediation.adapters;
+
+import android.app.Activity;
+
+import com.fyber.fairbid.internal.ContextReference;
+import com.fyber.fairbid.mediation.MediationManager;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+
+public final class MediationActivityListener implements ContextReference.a_2 {
+
+	public final MediationManager manager;
+	public final MediationRequest request;
+
+	public MediationActivityListener(MediationManager manager, MediationRequest request) {
+		this.manager = manager;
+		this.request = request;
+	}
+
+	@Override
+	public final void a(ContextReference it, Activity activity) {
+		t8.l_2.g(it, "contextReference");
+		// A null activity leaves this listener registered, so it waits for a later call.
+		if (activity != null) {
+			// Removes itself before the call, so the request runs once per registration.
+			MediationManager.g(manager).e.remove(this);
+			MediationManager.e(manager).c(activity, request);
+		}
+	}
+}

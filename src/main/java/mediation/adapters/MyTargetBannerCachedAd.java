@@ -1,0 +1,81 @@
+package mediation.adapters;
+
+import android.content.Context;
+
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.Logger;
+import com.my.target.ads.MyTargetView;
+
+/**
+ * Banner ad for a single MyTarget slot. The view is built from the slot id given to the
+ * constructor.
+ */
+public final class MyTargetBannerCachedAd extends AbstractCachedAd {
+
+	public final Context context;
+	public final ScreenUtils screenUtils;
+	public final AdDisplay adDisplay;
+	public final h8.g_2 bannerView;
+
+	public MyTargetBannerCachedAd(final int slotId, Context context, ScreenUtils screenUtils, AdDisplay adDisplay) {
+		t8.l_2.g(context, "context");
+		t8.l_2.g(screenUtils, "screenUtils");
+		t8.l_2.g(adDisplay, "adDisplay");
+		this.context = context;
+		this.screenUtils = screenUtils;
+		this.adDisplay = adDisplay;
+		final class BannerViewCreator extends t8.m_2 implements s8.a_2 {
+			public BannerViewCreator() {
+				super(0);
+			}
+
+			@Override
+			public final Object invoke() {
+				// Each invoke builds a new MyTargetView, so the screen size is checked when the
+				// view is built, not when this object is made.
+				MyTargetView view = new MyTargetView(MyTargetBannerCachedAd.this.context);
+				final int slot = slotId;
+				MyTargetBannerCachedAd mediationRequestAuction = MyTargetBannerCachedAd.this;
+				view.setSlotId(slot);
+				MyTargetView.AdSize adSize;
+				final String str;
+				// Tablets get the leaderboard size, phones the standard banner
+				if (mediationRequestAuction.screenUtils.isTablet()) {
+					adSize = MyTargetView.AdSize.ADSIZE_728x90;
+					str = "ADSIZE_728x90";
+				} else {
+					adSize = MyTargetView.AdSize.ADSIZE_320x50;
+					str = "ADSIZE_320x50";
+				}
+				t8.l_2.f(adSize, str);
+				view.setAdSize(adSize);
+				// Turns off the view's own ad refresh, so the banner keeps its first ad.
+				view.setRefreshAd(false);
+				return view;
+			}
+		}
+		bannerView = h8.h_2.a(new BannerViewCreator());
+	}
+
+	/**
+	 * Always reports available, because this class keeps no load state.
+	 */
+	@Override
+	public final boolean isAvailable() {
+		return true;
+	}
+
+	@Override
+	public final AdDisplay show() {
+		Logger.debug("MyTargetCachedBannerAd - onShow() called");
+		// Each call wraps the view from bannerView in a new wrapper, but the MyTargetView
+		// underneath is the same one.
+		MyTargetBannerWrapper tmpAdView = new MyTargetBannerWrapper((MyTargetView) bannerView.getValue());
+		DisplayResult displayResult = new DisplayResult(tmpAdView);
+		// Sends the display result on the stream and returns the same AdDisplay, so callers see
+		// the event through it.
+		adDisplay.displayEventStream.sendEvent(displayResult);
+		return adDisplay;
+	}
+}

@@ -1,0 +1,18 @@
+package mediation.adapters;
+
+public final class NetworkIdentityMapper extends t8.m_2 implements s8.l_2 {
+
+    public static final NetworkIdentityMapper INSTANCE = new NetworkIdentityMapper();
+
+    public NetworkIdentityMapper() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        AdUnit it = (AdUnit) o;
+        t8.l_2.g(it, "it");
+        // primaryId always comes before secondaryId in the array handed on.
+        return i8.l_2.h(new String[]{it.primaryId, it.secondaryId});
+    }
+}

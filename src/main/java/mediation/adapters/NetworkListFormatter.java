@@ -1,0 +1,72 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.mediation.display.NetworkModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class NetworkListFormatter {
+
+    /**
+     * A non-empty list renders as a tree under title with one node per network. A null or empty
+     * list renders a "None" child only when printEmptyIfNull is set. Otherwise it returns "".
+     * Non-empty output starts with a newline.
+     */
+    public static final String formatNetworks(
+            String title,
+            List<NetworkModel> list,
+            boolean printEmptyIfNull
+    ) {
+        if (list != null && !list.isEmpty()) {
+            List<TreeText.TreeNode> networkNodes = new ArrayList<>(i8.l_2.o(list, 10));
+            for (NetworkModel network : list) {
+                networkNodes.add(formatSingleNetwork(network));
+            }
+            return "\n" + new TreeText.TreeNode(title, networkNodes).render();
+        }
+
+        if (printEmptyIfNull) {
+            return "\n" + new TreeText.TreeNode(
+                    title,
+                    i8.l_2.b(
+                            new TreeText.TreeNode("None", i8.l_2.f())
+                    )
+            ).render();
+        }
+
+        return "";
+    }
+
+    /**
+     * Each network node has an instance id child and, for types other than 4, a pricing value
+     * child.
+     */
+    private static TreeText.TreeNode formatSingleNetwork(NetworkModel network) {
+        t8.l_2.g(network, "<this>");
+        // Sized for the two children at most.
+        List<TreeText.TreeNode> formattedFields = new ArrayList<>(2);
+
+        formattedFields.add(
+                new TreeText.TreeNode(
+                        "instance id: " + network.getInstanceId(),
+                        i8.l_2.f()
+                )
+        );
+
+        // networks of type 4 carry no pricing value
+        if (network.networkType != 4) {
+            formattedFields.add(
+                    new TreeText.TreeNode(
+                            "pricing value: " + network.pricingValue,
+                            i8.l_2.f()
+                    )
+            );
+        }
+
+        return new TreeText.TreeNode(
+                "Network name: " + network.getName(),
+                formattedFields
+        );
+    }
+
+}

@@ -1,0 +1,27 @@
+package mediation.adapters;
+
+import h8.p_2;
+
+import i8.d0_2;
+
+import java.util.Map;
+
+import t8.l_2;
+
+/**
+ * Extras hold a single entry, "network_name" mapped to the given network name.
+ */
+public final class NetworkNameExtras implements AnalyticsEvent {
+
+    public final String networkName;
+
+    public NetworkNameExtras(String networkName) {
+        l_2.g(networkName, "networkName");
+        this.networkName = networkName;
+    }
+
+    @Override
+    public final Map<String, ?> toExtras() {
+        return d0_2.c(p_2.a("network_name", networkName));
+    }
+}

@@ -1,0 +1,37 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.ContextReference;
+import com.ogury.ed.OguryBannerAdView;
+
+public final class OguryBannerAdapter extends OguryCachedAd {
+    public final h8.g_2 lazyAdView;
+
+    public OguryBannerAdapter(String adUnitId, ContextReference contextReference, AdDisplay adDisplay) {
+        super(adUnitId, contextReference, adDisplay);
+        t8.l_2.g(adUnitId, "adUnitId");
+        t8.l_2.g(contextReference, "contextReference");
+        t8.l_2.g(adDisplay, "adDisplay");
+        // show() takes the view from lazyAdView. The view is built on the application context, not
+        // an activity.
+        this.lazyAdView = h8.h_2.a(() -> {
+            return new OguryBannerAdView(contextReference.getApplicationContext());
+        });
+    }
+
+    @Override // mediation.adapters.OguryCachedAd
+    public final boolean isAvailable() {
+        // Always true: no load is checked before showing.
+        return true;
+    }
+
+    @Override // mediation.adapters.OguryCachedAd
+    public final AdDisplay show() {
+        // Every show wraps the view in a new OguryBannerDisplay and reports it as a display
+        // result.
+        OguryBannerDisplay oguryBannerDisplay = new OguryBannerDisplay((OguryBannerAdView) this.lazyAdView.getValue());
+        super.adDisplay.displayEventStream.sendEvent(new DisplayResult(oguryBannerDisplay));
+        return super.adDisplay;
+    }
+}

@@ -1,0 +1,23 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.ogury.ed.OguryInterstitialAdListener;
+
+/**
+ * Ogury interstitial listener. All behaviour comes from OguryCachedAdListener, with the
+ * interstitial adapter as its ad.
+ */
+public final class OguryCachedInterstitialListener extends OguryCachedAdListener<OguryInterstitialAdapter> implements OguryInterstitialAdListener {
+    public OguryCachedInterstitialListener(
+            final SettableFuture<DisplayableFetchResult> fetchResult,
+            final OguryInterstitialAdapter cachedInterstitialAd
+    ) {
+        t8.l_2.g(fetchResult, "fetchResult");
+        t8.l_2.g(cachedInterstitialAd, "cachedInterstitialAd");
+        super(
+                fetchResult,
+                cachedInterstitialAd
+        );
+    }
+}

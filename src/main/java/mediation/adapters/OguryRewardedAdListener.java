@@ -1,0 +1,17 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.ogury.ed.OguryOptinVideoAdListener;
+
+/**
+ * Rewarded (opt-in video) listener. It hands the fetch future and the cached ad to the shared
+ * Ogury listener base.
+ */
+public final class OguryRewardedAdListener extends OguryCachedAdListener<OguryOptinVideoCachedAd> implements OguryOptinVideoAdListener {
+    public OguryRewardedAdListener(SettableFuture<DisplayableFetchResult> fetchResult, OguryOptinVideoCachedAd cachedRewardedAd) {
+        t8.l_2.g(fetchResult, "fetchResult");
+        t8.l_2.g(cachedRewardedAd, "cachedRewardedAd");
+        super(fetchResult, cachedRewardedAd);
+    }
+}

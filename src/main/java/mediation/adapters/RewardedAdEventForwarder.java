@@ -1,0 +1,149 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.ads.ImpressionData;
+import com.fyber.fairbid.ads.rewarded.RewardedListener;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Sends each rewarded event to two refs: rewardedListenerRef first, then
+ * pendingRewardedListenerRef. A ref with no listener is skipped, so either, both or neither may be
+ * told.
+ */
+public final class RewardedAdEventForwarder extends ImpressionDataHelper {
+    public final ListenerHandler primaryListenerHandler;
+    public final ListenerHandler secondaryListenerHandler;
+
+    public RewardedAdEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService executorService, MainThreadExecutor uiThreadExecutor, ClosedAdsExpirationTracker fullscreenAdCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerHandler listenerHandler) {
+        t8.l_2.g(autoRequestController, "autoRequestController");
+        t8.l_2.g(executorService, "executorService");
+        t8.l_2.g(uiThreadExecutor, "uiThreadExecutor");
+        t8.l_2.g(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
+        t8.l_2.g(userSessionTracker, "userSessionTracker");
+        t8.l_2.g(listenerHandler, "listenerHandler");
+        super(Constants.AdType.REWARDED, autoRequestController, executorService, uiThreadExecutor, fullscreenAdCloseTimestampTracker, userSessionTracker);
+        // Both fields hold the same handler, so the two lookups read two different refs on one
+        // object.
+        this.primaryListenerHandler = listenerHandler;
+        this.secondaryListenerHandler = listenerHandler;
+    }
+
+    public static final void onRewardGranted(RewardedAdEventForwarder this$0, int adId, Boolean bool, Throwable th) {
+        t8.l_2.g(this$0, "this$0");
+        // A null result counts as not completed, and the throwable is ignored.
+        boolean completed = bool != null && bool.booleanValue();
+        // Only rewardedListenerRef hears about completion; pendingRewardedListenerRef is never
+        // told here.
+        RewardedListener rewardedListener = (RewardedListener) this$0.primaryListenerHandler.rewardedListenerRef.get();
+        if (rewardedListener != null) {
+            // The int id is passed on as text, e.g. 42 becomes "42".
+            rewardedListener.onCompletion(String.valueOf(adId), completed);
+        }
+    }
+
+    @Override
+    public final void onAdClicked(int adId) {
+        RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
+        if (rewardedListener != null) {
+            rewardedListener.onClick(String.valueOf(adId));
+        }
+        RewardedListener rewardedListener2 = (RewardedListener) this.secondaryListenerHandler.pendingRewardedListenerRef.get();
+        if (rewardedListener2 != null) {
+            rewardedListener2.onClick(String.valueOf(adId));
+        }
+    }
+
+    @Override
+    public final void onAdClosed(int adId) {
+        RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
+        if (rewardedListener != null) {
+            rewardedListener.onHide(String.valueOf(adId));
+        }
+        RewardedListener rewardedListener2 = (RewardedListener) this.secondaryListenerHandler.pendingRewardedListenerRef.get();
+        if (rewardedListener2 != null) {
+            rewardedListener2.onHide(String.valueOf(adId));
+        }
+    }
+
+    @Override
+    public final void onAdShown(int adId) {
+        RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
+        if (rewardedListener != null) {
+            rewardedListener.onRequestStart(String.valueOf(adId));
+        }
+        RewardedListener rewardedListener2 = (RewardedListener) this.secondaryListenerHandler.pendingRewardedListenerRef.get();
+        if (rewardedListener2 != null) {
+            rewardedListener2.onRequestStart(String.valueOf(adId));
+        }
+    }
+
+    @Override
+    public final void onImpressionRecorded(int adId, ImpressionData impressionData) {
+        t8.l_2.g(impressionData, "impressionData");
+        RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
+        if (rewardedListener != null) {
+            rewardedListener.onShowFailure(String.valueOf(adId), impressionData);
+        }
+        RewardedListener rewardedListener2 = (RewardedListener) this.secondaryListenerHandler.pendingRewardedListenerRef.get();
+        if (rewardedListener2 != null) {
+            rewardedListener2.onShowFailure(String.valueOf(adId), impressionData);
+        }
+    }
+
+    @Override
+    public final void onImpressionStored(int adId, ImpressionData impressionData) {
+        t8.l_2.g(impressionData, "impressionData");
+        RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
+        if (rewardedListener != null) {
+            rewardedListener.onShow(String.valueOf(adId), impressionData);
+        }
+        RewardedListener rewardedListener2 = (RewardedListener) this.secondaryListenerHandler.pendingRewardedListenerRef.get();
+        if (rewardedListener2 != null) {
+            rewardedListener2.onShow(String.valueOf(adId), impressionData);
+        }
+    }
+
+    /**
+     * A true result reports available and a false result reports unavailable, with postLoadAction
+     * passed on as text.
+     */
+    @Override
+    public final void onLoadResult(int postLoadAction, boolean result) {
+        RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
+        if (rewardedListener != null) {
+            if (result) {
+                rewardedListener.onAvailable(String.valueOf(postLoadAction));
+            } else {
+                rewardedListener.onUnavailable(String.valueOf(postLoadAction));
+            }
+        }
+        RewardedListener rewardedListener2 = (RewardedListener) this.secondaryListenerHandler.pendingRewardedListenerRef.get();
+        if (rewardedListener2 != null) {
+            if (result) {
+                rewardedListener2.onAvailable(String.valueOf(postLoadAction));
+            } else {
+                rewardedListener2.onUnavailable(String.valueOf(postLoadAction));
+            }
+        }
+    }
+
+    @Override
+    public final void observeAdDisplay(AdEvents.AdShowLifecycleEvent adShowLifecycleEvent) {
+        t8.l_2.g(adShowLifecycleEvent, "adShowLifecycleEvent");
+        super.observeAdDisplay(adShowLifecycleEvent);
+        // Copied to a final local so the reward callback keeps this event's id even if later
+        // events arrive.
+        final int adId = adShowLifecycleEvent.adId;
+        AdDisplay adDisplay = adShowLifecycleEvent.adDisplay;
+        // Without an AdDisplay no reward listener is added, so onCompletion is never called for
+        // that show.
+        if (adDisplay != null) {
+            // The reward callback runs on the inherited executor, not on the thread that delivered
+            // the event.
+            adDisplay.rewardListener.addListener((obj, obj2) -> onRewardGranted(this, adId, obj, obj2), this.executor);
+        }
+    }
+}

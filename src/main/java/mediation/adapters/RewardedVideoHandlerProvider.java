@@ -1,0 +1,25 @@
+package mediation.adapters;
+
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import functions.NoArgFunction;
+import runtime.Lambda;
+
+public final class RewardedVideoHandlerProvider extends Lambda implements NoArgFunction {
+    public final MintegralCachedRewardedAd adParams;
+
+    public RewardedVideoHandlerProvider(MintegralCachedRewardedAd mintegralCachedRewardedAd) {
+        super(0);
+        this.adParams = mintegralCachedRewardedAd;
+    }
+
+    /**
+     * Each call builds a new handler on the application context, with the ad's mute setting
+     * applied before it is returned.
+     */
+    @Override
+    public final Object invoke() {
+        MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(this.adParams.context.getApplicationContext(), null, this.adParams.unitId);
+        rewardVideoHandler.playVideoMute(this.adParams.muteState);
+        return rewardVideoHandler;
+    }
+}

@@ -1,0 +1,23 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.internal.Constants;
+
+/**
+ * The check is built against Constants.MINIMUM_SUPPORTED_SDK_VERSION, and FairBidState receives
+ * it.
+ */
+public final class SdkVersionProvider extends t8.m_2 implements s8.a_2
+{
+
+    public static final SdkVersionProvider INSTANCE = new SdkVersionProvider();
+
+    public SdkVersionProvider()
+    {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new SdkVersionCheck(Constants.MINIMUM_SUPPORTED_SDK_VERSION);
+    }
+}

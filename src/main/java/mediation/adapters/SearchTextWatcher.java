@@ -1,0 +1,61 @@
+package mediation.adapters;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Reruns the placement search after typing stops, instead of on every keystroke.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    
+    public final EditText editText;
+    public final PlacementSearcher filteringExecutor;
+    public final ItemsCallback callback;
+    
+    
+    
+    public SearchTextWatcher(
+            EditText editText,
+            PlacementSearcher filteringExecutor,
+            ItemsCallback callback
+    ) {
+        t8.l_2.g(editText, "editText");
+        t8.l_2.g(filteringExecutor, "filteringExecutor");
+        t8.l_2.g(callback, "callback");
+        
+        this.editText = editText;
+        this.filteringExecutor = filteringExecutor;
+        this.callback = callback;
+    }
+    
+    
+    
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        PlacementSearcher filteringExecutor = this.filteringExecutor;
+        // The term is read from the EditText rather than from the editable argument, so it is
+        // always the full current text.
+        String term = editText.getText().toString();
+        ItemsCallback callback = this.callback;
+        filteringExecutor.getClass();
+        t8.l_2.g(term, "term");
+        // Debounce: drop the pending search and schedule a new one
+        filteringExecutor.handler.removeCallbacks(filteringExecutor.pendingSearch);
+        PlacementSearcher.SearchTask task = filteringExecutor.pendingSearch = new PlacementSearcher.SearchTask(
+                filteringExecutor.items, term, callback, filteringExecutor.executor);
+        // Delay in milliseconds. The search task receives its own executor, so the filtering work
+        // is not run by this handler.
+        filteringExecutor.handler.postDelayed(task, 1000L);
+    }
+    
+    
+    
+    @Override
+    public final void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
+    }
+    
+    @Override
+    public final void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
+    }
+}

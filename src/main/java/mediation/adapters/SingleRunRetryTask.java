@@ -1,0 +1,37 @@
+package mediation.adapters;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Retry wrapper whose start() does nothing, so runOnce is the only way to start the underlying
+ * retry.
+ */
+public final class SingleRunRetryTask extends AutoRequestRetry {
+    public final AtomicBoolean firstRun = new AtomicBoolean(true);
+
+    public SingleRunRetryTask(RetryableTask task, RetrySchedule retrySchedule, ScheduledExecutorService executorService) {
+        t8.l_2.g(task, "task");
+        t8.l_2.g(retrySchedule, "retrySchedule");
+        t8.l_2.g(executorService, "executorService");
+        super(task, retrySchedule, executorService);
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        this.firstRun.set(true);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    // Starts the underlying retry only once until the next reset().
+    public final void runOnce() {
+        // compareAndSet ensures that only one of several concurrent callers starts the retry.
+        if (this.firstRun.compareAndSet(true, false)) {
+            super.start();
+        }
+    }
+}

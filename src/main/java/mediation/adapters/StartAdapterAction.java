@@ -1,0 +1,22 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+
+public final class StartAdapterAction extends t8.m_2 implements s8.l_2 {
+    public final FetchOptions options;
+
+    public StartAdapterAction(FetchOptions fetchOptions) {
+        super(1);
+        this.options = fetchOptions;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // The argument must be an AmazonBannerAdapter; anything else fails with
+        // ClassCastException. The options captured at construction are forwarded unchanged.
+        AmazonBannerAdapter adapter = (AmazonBannerAdapter) o;
+        t8.l_2.g(adapter, "adapter");
+        adapter.load3(this.options);
+        return h8.s_2.a;
+    }
+}

@@ -1,0 +1,62 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.mediation.adapter.AdapterPool;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Reports only the first uncaught exception to analytics, then hands it to the previous handler.
+ */
+public final class UncaughtExceptionReporter implements Thread.UncaughtExceptionHandler {
+    public final Thread.UncaughtExceptionHandler previousHandler;
+    // Makes sure only the first uncaught exception is reported
+    public final AtomicBoolean reentryGuard;
+
+    /**
+     * The previous handler may be null, in which case nothing is chained.
+     */
+    public UncaughtExceptionReporter(Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
+        this.previousHandler = uncaughtExceptionHandler;
+        this.reentryGuard = new AtomicBoolean(false);
+    }
+
+    @Override
+    public final void uncaughtException(Thread thread, Throwable exception) {
+        t8.l_2.g(thread, "thread");
+        t8.l_2.g(exception, "exception");
+        // Any later exception returns here without reaching the previous handler.
+        if (!this.reentryGuard.compareAndSet(false, true)) {
+            return;
+        }
+        try {
+            try {
+                // Reporting is skipped before SDK initialization, since it needs ServiceLocator
+                // services.
+                if (com.fyber.SdkStatus.isInitialized()) {
+                    ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
+                    AdapterPool adapterPool = serviceLocator.getAdapterPool();
+                    AnalyticsHub analyticsHub = serviceLocator.getSettingsRepository();
+                    analyticsHub.getClass();
+                    t8.l_2.g(exception, "exception");
+                    analyticsHub.reportUncaughtException(exception, adapterPool, false, null);
+                }
+            } catch (Exception e) {
+                // A reporting failure is printed and swallowed, so the original exception still
+                // reaches the previous handler.
+                e.printStackTrace();
+            }
+        } catch (Throwable t) {
+            // A non-Exception throwable still lets the original exception reach the previous
+            // handler before being rethrown.
+            Thread.UncaughtExceptionHandler handler = this.previousHandler;
+            if (handler != null) {
+                handler.uncaughtException(thread, exception);
+            }
+            throw t;
+        }
+        Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.previousHandler;
+        if (uncaughtExceptionHandler != null) {
+            uncaughtExceptionHandler.uncaughtException(thread, exception);
+        }
+    }
+}

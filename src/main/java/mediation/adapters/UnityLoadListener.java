@@ -1,0 +1,29 @@
+package mediation.adapters;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.unity3d.ads.IUnityAdsLoadListener;
+
+/*
+ * Load listener for a Unity Ads fullscreen cached ad.
+ */
+public final class UnityLoadListener implements IUnityAdsLoadListener {
+
+	/**
+	 * The load outcome is reported through this future; the listener holds it for the Unity load
+	 * callbacks.
+	 */
+	public final SettableFuture<DisplayableFetchResult> fetchResult;
+	public final UnityAdsBaseAd fullscreenCachedAd;
+	public final String adId;
+
+	public UnityLoadListener(SettableFuture<DisplayableFetchResult> fetchResult, UnityAdsBaseAd fullscreenCachedAd) {
+		t8.l_2.g(fetchResult, "fetchResult");
+		t8.l_2.g(fullscreenCachedAd, "fullscreenCachedAd");
+		this.fetchResult = fetchResult;
+		this.fullscreenCachedAd = fullscreenCachedAd;
+		// The id is read once here, so a later change to the ad's instance id is not seen by this
+		// listener.
+		this.adId = fullscreenCachedAd.getInstanceId();
+	}
+}
