@@ -1,0 +1,10 @@
+package com.fyber.fairbid.ads;
+
+/**
+ * The kind of placement an impression was shown in.
+ */
+public enum PlacementType {
+    INTERSTITIAL,
+    REWARDED,
+    BANNER
+}

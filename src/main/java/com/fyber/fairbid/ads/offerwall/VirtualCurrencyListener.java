@@ -1,0 +1,8 @@
+package com.fyber.fairbid.ads.offerwall;
+
+/**
+ * The app's listener for virtual currency earned on the offer wall. No callback is delivered to
+ * it yet.
+ */
+public interface VirtualCurrencyListener {
+}

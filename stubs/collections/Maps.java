@@ -1,0 +1,17 @@
+// Stand-in for kotlin-stdlib's MapsKt under its renamed name: hands on to kotlin.collections.MapsKt.
+package collections;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+public final class Maps {
+    private Maps() {
+    }
+
+    /** mapOf(pair) */
+    public static <K, V> Map<K, V> mapOf(Pair<? extends K, ? extends V> pair) {
+        return MapsKt.mapOf(pair);
+    }
+}
