@@ -100,7 +100,7 @@ public final class PlacementRequest {
     public final MediationConfig2 adUnit;
     public final MediationConfig mediationConfig;
     public final MediationRequest mediationRequest;
-    public final Utils.a_2 clockHelper;
+    public final Utils.ClockHelper clockHelper;
     public final AnalyticsHub analyticsReporter;
     public final AdapterPool adapterPool;
     public final ImpressionsStore impressionsStore;
@@ -112,14 +112,14 @@ public final class PlacementRequest {
     public final PrivacyStore privacyStore;
     public final DisplayHelper screenUtils;
     public final UserSessionTracker userSessionTracker;
-    public final FetchResult.a_2 fetchResultFactory;
+    public final FetchResult.FetchResultFactory fetchResultFactory;
     public final ExchangeFallback exchangeFallback;
 
     public PlacementRequest(Placement placement,
                             MediationConfig2 adUnit,
                             MediationConfig mediationConfig,
                             MediationRequest mediationRequest,
-                            Utils.a_2 clockHelper,
+                            Utils.ClockHelper clockHelper,
                             AnalyticsHub analyticsReporter,
                             AdapterPool adapterPool,
                             ImpressionsStore impressionsStore,
@@ -130,7 +130,7 @@ public final class PlacementRequest {
                             PrivacyStore privacyStore,
                             DisplayHelper screenUtils,
                             UserSessionTracker userSessionTracker,
-                            FetchResult.a_2 fetchResultFactory,
+                            FetchResult.FetchResultFactory fetchResultFactory,
                             ExchangeFallback exchangeFallback) {
 
         this.placement = placement;
@@ -1021,7 +1021,7 @@ public final class PlacementRequest {
                 NetworkModel model = (NetworkModel) item;
                 AdCategory category;
                 if (model.b()) {
-                    if (adapterPool.a(model.getName(), false) instanceof ProgrammaticNetworkAdapter) {
+                    if (adapterPool.getAdapter(model.getName(), false) instanceof ProgrammaticNetworkAdapter) {
                         category = AdCategory.PROGRAMMATIC;
                     } else {
                         Logger.debug("Programmatic implementation for \"" + model.getName()
@@ -1207,7 +1207,7 @@ public final class PlacementRequest {
                 String name = networkModel.getName();
                 NetworkAdapter networkAdapter;
                 synchronized (pool) {
-                    networkAdapter = pool.a(name, true);
+                    networkAdapter = pool.getAdapter(name, true);
                 }
                 PricedNetworkAdapter adapter = (PricedNetworkAdapter) networkAdapter;
 

@@ -31,13 +31,13 @@ public abstract class AbstractApsCachedInterstitialAd extends BidFetchBase {
     public abstract String getAdTag();
 
     public AbstractApsCachedInterstitialAd(double price, String bidInfo, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, ContextReference contextReference, ApsApiWrapper apsApiWrapper, AdDisplay adDisplay) {
+        super(price, fetchFuture);
         t8.l_2.g(bidInfo, "bidInfo");
         t8.l_2.g(fetchFuture, "fetchFuture");
         t8.l_2.g(uiThreadExecutorService, "uiThreadExecutorService");
         t8.l_2.g(contextReference, "contextReference");
         t8.l_2.g(apsApiWrapper, "apsApiWrapper");
         t8.l_2.g(adDisplay, "adDisplay");
-        super(price, fetchFuture);
         this.bidInfo = bidInfo;
         this.uiExecutor = uiThreadExecutorService;
         this.contextReference = contextReference;

@@ -9,19 +9,19 @@ import java.util.List;
 
 /**
  * Watches resumed activities. On a match it runs onActivityMatched and then passes itself to
- * contextReference.a.
+ * contextReference.unregisterActivityWatcher.
  */
 public final class ActivityResumeWatcher extends ActivityLifecycleAdapter {
     public final ContextReference contextReference;
-    public final s8.l_2<Activity, h8.s_2> onActivityMatched;
-    public final s8.l_2<Activity, Boolean> matchPredicate;
+    public final kotlin.jvm.functions.Function1<Activity, ?> onActivityMatched;
+    public final kotlin.jvm.functions.Function1<Activity, Boolean> matchPredicate;
     public final List<String> targetClassNames;
 
-    public ActivityResumeWatcher(List<String> targetClassNames, ContextReference contextReference, s8.l_2<? super Activity, h8.s_2> onActivityMatched, s8.l_2<? super Activity, Boolean> matchPredicate) {
+    public ActivityResumeWatcher(List<String> targetClassNames, ContextReference contextReference, kotlin.jvm.functions.Function1<? super Activity, ?> onActivityMatched, kotlin.jvm.functions.Function1<? super Activity, Boolean> matchPredicate) {
         this.targetClassNames = targetClassNames;
         this.contextReference = contextReference;
-        this.onActivityMatched = (s8.l_2<Activity, h8.s_2>) onActivityMatched;
-        this.matchPredicate = (s8.l_2<Activity, Boolean>) matchPredicate;
+        this.onActivityMatched = (kotlin.jvm.functions.Function1<Activity, ?>) onActivityMatched;
+        this.matchPredicate = (kotlin.jvm.functions.Function1<Activity, Boolean>) matchPredicate;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ActivityResumeWatcher extends ActivityLifecycleAdapter {
         // class is in targetClassNames.
         if (this.targetClassNames.contains(canonicalName) && this.matchPredicate.invoke(activity).booleanValue()) {
             this.onActivityMatched.invoke(activity);
-            this.contextReference.a((Application.ActivityLifecycleCallbacks) this);
+            this.contextReference.unregisterActivityWatcher((Application.ActivityLifecycleCallbacks) this);
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityTypeVerifier extends Lambda implements Function1<Activity, Boolean> {
+public final class ActivityTypeVerifier extends Lambda<Boolean> implements Function1<Activity, Boolean> {
     public final Constants.AdType adType;
 
     public ActivityTypeVerifier(Constants.AdType adType) {

@@ -26,9 +26,9 @@ public final class AdImageReporter {
 
     public final MediationEventTracker analyticsReporter;
     public final ScheduledExecutorService executor;
-    public final Utils.a_2 clockHelper;
+    public final Utils.ClockHelper clockHelper;
 
-    public AdImageReporter(MediationEventTracker analyticsReporter, ScheduledExecutorService executorService, Utils.a_2 clockHelper) {
+    public AdImageReporter(MediationEventTracker analyticsReporter, ScheduledExecutorService executorService, Utils.ClockHelper clockHelper) {
         this.analyticsReporter = analyticsReporter;
         this.executor = executorService;
         this.clockHelper = clockHelper;
@@ -244,30 +244,30 @@ public final class AdImageReporter {
         // Milliseconds since the show time stored on placementShow. Any scheduleDelay is included.
         // For example, a show at 10000 and encoding done at 12500 report 2500.
         long imgLatency = System.currentTimeMillis()
-                - ((Number) placementShow.showTimeDelegate.getValue(placementShow, ShowRequest.delegatedProperties[0])).longValue();
+                - ((Number) placementShow.timestampDelegate.getValue(placementShow, ShowRequest.delegatedProperties[0])).longValue();
 
         MediationEventTracker reporter = analyticsReporter;
-        AnalyticsEvent event = reporter.eventFactory.create(AnalyticsEventType.SNOOPY_AD_SCREENSHOT);
-        PlacementFillRequest fillRequest = placementShow.fillRequest;
-        event.placementData = MediationEventTracker.placementDataOf(fillRequest.placement);
+        AnalyticsEvent2 event = reporter.eventFactory.create(EventId.SNOOPY_AD_SCREENSHOT);
+        PlacementFillRequest fillRequest = placementShow.placementRequestResult;
+        event = reporter.applyAdUnitSettings(event, fillRequest.placement.getAdType(), fillRequest.placement.getId());
         NetworkResult networkResult = fillRequest.networkResult;
         // A fill without a network result still reports, with a null network model.
-        event.networkData = MediationEventTracker.networkDataOf(networkResult != null ? networkResult.getNetworkModel() : null, imgVerString);
-        event.requestData = MediationEventTracker.requestDataOf(fillRequest.getRequest());
-        event.params.put("triggered_by", screenshotTrigger.label);
-        event.params.put("screenshot_data", imgBase64);
-        event.params.put("screenshot_format", screenshotFormat.formatName);
+        event.network = MediationEventTracker.createDetailedNetworkInfo(networkResult != null ? networkResult.getNetworkModel() : null, imgVerString);
+        event.request = MediationEventTracker.createRequestInfo(fillRequest.getMediationRequest());
+        event.extras.put("triggered_by", screenshotTrigger.value);
+        event.extras.put("screenshot_data", imgBase64);
+        event.extras.put("screenshot_format", screenshotFormat.extension);
         // PNG is lossless and compress ignores the quality for it, so PNG events always report
         // 100.
         Integer imgQuality = screenshotFormat != ImageFormat.PNG ? minQuality : 100;
-        event.params.put("screenshot_quality", imgQuality);
+        event.extras.put("screenshot_quality", imgQuality);
         Long latency = imgLatency;
-        event.params.put("latency", latency);
-        DisplayMetrics displayMetrics = reporter.contextProvider.context.getResources().getDisplayMetrics();
+        event.extras.put("latency", latency);
+        DisplayMetrics displayMetrics = reporter.screenUtils.context.getResources().getDisplayMetrics();
         // A square display counts as portrait.
         String orientation = displayMetrics.widthPixels > displayMetrics.heightPixels ? "landscape" : "portrait";
-        event.params.put("device_orientation", orientation);
-        EventDispatcher.dispatch(reporter.eventSender, event, "event", event, false);
+        event.extras.put("device_orientation", orientation);
+        EventDispatcher.dispatch(reporter.blockingEventSender, event, "event", event, false);
     }
 
 }

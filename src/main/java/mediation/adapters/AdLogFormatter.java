@@ -1,5 +1,7 @@
 package mediation.adapters;
 
+import e4.PlacementRequest;
+
 /**
  * Provides formatting for ad logs with information
  * about an ad's type and name.

@@ -113,7 +113,7 @@ public final class AdMobCachedInterstitial extends AbstractCachedAd5<Interstitia
             if (cachedAd.adapter.isAdTransparencyEnabledFor(Constants.AdType.INTERSTITIAL)) {
                 // Registered before show() so the interceptor is in place when the ad opens, and
                 // only when transparency is enabled for interstitials.
-                cachedAd.contextReference.a(cachedAd.activityInterceptor);
+                cachedAd.contextReference.registerActivityWatcher(cachedAd.activityInterceptor);
             }
             // The callback must be set before show() to receive the ad's full-screen events.
             interstitialAd.setFullScreenContentCallback(

@@ -10,10 +10,10 @@ public final class AdRequestHelper {
      * adType and sdkVersion go only to l_2.f; the event gets adType2 and the request's placement
      * ID.
      */
-    public static AnalyticsEvent resolveRequest(Constants.AdType adType, String sdkVersion, MediationRequest request,
-            AnalyticsHub analyticsHub, AnalyticsEvent analyticsEvent, Constants.AdType adType2) {
+    public static AnalyticsEvent2 resolveRequest(Constants.AdType adType, String sdkVersion, MediationRequest request,
+            MediationEventTracker analyticsHub, AnalyticsEvent2 analyticsEvent, Constants.AdType adType2) {
         l_2.f(adType, sdkVersion);
 
-        return analyticsHub.attachAdInfo(analyticsEvent, adType2, request.getPlacementId());
+        return analyticsHub.applyAdUnitSettings(analyticsEvent, adType2, request.getPlacementId());
     }
 }

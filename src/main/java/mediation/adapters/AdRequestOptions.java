@@ -73,7 +73,7 @@ public final class AdRequestOptions {
                 // Handlers run in the order of interceptorIndexes, and each index must exist in
                 // handlers.
                 for (int index : indexes) {
-                    eventHandlerRegistry.handlers.get(index).handle(this, adTrackingState);
+                    eventHandlerRegistry.handlers.get(index).onResult(this, adTrackingState);
                 }
             }
         }

@@ -20,8 +20,8 @@ import marketplace.MarketplaceBridge;
  * for identifiers, so calling it on the main thread can stall the UI.
  */
 public final class AdRequestParams implements ExtrasProvider {
-    public final AdvertisingIdProvider idUtils;
-    public final ScreenUtils screenUtils;
+    public final IdUtils idUtils;
+    public final DisplayHelper screenUtils;
     public final TrackingIdsUtils trackingIdsUtils;
     public final Utils genericUtils;
     public final FairBidStartOptions fairBidStartOptions;
@@ -29,8 +29,8 @@ public final class AdRequestParams implements ExtrasProvider {
 
     public AdRequestParams(
             Context context,
-            AdvertisingIdProvider idUtils,
-            ScreenUtils screenUtils,
+            IdUtils idUtils,
+            DisplayHelper screenUtils,
             TrackingIdsUtils trackingIDsUtils,
             Utils genericUtils,
             FairBidStartOptions fairBidStartOptions) {
@@ -86,7 +86,7 @@ public final class AdRequestParams implements ExtrasProvider {
             extras.put("user_id", userId);
         }
 
-        AdvertisingIdProvider.AdvertisingIdInfo advertisingIdInfo = idUtils.getAdvertisingIdInfo(5000L);
+        IdUtils.AdvertisingIdInfo advertisingIdInfo = idUtils.getAdvertisingIdInfo(5000L);
         // A null result leaves out both AAID and the tracking flag. The flag sent is the inverse
         // of limit-ad-tracking.
         if (advertisingIdInfo != null) {
@@ -95,9 +95,9 @@ public final class AdRequestParams implements ExtrasProvider {
         }
 
         // Wait up to five seconds for the app set id; any failure leaves it out
-        AdvertisingIdProvider.AppSetIdInfo appSetIdInfo;
+        IdUtils.AppSetIdInfo appSetIdInfo;
         try {
-            appSetIdInfo = (AdvertisingIdProvider.AppSetIdInfo) idUtils.appSetIdFuture.get(5000L, TimeUnit.MILLISECONDS);
+            appSetIdInfo = (IdUtils.AppSetIdInfo) idUtils.appSetIdFuture.get(5000L, TimeUnit.MILLISECONDS);
         } catch (Throwable e) {
             Logger.trace(e);
             appSetIdInfo = null;

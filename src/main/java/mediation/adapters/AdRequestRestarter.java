@@ -94,7 +94,7 @@ public final class AdRequestRestarter implements EventStream.EventListener<AdEve
         AdEvents.DisplayEvent showEvent = (AdEvents.DisplayEvent) event;
 
         Placement placement;
-        PlacementShow placementShow = showEvent.placementShow;
+        ShowRequest placementShow = showEvent.placementShow;
 
         if (placementShow != null) {
             placement = placementShow.placementRequestResult.placement;
@@ -223,7 +223,7 @@ public final class AdRequestRestarter implements EventStream.EventListener<AdEve
         if (!displayedAds.isEmpty()) {
             Iterator<AdEvents.DisplayEvent> iterator = displayedAds.iterator();
             while (iterator.hasNext()) {
-                PlacementShow placementShow = iterator.next().placementShow;
+                ShowRequest placementShow = iterator.next().placementShow;
                 if (placementShow == null) {
                     continue;
                 }

@@ -50,10 +50,10 @@ public final class AdTransparencyReporter implements EventStream.EventListener {
                 if (false) {
                     throw (JSONException) null;
                 }
-                AnalyticsEvent event = tracker.eventFactory.createEvent(EventType.SNOOPY_AD_IMPRESSION_METADATA);
-                event.requestInfo = MediationEventTracker.toRequestInfo(mediationRequest);
-                event.networkInfo = MediationEventTracker.toNetworkInfo(mediationRequest.getNetworkModel(), marketingVersion);
-                event.auctionInfo = MediationEventTracker.toAuctionInfo(mediationRequest.getAuctionData());
+                AnalyticsEvent event = tracker.eventFactory.createEvent(EventId.SNOOPY_AD_IMPRESSION_METADATA);
+                event.requestInfo = MediationEventTracker.createRequestInfo(mediationRequest);
+                event.networkInfo = MediationEventTracker.createDetailedNetworkInfo(mediationRequest.getNetworkModel(), marketingVersion);
+                event.auctionInfo = MediationEventTracker.createAuctionInfo(mediationRequest.getAuctionData());
                 event.payload = new MetadataPayload(metadata);
                 event.extraParams.put("triggered_by", "impression");
                 tracker.eventSender.send(event, false);
@@ -76,7 +76,7 @@ public final class AdTransparencyReporter implements EventStream.EventListener {
             AdEvents.DisplayEvent showLifecycleEvent = (AdEvents.DisplayEvent) event;
             // Events with fromResult set are ignored without any log or analytics event.
             if (!showLifecycleEvent.fromResult) {
-                PlacementShow placementShow = showLifecycleEvent.placementShow;
+                ShowRequest placementShow = showLifecycleEvent.placementShow;
                 t8.l_2.f(placementShow, "showLifecycleEvent.placementShow");
                 MediationRequest mediationRequest = showLifecycleEvent.mediationRequest;
                 t8.l_2.f(mediationRequest, "showLifecycleEvent.mediationRequest");

@@ -5,15 +5,15 @@ public final class AdTypeCaches extends ValueProvider {
      * Each getter looks up its ad-type key, passing a config built from null as the second
      * argument.
      */
-    public final JsonConfig getBannerCache() {
+    public final JsonConfig getBannerConfig() {
         return get$fairbid_sdk_release("banner", new JsonConfig(null));
     }
 
-    public final InterstitialConfig getInterstitialCache() {
+    public final InterstitialConfig getInterstitialConfig() {
         return get$fairbid_sdk_release("interstitial", new InterstitialConfig(null));
     }
 
-    public final InterstitialConfig getRewardedCache() {
+    public final InterstitialConfig getRewardedConfig() {
         return get$fairbid_sdk_release("rewarded", new InterstitialConfig(null));
     }
 }

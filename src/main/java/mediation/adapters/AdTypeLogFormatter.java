@@ -1,5 +1,7 @@
 package mediation.adapters;
 
+import e4.PlacementRequest;
+
 public final class AdTypeLogFormatter extends t8.m_2 implements s8.l_2 {
     public final PlacementRequest ad;
 

@@ -16,7 +16,7 @@ public final class AdUnitParams implements AnalyticsEvent {
     }
 
     @Override
-    public Map<String, ?> toMap() {
+    public Map<String, ?> toExtras() {
         return MapsKt.mapOf(TuplesKt.to("ad_unit_id", this.adUnitId));
     }
 }

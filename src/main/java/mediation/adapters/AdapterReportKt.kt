@@ -1,3 +1,5 @@
+@file:JvmName("AdapterReportKt")
+
 package mediation.adapters
 
 import com.fyber.fairbid.http.FairBidHttpUtils

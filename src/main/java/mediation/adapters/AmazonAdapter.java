@@ -237,8 +237,8 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
     }
 
     @Override
-    public final h8.l_2<String, Boolean> getTestModeInfo() {
-        return p_2.a("", AdRegistration.isTestMode());
+    public final kotlin.Pair<String, Boolean> getTestModeInfo() {
+        return kotlin.TuplesKt.to("", AdRegistration.isTestMode());
     }
 
     @Override
@@ -318,7 +318,7 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
                     if (cleanupMachine.transitionTo(AdState.failed)) {
                         Logger.debug(cleanupMachine.request.getNetworkName() + " - " + cleanupMachine.request.getAdType() + " - setting failure " + fetchFailure);
 
-                        cleanupMachine.resultFuture.set(cleanupMachine.resultFactory.createResult(fetchFailure));
+                        cleanupMachine.resultFuture.set(cleanupMachine.resultFactory.createFailure(fetchFailure));
                     }
                 }
 

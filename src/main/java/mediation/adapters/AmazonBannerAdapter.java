@@ -26,11 +26,11 @@ public final class AmazonBannerAdapter extends BidFetchBase {
     public final AdDisplay adDisplay;
     public final ApsApiWrapper apsWrapper;
     public final ContextReference contextReference;
-    public final ScreenUtils screenUtils;
+    public final DisplayHelper screenUtils;
     public final ExecutorService uiExecutor;
     public DTBAdView adView;
 
-    public AmazonBannerAdapter(double d, String bidInfo, int width, int height, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, ContextReference contextReference, ApsApiWrapper apsApiWrapper, ScreenUtils screenUtils, AdDisplay adDisplay) {
+    public AmazonBannerAdapter(double d, String bidInfo, int width, int height, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, ContextReference contextReference, ApsApiWrapper apsApiWrapper, DisplayHelper screenUtils, AdDisplay adDisplay) {
         super(d, fetchFuture);
         t8.l_2.g(bidInfo, "bidInfo");
         t8.l_2.g(fetchFuture, "fetchFuture");

@@ -17,8 +17,8 @@ public final class AnalyticsEventTracker {
      * Queues the event only if analytics as a whole and this event's type id are both enabled in
      * remote configuration. TRUE is passed as the fallback for each flag.
      */
-    public final void trackEvent(AnalyticsEvent event, boolean sendImmediately) {
-        int i = event.type.id;
+    public final void trackEvent(AnalyticsEvent2 event, boolean sendImmediately) {
+        int i = event.id.code;
         AdapterStub stub = this.analyticsEventConfiguration;
         Boolean bool = Boolean.TRUE;
         if (stub.get$fairbid_sdk_release("enabled", bool).booleanValue() && stub.get$fairbid_sdk_release(String.valueOf(i), bool).booleanValue()) {
@@ -27,14 +27,14 @@ public final class AnalyticsEventTracker {
             t8.l_2.g(event, "event");
             // offer fails once the queue is full, and the log names a cap of 10000.
             if (queuingEventSender2.eventQueue.offer(event)) {
-                Logger.debug("[QueuingEventSender] The event " + event.type.id + " has been queued successfully");
+                Logger.debug("[QueuingEventSender] The event " + event.id.code + " has been queued successfully");
                 // Only the caller that flips readyToSend from true to false sends an event. Other
                 // callers leave theirs queued. The event polled may be an earlier one, not this
                 // one.
                 if (queuingEventSender2.readyToSend.compareAndSet(true, false)) {
-                    AnalyticsEvent poll = queuingEventSender2.eventQueue.poll();
+                    AnalyticsEvent2 poll = queuingEventSender2.eventQueue.poll();
                     if (poll != null) {
-                        Logger.debug("[QueuingEventSender] The event " + poll.type.id + " will now be sent");
+                        Logger.debug("[QueuingEventSender] The event " + poll.id.code + " will now be sent");
                         queuingEventSender2.sendEvent(poll, sendImmediately);
                     } else {
                         // The queue was drained in the meantime, so the flag is reset for the next
@@ -43,10 +43,10 @@ public final class AnalyticsEventTracker {
                     }
                 }
             } else {
-                Logger.debug("[QueuingEventSender] Discarding event " + event.type.id + " - the queue has reached its maximum size of 10000");
+                Logger.debug("[QueuingEventSender] Discarding event " + event.id.code + " - the queue has reached its maximum size of 10000");
             }
         } else {
-            Logger.format("Event %d is not being sent - disabled by remote configuration.", i);
+            Logger.debug("Event %d is not being sent - disabled by remote configuration.", i);
         }
     }
 }

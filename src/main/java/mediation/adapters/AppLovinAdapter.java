@@ -185,7 +185,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
                     case REWARDED: {
                         Context applicationContext = contextReference.getApplicationContext();
                         AppLovinInterceptor appLovinInterceptor = AppLovinInterceptor.INSTANCE;
-                        AdDisplay adDisplay = AdDisplayFactory.create("newBuilder().build()");
+                        AdDisplay adDisplay = AdDisplayFactory.createDisplay("newBuilder().build()");
                         // The future goes to the cached ad, and nothing on this path completes it
                         // directly.
                         AppLovinIncentivizedCachedAd appLovinIncentivizedCachedAd = new AppLovinIncentivizedCachedAd(
@@ -208,7 +208,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
                     case INTERSTITIAL: {
                         Context applicationContext = contextReference.getApplicationContext();
                         AppLovinInterceptor appLovinInterceptor = AppLovinInterceptor.INSTANCE;
-                        AdDisplay adDisplay = AdDisplayFactory.create("newBuilder().build()");
+                        AdDisplay adDisplay = AdDisplayFactory.createDisplay("newBuilder().build()");
                         AppLovinInterstitialAdapter appLovinInterstitialAdapter = new AppLovinInterstitialAdapter(
                                 networkInstanceId,
                                 applicationContext,
@@ -279,7 +279,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
     public final Pair<String, Boolean> getTestModeInfo() {
         // With no advertising id no test device can be registered, so the message says test mode
         // will not work. A restart hint is added when testMode differs from initialTestMode.
-        AdvertisingIdProvider.AdvertisingIdInfo advertisingIdInfo = this.idUtils.getAdvertisingIdInfo(0L);
+        IdUtils.AdvertisingIdInfo advertisingIdInfo = this.idUtils.getAdvertisingIdInfo(0L);
         String advertisingId = advertisingIdInfo != null ? advertisingIdInfo.advertisingId : null;
         return TuplesKt.to(advertisingId != null ? "google Ad Id: ".concat(
                         advertisingId) + (this.initialTestMode != this.testMode ? " \nIn order to " + (this.testMode ? "enable" : "disable") + " test mode, the app must be restarted." : "") : "Gaid is not available yet or is not accessible on this device, test mode will not work",
@@ -305,7 +305,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
             return;
         }
         testMode = enabled;
-        AdvertisingIdProvider.AdvertisingIdInfo advertisingIdInfo = this.idUtils.getAdvertisingIdInfo(0L);
+        IdUtils.AdvertisingIdInfo advertisingIdInfo = this.idUtils.getAdvertisingIdInfo(0L);
         String advertisingId = advertisingIdInfo != null ? advertisingIdInfo.advertisingId : null;
         // With no advertising id, testMode is stored but the SDK settings are left untouched.
         if (advertisingId != null) {
@@ -379,8 +379,8 @@ public final class AppLovinAdapter extends NetworkAdapter {
      */
     public final void loadBanner(Activity activity, SettableFuture<DisplayableFetchResult> fetchFuture, String instanceId, AppLovinSdk appLovinSdk) {
         AdDisplay display = AdDisplay.newBuilder().build();
-        AppLovinBannerAd.AppLovinBannerAdFactory appLovinBannerAdFactory = new AppLovinBannerAd.AppLovinBannerAdFactory();
-        new AppLovinBannerAd(
+        MarketplaceBannerAd.BannerAdFactory appLovinBannerAdFactory = new MarketplaceBannerAd.DefaultBannerAdFactory();
+        new MarketplaceBannerAd(
                 instanceId,
                 activity,
                 this.screenUtils,
@@ -388,6 +388,6 @@ public final class AppLovinAdapter extends NetworkAdapter {
                 fetchFuture,
                 this.uiThreadExecutorService,
                 display,
-                appLovinBannerAdFactory).load();
+                appLovinBannerAdFactory).loadAd();
     }
 }

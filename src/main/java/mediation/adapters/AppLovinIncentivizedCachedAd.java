@@ -15,7 +15,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 /**
  * Rewarded AppLovin ad. One listener adapter receives every show callback.
  */
-public final class AppLovinIncentivizedCachedAd extends AppLovinBaseAd {
+public final class AppLovinIncentivizedCachedAd extends AbstractCachedAd2 {
 
     public final Context context;
     public final SettableFuture<DisplayableFetchResult> fetchFuture;

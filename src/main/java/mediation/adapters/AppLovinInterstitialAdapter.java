@@ -48,13 +48,13 @@ public final class AppLovinInterstitialAdapter extends AbstractCachedAd2 {
     public final AdInteractionListener listener;
 
     public AppLovinInterstitialAdapter(String instanceId, Context context, AppLovinSdk applovinSdk, SettableFuture fetchFuture, AppLovinInterceptor metadataProvider, AdDisplay adDisplay) {
+        super();
         Checks.checkParameterNotNull(instanceId, "instanceId");
         Checks.checkParameterNotNull(context, "context");
         Checks.checkParameterNotNull(applovinSdk, "applovinSdk");
         Checks.checkParameterNotNull(fetchFuture, "fetchFuture");
         Checks.checkParameterNotNull(metadataProvider, "metadataProvider");
         Checks.checkParameterNotNull(adDisplay, "adDisplay");
-        super();
         this.instanceId = instanceId;
         this.context = context;
         this.sdk = applovinSdk;

@@ -34,7 +34,7 @@ public final class AsyncResultHolder {
         this.executorService = executorService;
         this.cancelled = new AtomicBoolean(false);
         this.completed = new AtomicBoolean(false);
-        this.verifiableFuture = VerifiableSettableFuture.a_2.a(VerifiableSettableFuture.Companion);
+        this.verifiableFuture = VerifiableSettableFuture.create();
         SettableFuture<Boolean> create = SettableFuture.create();
         l_2.f(create, "create()");
         this.future = create;

@@ -135,7 +135,7 @@ class AuctionRequest(
         // without a log.
         candidateProgrammaticNetworks.forEach { pmnModel ->
             val adapter = synchronized(adapterPool) {
-                adapterPool.get(pmnModel.name, true)
+                adapterPool.getAdapter(pmnModel.name, true)
             }
             if (adapter != null) {
                 // check if it supports programmatic
@@ -236,7 +236,7 @@ class AuctionRequest(
 
         // Requires the marketplace adapter in the pool; the cast throws otherwise.
         val marketplaceAdapter =
-            adapterPool[Network.FYBERMARKETPLACE.canonicalName] as FairBidMarketplaceAdapter
+            adapterPool.getAdapter(Network.FYBERMARKETPLACE.canonicalName, false) as FairBidMarketplaceAdapter
         val placementId = placement.id
         val exchangeSDK =
             marketplaceAdapter.marketplaceSdk.getAuctionParameters(placementId.toString())
@@ -268,7 +268,7 @@ class AuctionRequest(
             }
             // Waits up to 500 ms. Without advertising info, android_advertising_id is sent as JSON
             // null rather than omitted.
-            val advertisingInfo = idUtils.getAdvertisingInfo(500L)
+            val advertisingInfo = idUtils.getAdvertisingIdInfo(500L)
             clientParams.put("bundle_id", exchangeSDK.bundleId)
             clientParams.put("android_advertising_id", advertisingInfo?.advertisingId ?: JSONObject.NULL)
             // Timeout or failure is only traced. Both app set keys are then omitted, as they are
@@ -781,7 +781,7 @@ class AuctionRequest(
 
                         // As with the timeout path, the ERROR outcome and the failure tracking
                         // only happen when this call completes auctionResult first.
-                        if (auctionResult.setException(AdapterErrors.Factory.create(error))) {
+                        if (auctionResult.setException(AdapterErrors.Factory.fromThrowable(error))) {
                             notifyAuctionFinished(placement.id, AuctionOutcome.ERROR)
                             val cause = error.cause
                             // The cause picks the report. AuctionResponseException reports its own

@@ -61,7 +61,7 @@ public final class AuctionResponseHandler implements JsonObjectResponseHandler {
     }
 
     @Override
-    public final void onError(int i, Map<String, List<String>> headers, JSONObject jsonObject, String str2) {
+    public final void onError(int i, Map<String, ? extends List<String>> headers, JSONObject jsonObject, String str2) {
         Logger.debug("AuctionRequestResponseHandler - onError");
         Logger.error(a9.h_2.g("\n            AuctionRequestResponseHandler - auction request Failed: \n            Status code: " + i + "\n            Error message: " + str2 + "\n            Server response:\n            " + Utils.safeJsonPrettyPrint(jsonObject) + "\n            "));
         FairBidHttpUtils.concatenateListIntoString(headers);
@@ -75,7 +75,7 @@ public final class AuctionResponseHandler implements JsonObjectResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Map<String, List<String>> headers, JSONObject serverResponse) {
+    public final void onSuccess(int statusCode, Map<String, ? extends List<String>> headers, JSONObject serverResponse) {
         Logger.debug("AuctionRequestResponseHandler - onSuccess");
         Map<String, String> map = FairBidHttpUtils.concatenateListIntoString(headers);
         if (statusCode == 204) {

@@ -40,9 +40,9 @@ public final class AuctionResponseHandler2 {
     public final MediationRequest mediationRequest;
     public final AdapterPool adapterPool;
     public final DisplayHelper screenUtils;
-    public final FetchResult.a_2 fetchResultFactory;
+    public final FetchResult.FetchResultFactory fetchResultFactory;
     public final MediationEventTracker analyticsReporter;
-    public final Utils.a_2 clockHelper;
+    public final Utils.ClockHelper clockHelper;
     public final ScheduledExecutorService scheduledExecutorService;
     public final boolean isFallback;
     public final PrefixedLogger logger;
@@ -53,7 +53,7 @@ public final class AuctionResponseHandler2 {
      */
     public final SettableFuture<NetworkResult> auctionResultFuture;
 
-    public AuctionResponseHandler2(Placement placement, MediationConfig2 adUnit, MediationRequest mediationRequest, AdapterPool adapterPool, DisplayHelper screenUtils, FetchResult.a_2 fetchResultFactory, MediationEventTracker analyticsReporter, Utils.a_2 clockHelper, ScheduledExecutorService scheduledExecutorService, boolean isFallback, PrefixedLogger logger) {
+    public AuctionResponseHandler2(Placement placement, MediationConfig2 adUnit, MediationRequest mediationRequest, AdapterPool adapterPool, DisplayHelper screenUtils, FetchResult.FetchResultFactory fetchResultFactory, MediationEventTracker analyticsReporter, Utils.ClockHelper clockHelper, ScheduledExecutorService scheduledExecutorService, boolean isFallback, PrefixedLogger logger) {
         this.placement = placement;
         this.adUnit = adUnit;
         this.mediationRequest = mediationRequest;
@@ -85,7 +85,7 @@ public final class AuctionResponseHandler2 {
         // Pool lookups are serialized on the pool's own monitor, the same lock the exchange path
         // takes.
         synchronized (pool) {
-            networkAdapter = pool.a(pmnId, true);
+            networkAdapter = pool.getAdapter(pmnId, true);
         }
 
         // instanceof is false for null, so a missing adapter and an adapter of the wrong kind both
@@ -116,17 +116,17 @@ public final class AuctionResponseHandler2 {
 
             if (networkModel != null) {
                 AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
-                        analyticsReporter.eventFactory.create(EventType.AUCTION_PMN_RESPONSE_SUCCESS),
+                        analyticsReporter.eventFactory.create(EventId.AUCTION_PMN_RESPONSE_SUCCESS),
                         placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
                 event.context = analyticsReporter.eventContextProvider.get();
                 EventSubmitter.submit(analyticsReporter.eventPipeline, event, "event", event, false);
 
-                FetchOptions.a_2 builder = new FetchOptions.a_2(networkModel.getName(), placement.getAdType(), screenUtils);
-                builder.e = networkModel.getInstanceId();
-                builder.g = true;
-                builder.f = pmnAd;
-                builder.d = placement;
-                builder.i = mediationRequest.getInternalBannerOptions();
+                FetchOptions.Builder builder = new FetchOptions.Builder(networkModel.getName(), placement.getAdType(), screenUtils);
+                builder.networkInstanceId = networkModel.getInstanceId();
+                builder.discardCache = true;
+                builder.pmnAd = pmnAd;
+                builder.placement = placement;
+                builder.internalBannerOptions = mediationRequest.getInternalBannerOptions();
                 FetchOptions fetchOptions = new FetchOptions(builder, null);
                 logger.logDebug("processExchangeAdResponseProgrammatic success for network: " + pmnId + " [" + placement.getAdType() + "]");
                 // Programmatic results are labelled with the adapter's marketing name plus "
@@ -163,12 +163,12 @@ public final class AuctionResponseHandler2 {
         AdapterPool pool = adapterPool;
         String modelName = marketplaceModel.getName();
         synchronized (pool) {
-            networkAdapter = pool.a(modelName, true);
+            networkAdapter = pool.getAdapter(modelName, true);
         }
 
         if (networkAdapter != null) {
             AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
-                    analyticsReporter.eventFactory.create(EventType.AUCTION_FMP_RESPONSE_SUCCESS),
+                    analyticsReporter.eventFactory.create(EventId.AUCTION_FMP_RESPONSE_SUCCESS),
                     placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
             event.context = analyticsReporter.eventContextProvider.get();
             // Only exchange events carry the fallback flag. The programmatic events carry the
@@ -176,12 +176,12 @@ public final class AuctionResponseHandler2 {
             event.customData.put("fallback", isFallback);
             EventSubmitter.submit(analyticsReporter.eventPipeline, event, "event", event, false);
 
-            FetchOptions.a_2 builder = new FetchOptions.a_2(marketplaceModel.getName(), placement.getAdType(), screenUtils);
-            builder.e = marketplaceModel.getInstanceId();
-            builder.g = true;
-            builder.h = exchangeResponse;
-            builder.d = placement;
-            builder.i = mediationRequest.getInternalBannerOptions();
+            FetchOptions.Builder builder = new FetchOptions.Builder(marketplaceModel.getName(), placement.getAdType(), screenUtils);
+            builder.networkInstanceId = marketplaceModel.getInstanceId();
+            builder.discardCache = true;
+            builder.marketplaceAuctionResponse = exchangeResponse;
+            builder.placement = placement;
+            builder.internalBannerOptions = mediationRequest.getInternalBannerOptions();
             FetchOptions fetchOptions = new FetchOptions(builder, null);
             logger.logDebug("processExchangeResponse [" + placement.getAdType() + "]");
             // Timeout in seconds comes from the ad unit setting, defaulting to 10 when absent. A
@@ -223,13 +223,13 @@ public final class AuctionResponseHandler2 {
 
         if (isProgrammatic) {
             AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
-                    analyticsReporter.eventFactory.create(EventType.PMN_LOAD_REQUEST),
+                    analyticsReporter.eventFactory.create(EventId.PMN_LOAD_REQUEST),
                     placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, adError);
             event.context = analyticsReporter.eventContextProvider.get();
             EventSubmitter.submit(analyticsReporter.eventPipeline, event, "event", event, false);
         } else {
             AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
-                    analyticsReporter.eventFactory.create(EventType.FMP_LOAD_REQUEST),
+                    analyticsReporter.eventFactory.create(EventId.FMP_LOAD_REQUEST),
                     placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, adError);
             event.context = analyticsReporter.eventContextProvider.get();
             event.customData.put("fallback", isFallback);
@@ -291,7 +291,7 @@ public final class AuctionResponseHandler2 {
                 if (fetchResult.isSuccess()) {
                     MediationEventTracker tracker = auctionResponseHandler.analyticsReporter;
                     AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
-                            tracker.eventFactory.create(EventType.PMN_LATE_LOAD_SUCCESS), placement.getAdType(),
+                            tracker.eventFactory.create(EventId.PMN_LATE_LOAD_SUCCESS), placement.getAdType(),
                             placement.getId()), networkModel, adUnit, mediationRequest, adError);
                     event.context = tracker.eventContextProvider.get();
                     event.customData.put("latency", timeMillis);
@@ -313,7 +313,7 @@ public final class AuctionResponseHandler2 {
                 if (fetchResult.isSuccess()) {
                     MediationEventTracker tracker = auctionResponseHandler.analyticsReporter;
                     AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
-                            tracker.eventFactory.create(EventType.FMP_LATE_LOAD_SUCCESS), placement.getAdType(),
+                            tracker.eventFactory.create(EventId.FMP_LATE_LOAD_SUCCESS), placement.getAdType(),
                             placement.getId()), null, adUnit, mediationRequest, adError);
                     event.context = tracker.eventContextProvider.get();
                     event.customData.put("latency", timeMillis);

@@ -9,10 +9,10 @@ public final class AuctionResultData extends TimedResult {
             final long completedTime,
             final AdError auctionData
     ) {
-        t8.l_2.g(trackingUrls, "trackingUrls");
-        t8.l_2.g(auctionData, "auctionData");
         // The same auctionData goes to the base result and is also what getFailure returns.
         super(requestedTime, completedTime, auctionData, 0);
+        t8.l_2.g(trackingUrls, "trackingUrls");
+        t8.l_2.g(auctionData, "auctionData");
         this.auctionData = auctionData;
     }
 

@@ -116,7 +116,7 @@ public final class AutoRequestController implements PauseSignal.Listener {
                 if (placement != null) {
                     MediationConfig2 defaultAdUnit = placement.getDefaultAdUnit();
                     if (defaultAdUnit != null) {
-                        TriState state = defaultAdUnit.state;
+                        VersionCheckResult state = defaultAdUnit.state;
                         if (state != null) {
                             Boolean enabled = state.value;
                             if (enabled != null) {

@@ -9,12 +9,12 @@ import com.fyber.fairbid.ads.banner.internal.BannerView;
  */
 public interface BannerCallbacks {
 
-    void onBannerLoaded(BannerView bannerView);
+    void onBannerCreated(BannerView bannerView);
 
     /**
-     * A click also passes an activity alongside the banner view.
+     * Attaching also passes an activity alongside the banner view.
      */
-    void onBannerClicked(BannerView bannerView, Activity activity);
+    void attachBanner(BannerView bannerView, Activity activity);
 
-    void onBannerDestroyed(BannerView bannerView);
+    void detachBanner(BannerView bannerView);
 }

@@ -128,7 +128,7 @@ public final class BannerController2 extends PlacementObserver {
                 String instanceId = placementData.instanceId;
                 t8.l_2.g(canonicalName, "networkName");
                 t8.l_2.g(instanceId, "instanceId");
-                AnalyticsEvent event = reporter.eventFactory.createEvent(EventType.TEST_SUITE_DESTROY_FROM_NETWORK_SCREEN);
+                AnalyticsEvent event = reporter.eventFactory.createEvent(EventId.TEST_SUITE_DESTROY_FROM_NETWORK_SCREEN);
                 event.additionalData = new NetworkInstanceData(canonicalName, instanceId);
                 EventSenders.send(reporter.eventSender, event, "event", event, false);
             }

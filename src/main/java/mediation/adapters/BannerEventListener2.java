@@ -24,7 +24,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
     public final ListenerHolder mirrorListenerHandler;
     public final AutoRequestController autoRequestController;
 
-    public BannerEventListener2(AutoRequestController autoRequestController, UiExecutorService uiExecutorService, ListenerHolder listenerHandler) {
+    public BannerEventListener2(AutoRequestController autoRequestController, MainThreadExecutor uiExecutorService, ListenerHolder listenerHandler) {
         Checks.checkNotNull(autoRequestController, "autoRequestController");
         Checks.checkNotNull(uiExecutorService, "uiExecutorService");
         Checks.checkNotNull(listenerHandler, "listenerHandler");
@@ -59,7 +59,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
                 var bannerEvent = (AdEvents.BannerEvent) event;
                 // Impression data is built on the calling thread, and only the listener
                 // notification is handed to the UI executor.
-                final var impressionData = BaseLifecycleEventConsumer.createImpressionData(bannerEvent.displayEvent, (UserSessionTracker) SdkEnvironment.SessionTrackerHolder.sessionTracker.getValue(), !bannerEvent.displayEvent.fromResult);
+                final var impressionData = BaseLifecycleEventConsumer.createImpressionData(bannerEvent.displayEvent, (UserSessionTracker) ServiceLocator.SessionTrackerHolder.sessionTracker.getValue(), !bannerEvent.displayEvent.fromResult);
                 Checks.checkExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
                 uiExecutor.execute(() -> notifyShowWithImpression(this, event, impressionData));
             }
@@ -172,7 +172,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
         final var retryState = this$0.autoRequestController.retryStates.remove(requestId);
         if (retryState != null) {
             retryState.stopped = true;
-            final var retryFuture = retryState.retryFuture;
+            final var retryFuture = retryState.scheduledRequest;
             if (retryFuture != null) {
                 retryFuture.cancel(false);
             }
@@ -288,13 +288,13 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
      * !fromResult.
      */
     public static final void notifyShow(AdEvents.DisplayEvent adShowLifecycleEvent, BannerEventListener2 this$0, int requestId, Boolean stored, Throwable throwable) {
-        final var impressionData = BaseLifecycleEventConsumer.createImpressionData(adShowLifecycleEvent, (UserSessionTracker) SdkEnvironment.SessionTrackerHolder.sessionTracker.getValue(), true);
+        final var impressionData = BaseLifecycleEventConsumer.createImpressionData(adShowLifecycleEvent, (UserSessionTracker) ServiceLocator.SessionTrackerHolder.sessionTracker.getValue(), true);
         Checks.checkExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
 
         final var retryState = this$0.autoRequestController.retryStates.remove(requestId);
         if (retryState != null) {
             retryState.stopped = true;
-            final var retryFuture = retryState.retryFuture;
+            final var retryFuture = retryState.scheduledRequest;
             if (retryFuture != null) {
                 retryFuture.cancel(false);
             }

@@ -23,7 +23,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final BannerController mediationRequester = SdkEnvironment.instance.getScheduledExecutor();
+    public final BannerController mediationRequester = ServiceLocator.instance.getScheduledExecutor();
     public View progressSpinnerPlacementShow;
     public View showPlacementButton;
     public View destroyPlacementButton;
@@ -116,7 +116,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                         new MediationRequest(Constants.AdType.BANNER, placementId);
                 // Uses the main-thread executor. onFirstDisplayEvent, which is registered below,
                 // changes view visibility.
-                mediationRequest.setExecutorService(SdkEnvironment.instance.getMainThreadExecutorService());
+                mediationRequest.setExecutorService(ServiceLocator.instance.getMainThreadExecutorService());
 
                 BannerSize bannerSize = isMrec ? BannerSize.MREC : BannerSize.SMART;
 
@@ -146,8 +146,8 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                 throw new RuntimeException("Unsupported ad type " + getPlacement().adType
                         + " trying to be displayed in incompatible Fragment");
         }
-        SessionTracker sessionTracker = SdkEnvironment.sessionTrackerHolder.getSessionTracker();
-        TrackingEvent event = sessionTracker.eventFactory.createEvent(EventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+        SessionTracker sessionTracker = ServiceLocator.sessionTrackerHolder.getSessionTracker();
+        TrackingEvent event = sessionTracker.eventFactory.createEvent(EventId.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
         PlacementInfo placementInfo = new PlacementInfo(null, null,
                 AdTypeMapper.getAdTypeId(getPlacement().adType), placementId, null, null);
         // Marks the show as manual, not auto-requested.
@@ -165,10 +165,10 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                 throw new RuntimeException("Unsupported ad type " + getPlacement().adType
                         + " trying to destroyed in incompatible Fragment");
         }
-        SessionTracker sessionTracker = SdkEnvironment.sessionTrackerHolder.getSessionTracker();
+        SessionTracker sessionTracker = ServiceLocator.sessionTrackerHolder.getSessionTracker();
         int placementId = getPlacement().id;
         Constants.AdType adType = getPlacement().adType;
-        TrackingEvent event = sessionTracker.eventFactory.createEvent(EventType.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
+        TrackingEvent event = sessionTracker.eventFactory.createEvent(EventId.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
         PlacementInfo placementInfo = new PlacementInfo(null, null,
                 AdTypeMapper.getAdTypeId(adType), placementId, null, null);
         placementInfo.autoRequest = false;
@@ -200,12 +200,12 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
     @Override
     public final void startListening() {
         // Replaces any listener already set. stopListening clears it with null.
-        SdkEnvironment.instance.getPlacementCache().listener.set(new BannerEventListener(this));
+        ServiceLocator.instance.getPlacementCache().listener.set(new BannerEventListener(this));
     }
 
     @Override
     public final void stopListening() {
-        SdkEnvironment.instance.getPlacementCache().listener.set(null);
+        ServiceLocator.instance.getPlacementCache().listener.set(null);
     }
 
     @Override

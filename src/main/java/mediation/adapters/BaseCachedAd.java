@@ -1,6 +1,8 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
@@ -8,7 +10,31 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+/**
+ * Shared fields for cached ads. contextReference is taken by the constructor but not kept.
+ */
 public abstract class BaseCachedAd implements CachedAd {
+
+    public final AdDisplay adDisplay;
+    public final String adUnitId;
+    public final boolean skipValidation;
+
+    /**
+     * Shorter form that defaults skipValidation to false.
+     */
+    public BaseCachedAd(final String adUnitId, final ContextReference contextReference, final AdDisplay adDisplay) {
+        this(adUnitId, contextReference, adDisplay, false);
+    }
+
+    public BaseCachedAd(final String adUnitId, final ContextReference contextReference, final AdDisplay adDisplay, final boolean skipValidation) {
+        t8.l_2.g(adUnitId, "adUnitId");
+        t8.l_2.g(contextReference, "contextReference");
+        t8.l_2.g(adDisplay, "adDisplay");
+
+        this.adUnitId = adUnitId;
+        this.adDisplay = adDisplay;
+        this.skipValidation = skipValidation;
+    }
 
 	/**
 	 * The result comes back through the given future, since this method returns nothing;

@@ -5,7 +5,7 @@ import com.mbridge.msdk.out.MBBidRewardVideoHandler;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class BidRewardVideoFactory extends Lambda implements Function0<MBBidRewardVideoHandler> {
+public final class BidRewardVideoFactory extends Lambda<MBBidRewardVideoHandler> implements Function0<MBBidRewardVideoHandler> {
     public final MintegralCachedRewardedAd config;
 
     public BidRewardVideoFactory(MintegralCachedRewardedAd cachedRewardedAd) {

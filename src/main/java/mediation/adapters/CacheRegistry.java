@@ -15,12 +15,12 @@ public final class CacheRegistry implements MapProvider<HyprMXCachedInterstitial
     public static final CacheRegistry INSTANCE = new CacheRegistry();
 
     @Override
-    public final LinkedHashMap getPrimaryCache() {
+    public final LinkedHashMap getItems() {
         return primaryCache;
     }
 
     @Override
-    public final LinkedHashMap getSecondaryCache() {
+    public final LinkedHashMap getDefaults() {
         return secondaryCache;
     }
 

@@ -231,7 +231,7 @@ public final class ChartboostAdapter extends NetworkAdapter {
         // Blank includes whitespace-only, for example " "; either value blank throws
         // NOT_CONFIGURED and the SDK is never started.
         if (isAppIdBlank || StringsKt.isBlank(this.appSignature)) {
-            throw new AdapterException(AdStatus.NOT_CONFIGURED, "Chartboost app id or signature not defined, SDK won't start");
+            throw new AdapterException(AdapterErrorCode.NOT_CONFIGURED, "Chartboost app id or signature not defined, SDK won't start");
         }
     }
 

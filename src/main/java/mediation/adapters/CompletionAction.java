@@ -14,7 +14,7 @@ public final class CompletionAction extends t8.m_2 implements s8.a_2 {
 
     @Override
     public final Object invoke() {
-        this.completion.complete();
+        this.completion.onComplete();
         return h8.s_2.a;
     }
 }

@@ -26,7 +26,7 @@ public final class ConfigParser {
     public static FullConfig parse(JSONObject jsonResponse) {
         t8.l_2.g(jsonResponse, "jsonResponse");
         final JSONObject sdkConfigurationNullable = jsonResponse.optJSONObject("sdk_configuration");
-        final SdkConfig sdkConfig = new SdkConfig();
+        final AdTypeCaches sdkConfig = new AdTypeCaches();
         final JSONObject sdkConfigJson = sdkConfigurationNullable == null ? new JSONObject() : sdkConfigurationNullable;
         JSONObject userSessionsJson = sdkConfigJson.optJSONObject("user_sessions");
         SessionConfig sessionConfig = new SessionConfig(userSessionsJson);
@@ -103,9 +103,9 @@ public final class ConfigParser {
                         // CyclicProviderException only drops that fallback; the network is still
                         // stored below with just its own values.
                         try {
-                            networkConfig.setFallback(sdkConfig);
+                            networkConfig.setDefaultValueProvider(sdkConfig);
                         } catch (ValueProvider.CyclicProviderException e) {
-                            Logger.format("Network %s will not have fallback to SDK configurations", networkName);
+                            Logger.debug("Network %s will not have fallback to SDK configurations", networkName);
                         }
 
                         networksConfiguration.put$fairbid_sdk_release(networkName, networkConfig);
@@ -208,7 +208,7 @@ public final class ConfigParser {
      */
     public static final class FullConfig {
 
-        public final SdkConfig sdkConfig;
+        public final AdTypeCaches sdkConfig;
 
         public final NetworksConfiguration networksConfiguration;
 
@@ -224,7 +224,7 @@ public final class ConfigParser {
 
         public final boolean testSuitePopupEnabled;
 
-        public FullConfig(final SdkConfig sdkConfig, final NetworksConfiguration networksConfiguration, final Map<String, ? extends Object> exchangeData, final String reportActiveUserUrl, final List<AdapterConfiguration> adapterConfigurations, final Map<Integer, Placement> placements, final AdTransparencyConfiguration adTransparencyConfiguration, final boolean testSuitePopupEnabled) {
+        public FullConfig(final AdTypeCaches sdkConfig, final NetworksConfiguration networksConfiguration, final Map<String, ? extends Object> exchangeData, final String reportActiveUserUrl, final List<AdapterConfiguration> adapterConfigurations, final Map<Integer, Placement> placements, final AdTransparencyConfiguration adTransparencyConfiguration, final boolean testSuitePopupEnabled) {
             t8.l_2.g(sdkConfig, "sdkConfig");
             t8.l_2.g(networksConfiguration, "networksConfiguration");
             t8.l_2.g(exchangeData, "exchangeData");

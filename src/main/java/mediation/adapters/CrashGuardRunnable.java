@@ -36,7 +36,7 @@ public final class CrashGuardRunnable implements Runnable {
             if (context != null) {
                 // When a context exists, shutdown is passed as the completion callback, so the
                 // executor stays alive until the crash event is sent.
-                dependencies.getPipeline().sendCrashEvent(t, serviceLocator.getAdapterPool(), true, executor::shutdown);
+                dependencies.getPipeline().reportUncaughtException(t, serviceLocator.getAdapterPool(), true, executor::shutdown);
             } else {
                 executor.shutdown();
             }

@@ -15,6 +15,6 @@ public final class CustomParamsProvider implements ExtrasProvider {
 
     @Override
     public final Map<String, String> toExtras() {
-        throw null;
+        return customParams;
     }
 }

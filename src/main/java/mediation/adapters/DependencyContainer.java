@@ -22,110 +22,78 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 // Holds the SDK components; each one is built lazily on first access.
 public final class DependencyContainer
 {
-    public final h8.g_2 muteController$delegate;
+    public final h8.g_2 muteController;
 
-    public final h8.g_2 appInfo$delegate;
+    public final h8.g_2 appInfo;
 
-    public final h8.g_2 playServicesChecker$delegate;
+    public final h8.g_2 playServicesChecker;
 
-    public final h8.g_2 executorService$delegate;
+    public final h8.g_2 executorService;
 
-    public final h8.g_2 sdkVersion$delegate;
+    public final h8.g_2 sdkVersionCheck;
 
-    /**
-     * Holds a PausableTask.ContextExecutor. Readers in MediationEventTracker's initializer cast it
-     * to that type.
-     */
-    public final h8.g_2 eventSenderFactory$delegate;
+    public final h8.g_2 contextExecutor;
 
-    /**
-     * Holds the IdUtils built by IdUtilsInitializer, whatever the field name says. Every reader
-     * casts it to IdUtils.
-     */
-    public final h8.g_2 eventStore$delegate;
+    public final h8.g_2 idUtils;
 
-    public final h8.g_2 contextRef$delegate;
+    public final h8.g_2 contextRef;
 
-    public final h8.g_2 utils$delegate;
+    public final h8.g_2 utils;
 
-    public final h8.g_2 utilsHelper$delegate;
+    public final h8.g_2 utilsHelper;
 
-    public final h8.g_2 mainThreadExecutor$delegate;
+    public final h8.g_2 mainThreadExecutor;
 
-    /**
-     * Holds the MediationStartTracker. MediationManager and AdapterPool read it with that cast.
-     */
-    public final h8.g_2 fetchExecutor$delegate;
+    public final h8.g_2 mediationStartTracker;
 
     /**
      * Holds the TrackingIdsUtils returned by getDeviceState.
      */
-    public final h8.g_2 deviceState$delegate;
+    public final h8.g_2 deviceState;
 
-    public final h8.g_2 bidTracker$delegate;
+    public final h8.g_2 bidTracker;
 
-    public final h8.g_2 pipeline$delegate;
+    public final h8.g_2 pipeline;
 
-    /**
-     * Holds the PrivacyStore returned by getPrivacyStore.
-     */
-    public final h8.g_2 storage$delegate;
+    public final h8.g_2 privacyStore;
 
-    public final h8.g_2 fetchResultFactory$delegate;
+    public final h8.g_2 fetchResultFactory;
 
-    public final h8.g_2 bannerController$delegate;
+    public final h8.g_2 bannerController;
     /**
      * Holds a DataHolder that wraps the TrackingIdsUtils.
      */
-    public final h8.g_2 deviceIdProvider$delegate;
-    public final h8.g_2 urlParametersProvider$delegate;
+    public final h8.g_2 dataHolder;
+    public final h8.g_2 urlParametersProvider;
     /**
      * Holds a VersionInfo. The InstallMetricsManager and TestSuiteLauncher initializers cast it to
      * that type.
      */
-    public final h8.g_2 advertisingId$delegate;
-    /**
-     * Holds the InstallMetricsManager.
-     */
-    public final h8.g_2 networkConfigs$delegate;
-    public final h8.g_2 mediationManager$delegate;
-    /**
-     * Holds the AutoRequestController.
-     */
-    public final h8.g_2 configManager$delegate;
-    public final h8.g_2 fairBidState$delegate;
-    /**
-     * Holds a TestSuiteLauncher.
-     */
-    public final h8.g_2 adIdProvider$delegate;
-    /**
-     * Holds the ClockCache.
-     */
-    public final h8.g_2 eventQueue$delegate;
-    public final h8.g_2 userSessionManager$delegate;
-    public final h8.g_2 userSessionTracker$delegate;
-    public final h8.g_2 hlComponent$delegate;
-    public final h8.g_2 adapterPool$delegate;
-    public final h8.g_2 mediationConfig$delegate;
+    public final h8.g_2 versionInfo;
+    public final h8.g_2 installMetricsManager;
+    public final h8.g_2 mediationManager;
+    public final h8.g_2 autoRequestController;
+    public final h8.g_2 fairBidState;
+    public final h8.g_2 testSuiteLauncher;
+    public final h8.g_2 clockCache;
+    public final h8.g_2 userSessionManager;
+    public final h8.g_2 userSessionTracker;
+    public final h8.g_2 hlComponent;
+    public final h8.g_2 adapterPool;
+    public final h8.g_2 mediationConfig;
     /**
      * Assigned directly rather than through an initializer. BannerController and MediationManager
      * both receive this same AdEvents object.
      */
     public final AdEvents sessionHolder;
-    /**
-     * Holds the ImpressionsStore.
-     */
-    public final h8.g_2 contextWrapper$delegate;
-    public final h8.g_2 placementsHandler$delegate;
+    public final h8.g_2 impressionsStore;
+    public final h8.g_2 placementsHandler;
     /**
      * Holds MediationDependencies, which PlacementsHandler takes as its last argument.
      */
-    public final h8.g_2 placementLoader$delegate;
-    /**
-     * Holds the ExpirationTimerRegistry.
-     */
-    public final h8.g_2 taskRunner$delegate;
-    public final h8.g_2 adapterStatusRepository$delegate;
+    public final h8.g_2 mediationDependencies;
+    public final h8.g_2 expirationTimerRegistry;
+    public final h8.g_2 adapterStatusRepository;
 
     /**
      * Entry point for the container; DependencyContainerProvider supplies its value, so the
@@ -136,7 +104,7 @@ public final class DependencyContainer
 
     /**
      * Several initializers read delegates assigned further down in this constructor, such as
-     * fairBidState$delegate and sessionHolder. None of their invoke bodies may run before the
+     * fairBidState and sessionHolder. None of their invoke bodies may run before the
      * constructor returns, or they would see null fields.
      */
     public DependencyContainer()
@@ -150,10 +118,10 @@ public final class DependencyContainer
             public final Object invoke() {
                 // FairBidState is read here but assigned later in this constructor, so this must
                 // run only after construction.
-                return new MuteController((FairBidState) DependencyContainer.this.fairBidState$delegate.getValue());
+                return new MuteController((FairBidState) DependencyContainer.this.fairBidState.getValue());
             }
         }
-        this.muteController$delegate = h8.h_2.a(new MuteControllerInitializer());
+        this.muteController = h8.h_2.a(new MuteControllerInitializer());
         final class DisplayHelperInitializer extends t8.m_2 implements s8.a_2 {
             public DisplayHelperInitializer() {
                 super(0);
@@ -166,7 +134,7 @@ public final class DependencyContainer
                 return new DisplayHelper(applicationContext);
             }
         }
-        this.appInfo$delegate = h8.h_2.a(new DisplayHelperInitializer());
+        this.appInfo = h8.h_2.a(new DisplayHelperInitializer());
         final class PlayServicesCheckerInitializer extends t8.m_2 implements s8.a_2 {
             public PlayServicesCheckerInitializer() {
                 super(0);
@@ -179,9 +147,9 @@ public final class DependencyContainer
                 return new PlayServicesChecker(applicationContext);
             }
         }
-        this.playServicesChecker$delegate = h8.h_2.a(new PlayServicesCheckerInitializer());
-        this.executorService$delegate = h8.h_2.a(ExecutorPoolProvider.INSTANCE);
-        this.sdkVersion$delegate = h8.h_2.a(SdkVersionProvider.INSTANCE);
+        this.playServicesChecker = h8.h_2.a(new PlayServicesCheckerInitializer());
+        this.executorService = h8.h_2.a(ExecutorPoolProvider.INSTANCE);
+        this.sdkVersionCheck = h8.h_2.a(SdkVersionProvider.INSTANCE);
         final class ContextExecutorInitializer extends t8.m_2 implements s8.a_2 {
             public ContextExecutorInitializer() {
                 super(0);
@@ -190,11 +158,11 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // QueuingEventSender and MediationEventTracker receive this executor through
-                // eventSenderFactory$delegate.
+                // contextExecutor.
                 return new PausableTask.ContextExecutor(DependencyContainer.this.getContextRef(), DependencyContainer.this.getExecutorService());
             }
         }
-        this.eventSenderFactory$delegate = h8.h_2.a(new ContextExecutorInitializer());
+        this.contextExecutor = h8.h_2.a(new ContextExecutorInitializer());
         final class IdUtilsInitializer extends t8.m_2 implements s8.a_2 {
             public IdUtilsInitializer() {
                 super(0);
@@ -208,11 +176,11 @@ public final class DependencyContainer
                 return new IdUtils(reference = DependencyContainer.this.getContextRef(), DependencyContainer.this.getMuteController(), new AdvertisingIdFetcher(reference.getApplicationContext()));
             }
         }
-        this.eventStore$delegate = h8.h_2.a(new IdUtilsInitializer());
-        this.contextRef$delegate = h8.h_2.a(ContextReferenceProvider.INSTANCE);
-        this.utils$delegate = h8.h_2.a(UtilsProvider.INSTANCE);
-        this.utilsHelper$delegate = h8.h_2.a(UtilsHelperProvider.INSTANCE);
-        this.mainThreadExecutor$delegate = h8.h_2.a(MainThreadExecutorProvider.INSTANCE);
+        this.idUtils = h8.h_2.a(new IdUtilsInitializer());
+        this.contextRef = h8.h_2.a(ContextReferenceProvider.INSTANCE);
+        this.utils = h8.h_2.a(UtilsProvider.INSTANCE);
+        this.utilsHelper = h8.h_2.a(UtilsHelperProvider.INSTANCE);
+        this.mainThreadExecutor = h8.h_2.a(MainThreadExecutorProvider.INSTANCE);
         final class MediationStartTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public MediationStartTrackerInitializer() {
                 super(0);
@@ -220,17 +188,16 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                Object companion = MediationStartTracker.Companion;
-                Object value = DependencyContainer.this.mainThreadExecutor$delegate.getValue();
+                Object value = DependencyContainer.this.mainThreadExecutor.getValue();
                 t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
                 MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
                 // MediationStartTracker needs the pipeline. The pipeline's initializer must
-                // therefore never reach fetchExecutor$delegate, or construction would cycle.
+                // therefore never reach mediationStartTracker, or construction would cycle.
                 MediationEventTracker tracker = DependencyContainer.this.getPipeline();
                 return new MediationStartTracker(mainExecutor, tracker);
             }
         }
-        this.fetchExecutor$delegate = h8.h_2.a(new MediationStartTrackerInitializer());
+        this.mediationStartTracker = h8.h_2.a(new MediationStartTrackerInitializer());
         final class TrackingIdsUtilsInitializer extends t8.m_2 implements s8.a_2 {
             public TrackingIdsUtilsInitializer() {
                 super(0);
@@ -242,11 +209,11 @@ public final class DependencyContainer
                 t8.l_2.f(applicationContext, "contextRef.applicationContext");
                 // Needs only the context and the utils helper. DataHolder and the pipeline can
                 // therefore depend on it without forming a cycle.
-                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
+                Utils.ClockHelper helper = DependencyContainer.this.getUtilsHelper();
                 return new TrackingIdsUtils(applicationContext, helper);
             }
         }
-        this.deviceState$delegate = h8.h_2.a(new TrackingIdsUtilsInitializer());
+        this.deviceState = h8.h_2.a(new TrackingIdsUtilsInitializer());
         final class BidTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public BidTrackerInitializer() {
                 super(0);
@@ -255,12 +222,12 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // BidTracker takes the pipeline, so the pipeline must not depend on
-                // bidTracker$delegate. The scheduler and clock come from ServiceLocator, not from
+                // bidTracker. The scheduler and clock come from ServiceLocator, not from
                 // this container.
                 return new BidTracker(DependencyContainer.this.getPipeline(), ServiceLocator.INSTANCE.getScheduledThreadPoolExecutor(), ServiceLocator.INSTANCE.getClockHelper());
             }
         }
-        this.bidTracker$delegate = h8.h_2.a(new BidTrackerInitializer());
+        this.bidTracker = h8.h_2.a(new BidTrackerInitializer());
         final class PrivacyStoreInitializer extends t8.m_2 implements s8.a_2 {
             public PrivacyStoreInitializer() {
                 super(0);
@@ -273,7 +240,7 @@ public final class DependencyContainer
                 return new PrivacyStore(applicationContext);
             }
         }
-        this.storage$delegate = h8.h_2.a(new PrivacyStoreInitializer());
+        this.privacyStore = h8.h_2.a(new PrivacyStoreInitializer());
         final class MediationEventTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public MediationEventTrackerInitializer() {
                 super(0);
@@ -284,32 +251,32 @@ public final class DependencyContainer
                 DependencyContainer dependencies = DependencyContainer.this;
                 Context applicationContext = dependencies.getContextRef().getApplicationContext();
                 t8.l_2.f(applicationContext, "contextRef.applicationContext");
-                // The builder reads deviceIdProvider$delegate, which in turn needs getDeviceState.
-                // Neither may depend back on pipeline$delegate.
-                AnalyticsEvent2.Builder eventBuilder = new AnalyticsEvent2.Builder(applicationContext, (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState().trackingIds,
-                        (UserSessionManager) dependencies.userSessionManager$delegate.getValue());
+                // The builder reads dataHolder, which in turn needs getDeviceState.
+                // Neither may depend back on pipeline.
+                AnalyticsEvent2.Builder eventBuilder = new AnalyticsEvent2.Builder(applicationContext, (DataHolder) dependencies.dataHolder.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState().trackingIds,
+                        (UserSessionManager) dependencies.userSessionManager.getValue());
                 ScheduledThreadPoolExecutor executor = dependencies.getExecutorService();
                 t8.l_2.g(executor, "executorService");
                 EventSender eventSender1;
                 // One EventSender goes both into the queuing sender and straight to
                 // MediationEventTracker. Both paths therefore send through the same PayloadSender.
                 EventSender eventSender2 = eventSender1 = new EventSender(new PayloadSender(executor));
-                QueuingEventSender queuingEventSender = new QueuingEventSender(eventSender2, dependencies.getExecutorService(), (PausableTask.ContextExecutor) dependencies.eventSenderFactory$delegate.getValue());
+                QueuingEventSender queuingEventSender = new QueuingEventSender(eventSender2, dependencies.getExecutorService(), (PausableTask.ContextExecutor) dependencies.contextExecutor.getValue());
                 t8.l_2.g(queuingEventSender, "queuingEventSender");
                 // AnalyticsEventTracker and StartEventResponseHandler send through this same
                 // queuing sender.
                 AnalyticsEventTracker analyticsTracker = new AnalyticsEventTracker(queuingEventSender, new AdapterStub());
-                AdRequestParams adRequestParams = new AdRequestParams(applicationContext, (IdUtils) dependencies.eventStore$delegate.getValue(), dependencies.getAppInfo(), dependencies.getDeviceState(), (Utils) dependencies.utils$delegate.getValue(),
+                AdRequestParams adRequestParams = new AdRequestParams(applicationContext, (IdUtils) dependencies.idUtils.getValue(), dependencies.getAppInfo(), dependencies.getDeviceState(), (Utils) dependencies.utils.getValue(),
                         dependencies.getMuteController());
-                StartEventResponseHandler startHandler = new StartEventResponseHandler((DataHolder) dependencies.deviceIdProvider$delegate.getValue(), queuingEventSender, (InstallMetricsManager) dependencies.networkConfigs$delegate.getValue());
+                StartEventResponseHandler startHandler = new StartEventResponseHandler((DataHolder) dependencies.dataHolder.getValue(), queuingEventSender, (InstallMetricsManager) dependencies.installMetricsManager.getValue());
                 FetchCompletion fetchCompletion = new FetchCompletion(applicationContext, dependencies.getExecutorService());
                 MapBackedPrivacyProvider.PrivacyInfoBuilder privacyBuilder = new MapBackedPrivacyProvider.PrivacyInfoBuilder(dependencies.getPrivacyStore());
-                return new MediationEventTracker(eventBuilder, privacyBuilder, dependencies.getExecutorService(), dependencies.getUtilsHelper(), dependencies.getAppInfo(), eventSender1, analyticsTracker, startHandler, adRequestParams, (PausableTask.ContextExecutor) dependencies.eventSenderFactory$delegate.getValue(),
-                        dependencies.getDeviceState(), fetchCompletion, (InstallMetricsManager) dependencies.networkConfigs$delegate.getValue(), (ClockCache) dependencies.eventQueue$delegate.getValue(), (AutoRequestController) dependencies.configManager$delegate.getValue(),
-                        (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getMuteController());
+                return new MediationEventTracker(eventBuilder, privacyBuilder, dependencies.getExecutorService(), dependencies.getUtilsHelper(), dependencies.getAppInfo(), eventSender1, analyticsTracker, startHandler, adRequestParams, (PausableTask.ContextExecutor) dependencies.contextExecutor.getValue(),
+                        dependencies.getDeviceState(), fetchCompletion, (InstallMetricsManager) dependencies.installMetricsManager.getValue(), (ClockCache) dependencies.clockCache.getValue(), (AutoRequestController) dependencies.autoRequestController.getValue(),
+                        (DataHolder) dependencies.dataHolder.getValue(), dependencies.getMuteController());
             }
         }
-        this.pipeline$delegate = h8.h_2.a(new MediationEventTrackerInitializer());
+        this.pipeline = h8.h_2.a(new MediationEventTrackerInitializer());
         final class FetchResultFactoryInitializer extends t8.m_2 implements s8.a_2 {
             public FetchResultFactoryInitializer() {
                 super(0);
@@ -317,10 +284,10 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                return new FetchResult.a_2(DependencyContainer.this.getUtilsHelper());
+                return new FetchResult.FetchResultFactory(DependencyContainer.this.getUtilsHelper());
             }
         }
-        this.fetchResultFactory$delegate = h8.h_2.a(new FetchResultFactoryInitializer());
+        this.fetchResultFactory = h8.h_2.a(new FetchResultFactoryInitializer());
         final class BannerControllerInitializer extends t8.m_2 implements s8.a_2 {
             public BannerControllerInitializer() {
                 super(0);
@@ -334,14 +301,14 @@ public final class DependencyContainer
                 AdEvents events = dependencies.sessionHolder;
                 MediationEventTracker tracker = dependencies.getPipeline();
                 ScheduledThreadPoolExecutor executor = DependencyContainer.this.getExecutorService();
-                Object value = DependencyContainer.this.mainThreadExecutor$delegate.getValue();
+                Object value = DependencyContainer.this.mainThreadExecutor.getValue();
                 t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
                 MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
                 DisplayHelper displayHelper = DependencyContainer.this.getAppInfo();
                 return new BannerController(events, tracker, executor, mainExecutor, displayHelper);
             }
         }
-        this.bannerController$delegate = h8.h_2.a(new BannerControllerInitializer());
+        this.bannerController = h8.h_2.a(new BannerControllerInitializer());
         final class DataHolderInitializer extends t8.m_2 implements s8.a_2 {
             public DataHolderInitializer() {
                 super(0);
@@ -353,7 +320,7 @@ public final class DependencyContainer
                 return new DataHolder(DependencyContainer.this.getDeviceState());
             }
         }
-        this.deviceIdProvider$delegate = h8.h_2.a(new DataHolderInitializer());
+        this.dataHolder = h8.h_2.a(new DataHolderInitializer());
         final class UrlParametersProviderInitializer extends t8.m_2 implements s8.a_2 {
             public UrlParametersProviderInitializer() {
                 super(0);
@@ -361,11 +328,11 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                return new UrlParametersProvider(DependencyContainer.this.getMuteController(), (Utils) DependencyContainer.this.utils$delegate.getValue(), (DataHolder) DependencyContainer.this.deviceIdProvider$delegate.getValue(),
-                        DependencyContainer.this.getAppInfo(), (IdUtils) DependencyContainer.this.eventStore$delegate.getValue(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getDeviceState());
+                return new UrlParametersProvider(DependencyContainer.this.getMuteController(), (Utils) DependencyContainer.this.utils.getValue(), (DataHolder) DependencyContainer.this.dataHolder.getValue(),
+                        DependencyContainer.this.getAppInfo(), (IdUtils) DependencyContainer.this.idUtils.getValue(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getDeviceState());
             }
         }
-        this.urlParametersProvider$delegate = h8.h_2.a(new UrlParametersProviderInitializer());
+        this.urlParametersProvider = h8.h_2.a(new UrlParametersProviderInitializer());
         final class VersionInfoInitializer extends t8.m_2 implements s8.a_2 {
             public VersionInfoInitializer() {
                 super(0);
@@ -385,7 +352,7 @@ public final class DependencyContainer
                 return new VersionInfo(appVersion);
             }
         }
-        this.advertisingId$delegate = h8.h_2.a(new VersionInfoInitializer());
+        this.versionInfo = h8.h_2.a(new VersionInfoInitializer());
         final class InstallMetricsManagerInitializer extends t8.m_2 implements s8.a_2 {
             public InstallMetricsManagerInitializer() {
                 super(0);
@@ -395,15 +362,15 @@ public final class DependencyContainer
             public final Object invoke() {
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
                 t8.l_2.f(applicationContext, "contextRef.applicationContext");
-                // advertisingId$delegate holds this VersionInfo, so the cast must stay
+                // versionInfo holds this VersionInfo, so the cast must stay
                 // VersionInfo.
-                VersionInfo value = (VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue();
+                VersionInfo value = (VersionInfo) DependencyContainer.this.versionInfo.getValue();
                 InstallMetricsSource source = new InstallMetricsSource(applicationContext, value);
-                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
+                Utils.ClockHelper helper = DependencyContainer.this.getUtilsHelper();
                 return new InstallMetricsManager(source, helper);
             }
         }
-        this.networkConfigs$delegate = h8.h_2.a(new InstallMetricsManagerInitializer());
+        this.installMetricsManager = h8.h_2.a(new InstallMetricsManagerInitializer());
         final class MediationManagerInitializer extends t8.m_2 implements s8.a_2 {
             public MediationManagerInitializer() {
                 super(0);
@@ -414,11 +381,11 @@ public final class DependencyContainer
                 DependencyContainer dependencies = DependencyContainer.this;
                 // Reads most delegates in turn, including the pipeline, AdapterPool,
                 // PlacementsHandler and ExpirationTimerRegistry. None of those may depend back on
-                // mediationManager$delegate.
-                return new MediationManager(dependencies.getExecutorService(), dependencies.getContextRef(), dependencies.sessionHolder, dependencies.getUtilsHelper(), dependencies.getPipeline(), (AutoRequestController) dependencies.configManager$delegate.getValue(), (MediationStartTracker) dependencies.fetchExecutor$delegate.getValue(), (FairBidState) dependencies.fairBidState$delegate.getValue(), (BannerController) dependencies.bannerController$delegate.getValue(), (AdapterPool) dependencies.adapterPool$delegate.getValue(), (MediationConfig) dependencies.mediationConfig$delegate.getValue(), (UserSessionTracker) dependencies.userSessionTracker$delegate.getValue(), dependencies.getPrivacyStore(), (ImpressionsStore) dependencies.contextWrapper$delegate.getValue(), (PlacementsHandler) dependencies.placementsHandler$delegate.getValue(), (ExpirationTimerRegistry) dependencies.taskRunner$delegate.getValue());
+                // mediationManager.
+                return new MediationManager(dependencies.getExecutorService(), dependencies.getContextRef(), dependencies.sessionHolder, dependencies.getUtilsHelper(), dependencies.getPipeline(), (AutoRequestController) dependencies.autoRequestController.getValue(), (MediationStartTracker) dependencies.mediationStartTracker.getValue(), (FairBidState) dependencies.fairBidState.getValue(), (BannerController) dependencies.bannerController.getValue(), (AdapterPool) dependencies.adapterPool.getValue(), (MediationConfig) dependencies.mediationConfig.getValue(), (UserSessionTracker) dependencies.userSessionTracker.getValue(), dependencies.getPrivacyStore(), (ImpressionsStore) dependencies.impressionsStore.getValue(), (PlacementsHandler) dependencies.placementsHandler.getValue(), (ExpirationTimerRegistry) dependencies.expirationTimerRegistry.getValue());
             }
         }
-        this.mediationManager$delegate = h8.h_2.a(new MediationManagerInitializer());
+        this.mediationManager = h8.h_2.a(new MediationManagerInitializer());
         final class AutoRequestControllerInitializer extends t8.m_2 implements s8.a_2 {
             public AutoRequestControllerInitializer() {
                 super(0);
@@ -427,10 +394,10 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // Only the MuteController's state is passed, not the controller itself.
-                return new AutoRequestController(DependencyContainer.this.getMuteController().state, DependencyContainer.this.getExecutorService());
+                return new AutoRequestController(DependencyContainer.this.getMuteController().autoRequestingEnabled, DependencyContainer.this.getExecutorService());
             }
         }
-        this.configManager$delegate = h8.h_2.a(new AutoRequestControllerInitializer());
+        this.autoRequestController = h8.h_2.a(new AutoRequestControllerInitializer());
         final class FairBidStateInitializer extends t8.m_2 implements s8.a_2 {
             public FairBidStateInitializer() {
                 super(0);
@@ -439,11 +406,11 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // MuteController depends on FairBidState, so this initializer must not reach
-                // muteController$delegate.
-                return new FairBidState((SdkVersionCheck) DependencyContainer.this.sdkVersion$delegate.getValue(), (Utils) DependencyContainer.this.utils$delegate.getValue());
+                // muteController.
+                return new FairBidState((SdkVersionCheck) DependencyContainer.this.sdkVersionCheck.getValue(), (Utils) DependencyContainer.this.utils.getValue());
             }
         }
-        this.fairBidState$delegate = h8.h_2.a(new FairBidStateInitializer());
+        this.fairBidState = h8.h_2.a(new FairBidStateInitializer());
         final class TestSuiteLauncherInitializer extends t8.m_2 implements s8.a_2 {
             public TestSuiteLauncherInitializer() {
                 super(0);
@@ -452,10 +419,10 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // TestSuiteLauncher takes only the VersionInfo.
-                return new TestSuiteLauncher((VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue());
+                return new TestSuiteLauncher((VersionInfo) DependencyContainer.this.versionInfo.getValue());
             }
         }
-        this.adIdProvider$delegate = h8.h_2.a(new TestSuiteLauncherInitializer());
+        this.testSuiteLauncher = h8.h_2.a(new TestSuiteLauncherInitializer());
         final class ClockCacheInitializer extends t8.m_2 implements s8.a_2 {
             public ClockCacheInitializer() {
                 super(0);
@@ -466,7 +433,7 @@ public final class DependencyContainer
                 return new ClockCache(DependencyContainer.this.getUtilsHelper());
             }
         }
-        this.eventQueue$delegate = h8.h_2.a(new ClockCacheInitializer());
+        this.clockCache = h8.h_2.a(new ClockCacheInitializer());
         final class UserSessionManagerInitializer extends t8.m_2 implements s8.a_2 {
             public UserSessionManagerInitializer() {
                 super(0);
@@ -481,11 +448,11 @@ public final class DependencyContainer
                 // UserSessionStorage.sharedPrefs picks for the application context.
                 SharedPreferences preferences = companion.sharedPrefs(applicationContext);
                 UserSessionStorage storage = new UserSessionStorage(preferences);
-                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
+                Utils.ClockHelper helper = DependencyContainer.this.getUtilsHelper();
                 return new UserSessionManager(storage, helper);
             }
         }
-        this.userSessionManager$delegate = h8.h_2.a(new UserSessionManagerInitializer());
+        this.userSessionManager = h8.h_2.a(new UserSessionManagerInitializer());
         final class UserSessionTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public UserSessionTrackerInitializer() {
                 super(0);
@@ -495,10 +462,10 @@ public final class DependencyContainer
             public final Object invoke() {
                 // The tracker gets the manager's own storage, so both work on the same
                 // UserSessionStorage.
-                return new UserSessionTracker(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper(), (UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue(), ((UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue()).getStorage());
+                return new UserSessionTracker(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper(), (UserSessionManager) DependencyContainer.this.userSessionManager.getValue(), ((UserSessionManager) DependencyContainer.this.userSessionManager.getValue()).getStorage());
             }
         }
-        this.userSessionTracker$delegate = h8.h_2.a(new UserSessionTrackerInitializer());
+        this.userSessionTracker = h8.h_2.a(new UserSessionTrackerInitializer());
         final class AdapterPoolInitializer extends t8.m_2 implements s8.a_2 {
             public AdapterPoolInitializer() {
                 super(0);
@@ -508,27 +475,27 @@ public final class DependencyContainer
             public final Object invoke() {
                 ContextReference reference = DependencyContainer.this.getContextRef();
                 ScheduledThreadPoolExecutor executor = DependencyContainer.this.getExecutorService();
-                Object value = DependencyContainer.this.mainThreadExecutor$delegate.getValue();
+                Object value = DependencyContainer.this.mainThreadExecutor.getValue();
                 t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
                 MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
                 // A new LocationProvider is made here and is used only by this AdapterPool.
                 LocationProvider provider = new LocationProvider();
-                Utils.a_2 helper = DependencyContainer.this.getUtilsHelper();
-                FetchResult.a_2 factory = (FetchResult.a_2) DependencyContainer.this.fetchResultFactory$delegate.getValue();
+                Utils.ClockHelper helper = DependencyContainer.this.getUtilsHelper();
+                FetchResult.FetchResultFactory factory = (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue();
                 DisplayHelper displayHelper = DependencyContainer.this.getAppInfo();
-                MediationStartTracker startTracker = (MediationStartTracker) DependencyContainer.this.fetchExecutor$delegate.getValue();
-                BidTracker bidTracker = (BidTracker) DependencyContainer.this.bidTracker$delegate.getValue();
-                Utils utilsValue = (Utils) DependencyContainer.this.utils$delegate.getValue();
-                PlayServicesChecker checker = (PlayServicesChecker) DependencyContainer.this.playServicesChecker$delegate.getValue();
-                MediationConfig config = (MediationConfig) DependencyContainer.this.mediationConfig$delegate.getValue();
+                MediationStartTracker startTracker = (MediationStartTracker) DependencyContainer.this.mediationStartTracker.getValue();
+                BidTracker bidTracker = (BidTracker) DependencyContainer.this.bidTracker.getValue();
+                Utils utilsValue = (Utils) DependencyContainer.this.utils.getValue();
+                PlayServicesChecker checker = (PlayServicesChecker) DependencyContainer.this.playServicesChecker.getValue();
+                MediationConfig config = (MediationConfig) DependencyContainer.this.mediationConfig.getValue();
                 MuteController muteController = DependencyContainer.this.getMuteController();
-                // AdapterPool needs fetchExecutor$delegate and bidTracker$delegate, which both
-                // need the pipeline. The pipeline therefore must not reach adapterPool$delegate.
+                // AdapterPool needs mediationStartTracker and bidTracker, which both
+                // need the pipeline. The pipeline therefore must not reach adapterPool.
                 return new AdapterPool(reference, executor, mainExecutor, provider, helper, factory, displayHelper, startTracker, bidTracker, utilsValue, checker, config, muteController);
             }
         }
-        this.adapterPool$delegate = h8.h_2.a(new AdapterPoolInitializer());
-        this.mediationConfig$delegate = h8.h_2.a(MediationConfigProvider.INSTANCE);
+        this.adapterPool = h8.h_2.a(new AdapterPoolInitializer());
+        this.mediationConfig = h8.h_2.a(MediationConfigProvider.INSTANCE);
         // Built during construction. The initializers above that use it read it only when invoked.
         this.sessionHolder = new AdEvents();
         final class ImpressionsStoreInitializer extends t8.m_2 implements s8.a_2 {
@@ -541,7 +508,7 @@ public final class DependencyContainer
                 return new ImpressionsStore(DependencyContainer.this.getContextRef().getApplicationContext());
             }
         }
-        this.contextWrapper$delegate = h8.h_2.a(new ImpressionsStoreInitializer());
+        this.impressionsStore = h8.h_2.a(new ImpressionsStoreInitializer());
         final class PlacementsHandlerInitializer extends t8.m_2 implements s8.a_2 {
             public PlacementsHandlerInitializer() {
                 super(0);
@@ -549,12 +516,12 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                // Depends on placementLoader$delegate, which needs adapterPool$delegate and
-                // taskRunner$delegate. All of them are assigned before this constructor returns.
-                return new PlacementsHandler((MediationConfig) DependencyContainer.this.mediationConfig$delegate.getValue(), (AdapterPool) DependencyContainer.this.adapterPool$delegate.getValue(), (ImpressionsStore) DependencyContainer.this.contextWrapper$delegate.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (ClockCache) DependencyContainer.this.eventQueue$delegate.getValue(), (IdUtils) DependencyContainer.this.eventStore$delegate.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.a_2) DependencyContainer.this.fetchResultFactory$delegate.getValue(), (MediationDependencies) DependencyContainer.this.placementLoader$delegate.getValue());
+                // Depends on mediationDependencies, which needs adapterPool and
+                // expirationTimerRegistry. All of them are assigned before this constructor returns.
+                return new PlacementsHandler((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), (ImpressionsStore) DependencyContainer.this.impressionsStore.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (ClockCache) DependencyContainer.this.clockCache.getValue(), (IdUtils) DependencyContainer.this.idUtils.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (MediationDependencies) DependencyContainer.this.mediationDependencies.getValue());
             }
         }
-        this.placementsHandler$delegate = h8.h_2.a(new PlacementsHandlerInitializer());
+        this.placementsHandler = h8.h_2.a(new PlacementsHandlerInitializer());
         final class MediationDependenciesInitializer extends t8.m_2 implements s8.a_2 {
             public MediationDependenciesInitializer() {
                 super(0);
@@ -562,13 +529,13 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                // Reads the same adapterPool$delegate and taskRunner$delegate that
+                // Reads the same adapterPool and expirationTimerRegistry that
                 // PlacementsHandler and MediationManager use.
-                return new MediationDependencies((MediationConfig) DependencyContainer.this.mediationConfig$delegate.getValue(), (AdapterPool) DependencyContainer.this.adapterPool$delegate.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (IdUtils) DependencyContainer.this.eventStore$delegate.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.a_2) DependencyContainer.this.fetchResultFactory$delegate.getValue(), (ExpirationTimerRegistry) DependencyContainer.this.taskRunner$delegate.getValue());
+                return new MediationDependencies((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (IdUtils) DependencyContainer.this.idUtils.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (ExpirationTimerRegistry) DependencyContainer.this.expirationTimerRegistry.getValue());
             }
         }
-        this.placementLoader$delegate = h8.h_2.a(new MediationDependenciesInitializer());
-        this.hlComponent$delegate = h8.h_2.a(ComponentProvider.INSTANCE);
+        this.mediationDependencies = h8.h_2.a(new MediationDependenciesInitializer());
+        this.hlComponent = h8.h_2.a(ComponentProvider.INSTANCE);
         final class ExpirationTimerRegistryInitializer extends t8.m_2 implements s8.a_2 {
             public ExpirationTimerRegistryInitializer() {
                 super(0);
@@ -581,50 +548,50 @@ public final class DependencyContainer
                 return new ExpirationTimerRegistry(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper());
             }
         }
-        this.taskRunner$delegate = h8.h_2.a(new ExpirationTimerRegistryInitializer());
-        this.adapterStatusRepository$delegate = h8.h_2.a(AdapterStatusRepositoryProvider.INSTANCE);
+        this.expirationTimerRegistry = h8.h_2.a(new ExpirationTimerRegistryInitializer());
+        this.adapterStatusRepository = h8.h_2.a(AdapterStatusRepositoryProvider.INSTANCE);
     }
 
     /**
      * The cast must match what UtilsHelperProvider creates.
      */
-    public final Utils.a_2 getUtilsHelper() {
-        return (Utils.a_2) this.utilsHelper$delegate.getValue();
+    public final Utils.ClockHelper getUtilsHelper() {
+        return (Utils.ClockHelper) this.utilsHelper.getValue();
     }
 
     /**
      * Returns the TrackingIdsUtils built by TrackingIdsUtilsInitializer.
      */
     public final TrackingIdsUtils getDeviceState() {
-        return (TrackingIdsUtils) this.deviceState$delegate.getValue();
+        return (TrackingIdsUtils) this.deviceState.getValue();
     }
 
     public final PrivacyStore getPrivacyStore() {
-        return (PrivacyStore) this.storage$delegate.getValue();
+        return (PrivacyStore) this.privacyStore.getValue();
     }
 
     public final DisplayHelper getAppInfo() {
-        return (DisplayHelper) this.appInfo$delegate.getValue();
+        return (DisplayHelper) this.appInfo.getValue();
     }
 
     /**
      * The cast relies on ExecutorPoolProvider returning a ScheduledThreadPoolExecutor.
      */
     public final ScheduledThreadPoolExecutor getExecutorService() {
-        Object value = this.executorService$delegate.getValue();
+        Object value = this.executorService.getValue();
         t8.l_2.f(value, "<get-executorService>(...)");
         return (ScheduledThreadPoolExecutor) value;
     }
 
     public final MuteController getMuteController() {
-        return (MuteController) this.muteController$delegate.getValue();
+        return (MuteController) this.muteController.getValue();
     }
 
     /**
      * Every initializer that needs a Context gets it through this reference.
      */
     public final ContextReference getContextRef() {
-        return (ContextReference) this.contextRef$delegate.getValue();
+        return (ContextReference) this.contextRef.getValue();
     }
 
     /**
@@ -632,7 +599,7 @@ public final class DependencyContainer
      * of them.
      */
     public final MediationEventTracker getPipeline() {
-        return (MediationEventTracker) this.pipeline$delegate.getValue();
+        return (MediationEventTracker) this.pipeline.getValue();
     }
 
 }

@@ -26,7 +26,7 @@ public final class EventSender {
      * If the event data can't be mapped to JSON, the error is logged and the event is dropped.
      * Nothing is posted and the handler is never called.
      */
-    public final <T> void send(AnalyticsEvent event, ResponseHandler<T> response) {
+    public final <T> void send(AnalyticsEvent2 event, ResponseHandler<T> response) {
         l_2.g(event, "event");
         l_2.g(response, "responseHandler");
 
@@ -37,13 +37,13 @@ public final class EventSender {
             // Only the event ID travels as a header; the mapped data goes in the body.
             Map<String, String> headers = Collections.singletonMap(
                     "X-FairBid-EventId",
-                    String.valueOf(event.eventId.value)
+                    String.valueOf(event.id.code)
             );
             l_2.f(headers, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
 
             this.post(mappedEventJSON, response, headers);
         } catch (JSONException e) {
-            Logger.warn("Sending event " + event.eventId.value + " failed on attaching data: " + e.getMessage());
+            Logger.warn("Sending event " + event.id.code + " failed on attaching data: " + e.getMessage());
         }
     }
 

@@ -28,7 +28,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     /**
      * Holds a single entry. stateDelegate reads and writes the state through index 0.
      */
-    public static final y8.i_2<Object>[] stateProperties = {z_2.d(new o_2(ExchangeFallback2.class, "state", "getState()Lcom/fyber/fairbid/internal/fallback/ExchangeFallback$State;", 0))};
+    public static final y8.i_2<Object>[] stateProperties = new y8.i_2[]{z_2.d(new o_2(ExchangeFallback2.class, "state", "getState()Lcom/fyber/fairbid/internal/fallback/ExchangeFallback$State;", 0))};
 
     public final Placement placement;
 
@@ -163,9 +163,9 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         if (result instanceof MarketplaceAuctionResult) {
             // When the ad response is tracked for expiry, its expiry later moves this fallback to
             // EXPIRED.
-            ExpirableObjectWrapper expirable = instance.expirationManager.getExpirable(((MarketplaceAuctionResult) result).adResponse);
+            ExpirableObjectWrapper expirable = instance.expirationManager.getOrCreateTimer(((MarketplaceAuctionResult) result).adResponse);
             if (expirable != null) {
-                expirable.setListener(new FallbackExpirationListener(instance));
+                expirable.addListener(new FallbackExpirationListener(instance));
             }
             state = ExchangeFallback.State.FILL;
         } else {

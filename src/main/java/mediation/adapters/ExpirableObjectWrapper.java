@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * told once whether the object expired or was canceled.
  */
 public final class ExpirableObjectWrapper {
-    public final TimingSource expirable;
+    public final Expirable expirable;
     public final Utils.ClockHelper clockHelper;
     public final ArrayList listeners;
     public final SettableFuture<Void> expirationFuture;
@@ -30,7 +30,7 @@ public final class ExpirableObjectWrapper {
         void onExpired();
     }
 
-    public ExpirableObjectWrapper(AdError expirable, Utils.ClockHelper clockHelper, ScheduledExecutorService executorService) {
+    public ExpirableObjectWrapper(Expirable expirable, Utils.ClockHelper clockHelper, ScheduledExecutorService executorService) {
         Checks.checkNotNullParameter(expirable, "expirable");
         Checks.checkNotNullParameter(clockHelper, "clockHelper");
         Checks.checkNotNullParameter(executorService, "executorService");

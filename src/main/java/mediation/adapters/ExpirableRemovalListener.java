@@ -8,7 +8,7 @@ public final class ExpirableRemovalListener implements ExpirableObjectWrapper.Li
     public final ExpirationTimerRegistry owner;
     public final TimingSource expirable;
 
-    public ExpirableRemovalListener(ExpirationTimerRegistry expirationTimerRegistry, AdError expirable) {
+    public ExpirableRemovalListener(ExpirationTimerRegistry expirationTimerRegistry, Expirable expirable) {
         this.owner = expirationTimerRegistry;
         this.expirable = expirable;
     }

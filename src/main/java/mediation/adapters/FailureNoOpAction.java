@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Does nothing. It is the RetryTask action used for uncaught exception reports.
  */
-public final class FailureNoOpAction extends Lambda implements Function0<Unit> {
+public final class FailureNoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final FailureNoOpAction INSTANCE = new FailureNoOpAction();
 
     public FailureNoOpAction() {

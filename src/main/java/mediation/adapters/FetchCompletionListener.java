@@ -45,12 +45,12 @@ public final class FetchCompletionListener implements SettableFuture.Listener {
             long currentTimeMillis = System.currentTimeMillis() - this.startTime;
             if (fetchResult != null) {
                 if (fetchResult.isSuccess()) {
-                    AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
-                            tracker.eventFactory.create(EventType.PMN_LOAD_SUCCESS), this.handler.placement.getAdType(),
+                    AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(tracker.applyAdUnitSettings(
+                            tracker.eventFactory.create(EventId.PMN_LOAD_SUCCESS), this.handler.placement.getAdType(),
                             this.handler.placement.getId()), this.networkModel, this.handler.adUnit, this.handler.mediationRequest, this.adError);
-                    event.context = tracker.eventContextProvider.get();
-                    event.customData.put("latency", currentTimeMillis);
-                    EventSubmitter.submit(tracker.eventPipeline, event, "event", event, false);
+                    event.privacy = tracker.privacyParamsFactory.build();
+                    event.extras.put("latency", currentTimeMillis);
+                    EventDispatcher.dispatch(tracker.blockingEventSender, event, "event", event, false);
                 } else {
                     tracker.sendPmnLoadError(this.networkModel, this.handler.placement, this.handler.adUnit, this.handler.mediationRequest, this.adError, "The fetch was unsuccessful", currentTimeMillis);
                 }
@@ -58,13 +58,13 @@ public final class FetchCompletionListener implements SettableFuture.Listener {
                 // Timeout events also record the configured limit in seconds, under "pmn_timeout"
                 // here and "exchange_timeout" for the exchange path.
                 if (FutureUtils.isTimeout(error)) {
-                    AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
-                            tracker.eventFactory.create(EventType.PMN_LOAD_TIMEOUT), this.handler.placement.getAdType(),
+                    AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(tracker.applyAdUnitSettings(
+                            tracker.eventFactory.create(EventId.PMN_LOAD_TIMEOUT), this.handler.placement.getAdType(),
                             this.handler.placement.getId()), this.networkModel, this.handler.adUnit, this.handler.mediationRequest, this.adError);
-                    event.context = tracker.eventContextProvider.get();
-                    event.customData.put("latency", currentTimeMillis);
-                    event.customData.put("pmn_timeout", timeout);
-                    EventSubmitter.submit(tracker.eventPipeline, event, "event", event, false);
+                    event.privacy = tracker.privacyParamsFactory.build();
+                    event.extras.put("latency", currentTimeMillis);
+                    event.extras.put("pmn_timeout", timeout);
+                    EventDispatcher.dispatch(tracker.blockingEventSender, event, "event", event, false);
                 } else {
                     tracker.sendPmnLoadError(this.networkModel, this.handler.placement, this.handler.adUnit, this.handler.mediationRequest, this.adError, "The following error arose when fetching the network: " + error.getMessage(), currentTimeMillis);
                 }
@@ -74,26 +74,26 @@ public final class FetchCompletionListener implements SettableFuture.Listener {
             long currentTimeMillis2 = System.currentTimeMillis() - this.startTime;
             if (fetchResult != null) {
                 if (fetchResult.isSuccess()) {
-                    AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
-                            tracker.eventFactory.create(EventType.FMP_LOAD_SUCCESS), this.handler.placement.getAdType(),
+                    AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(tracker.applyAdUnitSettings(
+                            tracker.eventFactory.create(EventId.FMP_LOAD_SUCCESS), this.handler.placement.getAdType(),
                             this.handler.placement.getId()), null, this.handler.adUnit, this.handler.mediationRequest, this.adError);
-                    event.context = tracker.eventContextProvider.get();
-                    event.customData.put("latency", currentTimeMillis2);
-                    event.customData.put("fallback", this.handler.isFallback);
-                    EventSubmitter.submit(tracker.eventPipeline, event, "event", event, false);
+                    event.privacy = tracker.privacyParamsFactory.build();
+                    event.extras.put("latency", currentTimeMillis2);
+                    event.extras.put("fallback", this.handler.isFallback);
+                    EventDispatcher.dispatch(tracker.blockingEventSender, event, "event", event, false);
                 } else {
                     tracker.sendFmpLoadError(this.handler.placement, this.handler.adUnit, this.handler.mediationRequest, this.adError, "The fetch was unsuccessful", currentTimeMillis2, this.handler.isFallback);
                 }
             } else if (error != null) {
                 if (FutureUtils.isTimeout(error)) {
-                    AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
-                            tracker.eventFactory.create(EventType.FMP_LOAD_TIMEOUT), this.handler.placement.getAdType(),
+                    AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(tracker.applyAdUnitSettings(
+                            tracker.eventFactory.create(EventId.FMP_LOAD_TIMEOUT), this.handler.placement.getAdType(),
                             this.handler.placement.getId()), null, this.handler.adUnit, this.handler.mediationRequest, this.adError);
-                    event.context = tracker.eventContextProvider.get();
-                    event.customData.put("latency", currentTimeMillis2);
-                    event.customData.put("exchange_timeout", timeout2);
-                    event.customData.put("fallback", this.handler.isFallback);
-                    EventSubmitter.submit(tracker.eventPipeline, event, "event", event, false);
+                    event.privacy = tracker.privacyParamsFactory.build();
+                    event.extras.put("latency", currentTimeMillis2);
+                    event.extras.put("exchange_timeout", timeout2);
+                    event.extras.put("fallback", this.handler.isFallback);
+                    EventDispatcher.dispatch(tracker.blockingEventSender, event, "event", event, false);
                 } else {
                     tracker.sendFmpLoadError(this.handler.placement, this.handler.adUnit, this.handler.mediationRequest, this.adError, "The following error arose when fetching the network: " + error.getMessage(), currentTimeMillis2, this.handler.isFallback);
                 }
@@ -132,7 +132,7 @@ public final class FetchCompletionListener implements SettableFuture.Listener {
                 String networkInstanceId3 = this.fetchOptions.getNetworkInstanceId();
                 AuctionResponseHandler2.postLoadStatus(new AuctionResponseHandler2.PmnLoadStatus(loadStatus3, networkName3, networkInstanceId3));
                 FetchFailure fetchFailure2 = new FetchFailure(RequestFailure.TIMEOUT, "Request timed out");
-                fetchResult = this.handler.fetchResultFactory.a(fetchFailure2);
+                fetchResult = this.handler.fetchResultFactory.createFailure(fetchFailure2);
             } else {
                 AuctionResponseHandler2.PmnLoadStatus.LoadStatus loadStatus4 = AuctionResponseHandler2.PmnLoadStatus.LoadStatus.UNKNOWN_ERROR;
                 this.handler.placement.getId();
@@ -142,7 +142,7 @@ public final class FetchCompletionListener implements SettableFuture.Listener {
                 Throwable cause = error.getCause();
                 // The message comes from the wrapped cause and is null when there is none.
                 FetchFailure fetchFailure3 = new FetchFailure(RequestFailure.SKIPPED, cause != null ? cause.getMessage() : null);
-                fetchResult = this.handler.fetchResultFactory.a(fetchFailure3);
+                fetchResult = this.handler.fetchResultFactory.createFailure(fetchFailure3);
             }
         }
         FetchResult checker = fetchResult;

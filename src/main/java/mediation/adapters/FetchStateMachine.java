@@ -12,9 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class FetchStateMachine {
     public final ConcurrentHashMap fetchTokens;
     public final ConcurrentHashMap pendingFetches;
-    public final FetchResult.Factory resultFactory;
+    public final FetchResult.FetchResultFactory resultFactory;
 
-    public FetchStateMachine(FetchResult.Factory resultFactory) {
+    public FetchStateMachine(FetchResult.FetchResultFactory resultFactory) {
         this.fetchTokens = new ConcurrentHashMap();
         this.pendingFetches = new ConcurrentHashMap();
         this.resultFactory = resultFactory;
@@ -74,7 +74,7 @@ public final class FetchStateMachine {
             // that transition keeps its future untouched.
             if (fetchStateRecord.transitionTo(AdState.failed)) {
                 Logger.debug(fetchStateRecord.fetchOptions.getNetworkName() + " - " + fetchStateRecord.fetchOptions.getAdType() + " - setting failure " + fetchFailure);
-                fetchStateRecord.pendingFuture.set(fetchStateRecord.resultFactory.create(fetchFailure));
+                fetchStateRecord.pendingFuture.set(fetchStateRecord.resultFactory.createFailure(fetchFailure));
             }
         }
         return discard;

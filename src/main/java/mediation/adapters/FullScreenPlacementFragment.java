@@ -49,8 +49,8 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
                 // before it reaches the mediation manager.
                 request.setTestSuiteRequest();
                 request.setAdUnitId(fragment.getTestSuiteAdUnit().id);
-                SdkEnvironment.INSTANCE.getMediationManager().requestAd(request);
-                AnalyticsReporter reporter = SdkEnvironment.ANALYTICS.getReporter();
+                ServiceLocator.INSTANCE.getMediationManager().requestAd(request);
+                AnalyticsReporter reporter = ServiceLocator.ANALYTICS.getReporter();
                 Constants.AdType adType = placement.adType;
                 AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
                 int adTypeCode = AdTypeMapping.toCode(adType);
@@ -78,8 +78,8 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
         switch (placement.adType) {
             case INTERSTITIAL:
             case REWARDED:
-                SdkEnvironment.INSTANCE.getMediationManager().showAd(placement.adType, placementId, (ShowOptions) null);
-                AnalyticsReporter reporter = SdkEnvironment.ANALYTICS.getReporter();
+                ServiceLocator.INSTANCE.getMediationManager().showAd(placement.adType, placementId, (ShowOptions) null);
+                AnalyticsReporter reporter = ServiceLocator.ANALYTICS.getReporter();
                 Constants.AdType adType = placement.adType;
                 AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
                 int adTypeCode = AdTypeMapping.toCode(adType);
@@ -142,14 +142,14 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
      */
     @Override
     public void startListening() {
-        SdkEnvironment environment = SdkEnvironment.INSTANCE;
+        ServiceLocator environment = ServiceLocator.INSTANCE;
         environment.getPlacementCache().interstitialListener.set(new InterstitialEventListener(this));
         environment.getPlacementCache().rewardedListener.set(new RewardedPlacementListener2(this));
     }
 
     @Override
     public void stopListening() {
-        SdkEnvironment environment = SdkEnvironment.INSTANCE;
+        ServiceLocator environment = ServiceLocator.INSTANCE;
         environment.getPlacementCache().rewardedListener.set(null);
         environment.getPlacementCache().interstitialListener.set(null);
     }

@@ -27,7 +27,7 @@ public final class GamCachedBannerAd extends CachedAd3<GamCachedBannerAd> {
 
     public final Lazy<AdView> adView;
     public final Activity activity;
-    public final ScreenUtils screenUtils;
+    public final DisplayHelper screenUtils;
     public final ExecutorService uiExecutor;
     public final InternalBannerOptions bannerOptions;
     public final AdDisplay adDisplay;
@@ -35,7 +35,7 @@ public final class GamCachedBannerAd extends CachedAd3<GamCachedBannerAd> {
     public GamCachedBannerAd(String networkInstanceId,
                              Activity activity,
                              InternalBannerOptions bannerOptions,
-                             ScreenUtils screenUtils,
+                             DisplayHelper screenUtils,
                              ExecutorService uiExecutor,
                              AdDisplay adDisplay) {
         this.activity = activity;

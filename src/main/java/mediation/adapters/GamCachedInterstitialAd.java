@@ -68,7 +68,7 @@ public final class GamCachedInterstitialAd extends CachedAd<AdManagerInterstitia
             // full-screen ad opens. This only happens when ad transparency is enabled for
             // interstitials.
             if (gamCachedInterstitialAd.adapter.isAdTransparencyEnabledFor(Constants.AdType.INTERSTITIAL)) {
-                gamCachedInterstitialAd.contextReference.a(gamCachedInterstitialAd.interstitialAdActivityInterceptor);
+                gamCachedInterstitialAd.contextReference.registerActivityWatcher(gamCachedInterstitialAd.interstitialAdActivityInterceptor);
             }
             // The callback is attached before show() so the first full-screen events are not
             // missed.

@@ -57,7 +57,7 @@ public final class GamCachedRewardedAd extends CachedAd3<RewardedAd> {
             // The activity interceptor is registered before show() so that it is already in place
             // when the ad's activity opens.
             if (this$0.adapter.isAdTransparencyEnabledFor(Constants.AdType.REWARDED)) {
-                this$0.contextReference.a(this$0.rewardedAdActivityInterceptor);
+                this$0.contextReference.registerActivityWatcher(this$0.rewardedAdActivityInterceptor);
             }
             // The same callback object receives both the full-screen content events and the
             // reward.

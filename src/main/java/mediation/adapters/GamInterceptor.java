@@ -23,7 +23,7 @@ import t8.z_2;
  */
 public final class GamInterceptor extends AbstractInterceptor {
 
-    public static final y8.i_2<Object>[] delegatedProperties = {z_2.d(new o_2(GamInterceptor.class, "deviceUtils", "getDeviceUtils$fairbid_sdk_release()Lcom/fyber/fairbid/internal/utils/DeviceUtils;", 0))};
+    public static final y8.i_2<Object>[] delegatedProperties = new y8.i_2[]{z_2.d(new o_2(GamInterceptor.class, "deviceUtils", "getDeviceUtils$fairbid_sdk_release()Lcom/fyber/fairbid/internal/utils/DeviceUtils;", 0))};
 
     public static final GamInterceptor INSTANCE = new GamInterceptor();
 

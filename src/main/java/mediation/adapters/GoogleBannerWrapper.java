@@ -9,8 +9,6 @@ import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import banner.BannerWrapperDefaults;
-
 /**
  * Adapts a Google AdView to the BannerWrapper contract.
  */
@@ -80,6 +78,6 @@ public final class GoogleBannerWrapper implements BannerWrapper {
 
     @Override
     public void onBannerAttachedToView() {
-        BannerWrapperDefaults.onBannerAttachedToView(this);
+        BannerWrapper.super.onBannerAttachedToView();
     }
 }

@@ -70,8 +70,8 @@ public final class HyprMXCachedInterstitialAd extends GenericCachedAd2<Placement
         if (cachedInterstitialAd.hyprmxPlacement.isAdAvailable()) {
             // The ad moves from cached to displayed under its placement name before showAd is
             // called.
-            cachedInterstitialAd.adsCache.getCachedAds().remove(cachedInterstitialAd.placementName);
-            cachedInterstitialAd.adsCache.getDisplayedAds().put(cachedInterstitialAd.placementName, cachedInterstitialAd);
+            cachedInterstitialAd.adsCache.getItems().remove(cachedInterstitialAd.placementName);
+            cachedInterstitialAd.adsCache.getDefaults().put(cachedInterstitialAd.placementName, cachedInterstitialAd);
             cachedInterstitialAd.hyprmxPlacement.showAd();
         } else {
             Logger.error("HyprMXCachedInterstitialAd - HyprMX ad is not ready.");

@@ -212,13 +212,13 @@ public final class HyprMxAdapter extends NetworkAdapter {
     }
 
     @Override
-    public h8.l_2<String, Boolean> getTestModeInfo() {
+    public kotlin.Pair<String, Boolean> getTestModeInfo() {
         HyprMXWrapper wrapper = hyprMXWrapper;
         if (wrapper == null) {
             t8.l_2.r("hyprMXWrapper");
         }
         // The boolean is the test-mode flag set by setTestMode.
-        return new h8.l_2<>("Using test distributorID and placements from HyprMX", wrapper.initialized.get());
+        return new kotlin.Pair<>("Using test distributorID and placements from HyprMX", wrapper.initialized.get());
     }
 
     @Override
@@ -446,7 +446,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
             }
             ExecutorService uiThreadExecutorService = adapter.uiThreadExecutorService;
             t8.l_2.f(uiThreadExecutorService, "uiThreadExecutorService");
-            ScreenUtils screenUtils = adapter.screenUtils;
+            DisplayHelper screenUtils = adapter.screenUtils;
             t8.l_2.f(screenUtils, "screenUtils");
             Placeholder placeholder = new Placeholder();
             AdDisplay adDisplay = AdDisplay.newBuilder().build();

@@ -26,7 +26,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
     public final ScheduledExecutorService scheduledExecutor;
 
     public ImpressionDataHelper(Constants.AdType adType, AutoRequestController lifecycleDispatcher,
-                                ScheduledExecutorService scheduledExecutor, ExecutorWrapper executor,
+                                ScheduledExecutorService scheduledExecutor, MainThreadExecutor executor,
                                 ClockCache impressionState, UserSessionTracker sessionTracker) {
         this.adType = adType;
         this.lifecycleDispatcher = lifecycleDispatcher;
@@ -123,7 +123,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
      */
     public final void dispatchImpression(final int requestId, final ImpressionData impressionData) {
         executor.execute(() -> handleImpression(requestId, impressionData));
-        impressionState.timestamps.remove(Integer.valueOf(requestId));
+        impressionState.entries.remove(Integer.valueOf(requestId));
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
      */
     public final void scheduleNotFilled(int requestId) {
         executor.execute(() -> handleNotFilled(requestId));
-        impressionState.timestamps.remove(Integer.valueOf(requestId));
+        impressionState.entries.remove(Integer.valueOf(requestId));
     }
 
     public final void scheduleShown(int requestId) {
@@ -183,9 +183,9 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
         if (aBoolean == Boolean.TRUE) {
             // ad was closed!
             onAdClosed(requestId);
-            Long status = impressionState.timestamps.get(requestId);
+            Long status = (Long) impressionState.entries.get(requestId);
             if (status != null) {
-                impressionState.timestamps.put(requestId, System.currentTimeMillis());
+                impressionState.entries.put(requestId, System.currentTimeMillis());
             }
         }
     }
@@ -199,7 +199,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
         onImpressionStored(requestId, impressionData);
         // Marks the request as tracked with -123L, so a later close replaces it with the close
         // time.
-        impressionState.timestamps.put(requestId, -123L);
+        impressionState.entries.put(requestId, -123L);
     }
 
     /**
@@ -214,9 +214,9 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
         if (hasResult) {
             NetworkResult networkResult = showRequest.placementRequestResult.networkResult;
             if (afterShown) {
-                impressionData = ImpressionDataInternal.Factory.create(networkResult, networkResult.getPricingValue(), sessionTracker);
+                impressionData = ImpressionDataInternal.ImpressionDataFactory.create(networkResult, networkResult.getPricingValue(), sessionTracker);
             } else {
-                impressionData = ImpressionDataInternal.Factory.create(networkResult, 0.0d, sessionTracker);
+                impressionData = ImpressionDataInternal.ImpressionDataFactory.create(networkResult, 0.0d, sessionTracker);
             }
         } else {
             Logger.warn("BaseLifecycleEventConsumer - Impression Data will be incomplete since there is no fill for the placement you're trying to show");
@@ -231,7 +231,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
                     int requestId = displayEvent.requestId;
                     // Placements are looked up only once the mediation config is loaded; the dummy
                     // placement counts as none.
-                    SdkEnvironment environment = SdkEnvironment.INSTANCE;
+                    ServiceLocator environment = ServiceLocator.INSTANCE;
                     if (environment.getMediationConfig().isLoaded()) {
                         placement = environment.getPlacementsHandler().getPlacementForId(requestId);
                         if (placement == Placement.DUMMY_PLACEMENT) {
@@ -247,7 +247,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
                 }
             }
             // placementId is null here when no placement could be found.
-            ImpressionData data = new PlacementImpressionData(displayEvent.adType.getPlacementType(),
+            ImpressionData data = new ImpressionDataUnavailable(displayEvent.adType.getPlacementType(),
                 sessionTracker.getCurrentSession().impressionsFor(displayEvent.adType),
                 placementId, displayEvent.mediationRequest.getRequestId());
             impressionData = data;

@@ -10,7 +10,6 @@ import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
-import environment.SdkEnvironment;
 
 import java.util.Locale;
 
@@ -246,7 +245,7 @@ public final class ImpressionDataInternal implements ImpressionData {
 
             PlacementType placementType = adType.getPlacementType();
 
-            String countryCode = Utils.getCountryIso(SdkEnvironment.getContext().getApplicationContext());
+            String countryCode = Utils.getCountryIso(ServiceLocator.INSTANCE.getContextReference().getApplicationContext());
 
             // A null or empty ISO code becomes null, so callers never see "". Locale.ROOT keeps
             // the upper-casing independent of the device locale, so "tr" becomes "TR" even on a

@@ -427,7 +427,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
         Intrinsics.checkNotNullParameter(fetchOptions, "$fetchOptions");
         ContextReference contextReference = this$0.contextReference;
         Intrinsics.checkNotNullExpressionValue(contextReference, "contextReference");
-        ScreenUtils screenUtils = this$0.screenUtils;
+        DisplayHelper screenUtils = this$0.screenUtils;
         Intrinsics.checkNotNullExpressionValue(screenUtils, "screenUtils");
         LinkedHashMap<String, String> requestExtras = this$0.requestExtras;
         AdDisplay adDisplay = AdDisplay.newBuilder().supportsBillableImpressionCallback(true).build();
@@ -453,7 +453,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
             if (applicationContext != null) {
                 inMobiCachedBannerAd.bannerFrame = new FrameLayout(applicationContext);
                 Map<String, String> trackingParams = TrackingParams.params;
-                ScreenUtils screenUtils2 = inMobiCachedBannerAd.screenUtils;
+                DisplayHelper screenUtils2 = inMobiCachedBannerAd.screenUtils;
                 Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
                 Intrinsics.checkNotNullParameter(screenUtils2, "screenUtils");
                 InternalBannerOptions internalBannerOptions = fetchOptions.getInternalBannerOptions();

@@ -77,7 +77,7 @@ public final class IronSourceAdapter extends NetworkAdapter {
     public final void onInit() throws AdapterException {
         String appId = getConfiguration().getValue("app_id");
         if (appId == null || appId.length() == 0) {
-            throw new AdapterException(AdStatus.NOT_CONFIGURED, "No App Key for Iron Source");
+            throw new AdapterException(AdapterErrorCode.NOT_CONFIGURED, "No App Key for Iron Source");
         }
     }
 

@@ -10,6 +10,6 @@ public interface ItemsCallback {
     /**
      * Receives a list of {@link TestSuitePlacement}.
      */
-    void onItemsLoaded(List<TestSuitePlacement> items);
+    void onListFiltered(List<TestSuitePlacement> items);
 
 }

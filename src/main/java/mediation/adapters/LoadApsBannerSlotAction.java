@@ -11,10 +11,10 @@ public final class LoadApsBannerSlotAction extends t8.m_2 implements s8.a_2 {
     public final int height;
 
     public LoadApsBannerSlotAction(String slot, int width, int height) {
+        super(0);
         this.slot = slot;
         this.width = width;
         this.height = height;
-        super(0);
     }
 
     @Override

@@ -12,6 +12,11 @@ public abstract class MapBackedPrivacyProvider implements ExtrasProvider {
         this.map = map;
     }
 
+    @Override
+    public Map<String, ?> toExtras() {
+        return map;
+    }
+
     public static final class PrivacyInfoBuilder {
 
         public final PrivacyStore privacyStore;

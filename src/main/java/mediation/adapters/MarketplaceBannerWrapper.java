@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fyber.fairbid.common.banner.BannerWrapper;
 
-import banner.BannerWrapperDefaults;
 import marketplace.BannerAd;
 import marketplace.MarketplaceAd;
 
@@ -65,6 +64,6 @@ public final class MarketplaceBannerWrapper implements BannerWrapper {
 	}
 
 	public void onBannerAttachedToView() {
-		BannerWrapperDefaults.onBannerAttachedToView(this);
+		BannerWrapper.super.onBannerAttachedToView();
 	}
 }

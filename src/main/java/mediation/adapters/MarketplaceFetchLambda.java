@@ -4,6 +4,8 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 
+import e4.PlacementRequest;
+
 /**
  * Applied to a TimedResult to report a marketplace exchange outcome for the placement to the
  * analytics reporter.

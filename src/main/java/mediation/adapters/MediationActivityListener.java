@@ -6,7 +6,7 @@ import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 
-public final class MediationActivityListener implements ContextReference.a_2 {
+public final class MediationActivityListener implements ContextReference.ActivityListener {
 
 	public final MediationManager manager;
 	public final MediationRequest request;
@@ -17,7 +17,7 @@ public final class MediationActivityListener implements ContextReference.a_2 {
 	}
 
 	@Override
-	public final void a(ContextReference it, Activity activity) {
+	public final void onActivityChanged(ContextReference it, Activity activity) {
 		t8.l_2.g(it, "contextReference");
 		// A null activity leaves this listener registered, so it waits for a later call.
 		if (activity != null) {

@@ -27,7 +27,7 @@ public final class MediationDependencies {
     public final TrackingIdsUtils trackingIdsUtils;
     public final PrivacyStore privacyStore;
     public final DisplayHelper screenUtils;
-    public final FetchResult.Factory fetchResultFactory;
+    public final FetchResult.FetchResultFactory fetchResultFactory;
     public final ConcurrentHashMap cache;
     public final ExpirationTimerRegistry expirationManager;
 
@@ -45,7 +45,7 @@ public final class MediationDependencies {
         TrackingIdsUtils trackingIdsUtils,
         PrivacyStore privacyStore,
         DisplayHelper screenUtils,
-        FetchResult.Factory fetchResultFactory,
+        FetchResult.FetchResultFactory fetchResultFactory,
         ExpirationTimerRegistry expirationManager
     ) {
         t8.l_2.g(mediationConfig, "mediationConfig");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
 import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.http.responses.ResponseHandler;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Framework;
 import com.fyber.fairbid.internal.Utils;
@@ -42,9 +43,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MediationEventTracker {
 
     public final AnalyticsEvent2.Factory eventFactory;
-    public final PrivacyInfo.Builder privacyParamsFactory;
+    public final MapBackedPrivacyProvider.PrivacyInfoBuilder privacyParamsFactory;
     public final ScheduledExecutorService ioExecutorService;
-    public final Utils.a_2 clockHelper;
+    public final Utils.ClockHelper clockHelper;
     public final DisplayHelper screenUtils;
     public final EventSender eventSender;
     public final AnalyticsEventTracker blockingEventSender;
@@ -63,7 +64,7 @@ public final class MediationEventTracker {
      * Every dependency is required. A null argument fails here with its parameter name, before any
      * field is assigned.
      */
-    public MediationEventTracker(AnalyticsEvent2.Factory eventFactory, PrivacyInfo.Builder privacyParamsFactory, ScheduledThreadPoolExecutor ioExecutorService, Utils.a_2 clockHelper, DisplayHelper screenUtils, EventSender eventSender, AnalyticsEventTracker blockingEventSender, StartEventResponseHandler startEventResponseHandler, AdRequestParams systemParamsProvider, PausableTask.ContextExecutor foregroundRunnableFactory, TrackingIdsUtils trackingIDsUtils, FetchCompletion crashReportUtils, InstallMetricsManager installMetricsManager, ClockCache fullscreenAdCloseTimestampTracker, AutoRequestController autoRequestController, DataHolder dataHolder, MuteController fairBidStartOptions) {
+    public MediationEventTracker(AnalyticsEvent2.Factory eventFactory, MapBackedPrivacyProvider.PrivacyInfoBuilder privacyParamsFactory, ScheduledThreadPoolExecutor ioExecutorService, Utils.ClockHelper clockHelper, DisplayHelper screenUtils, EventSender eventSender, AnalyticsEventTracker blockingEventSender, StartEventResponseHandler startEventResponseHandler, AdRequestParams systemParamsProvider, PausableTask.ContextExecutor foregroundRunnableFactory, TrackingIdsUtils trackingIDsUtils, FetchCompletion crashReportUtils, InstallMetricsManager installMetricsManager, ClockCache fullscreenAdCloseTimestampTracker, AutoRequestController autoRequestController, DataHolder dataHolder, MuteController fairBidStartOptions) {
         Intrinsics.checkNotNullParameter(eventFactory, "eventFactory");
         Intrinsics.checkNotNullParameter(privacyParamsFactory, "privacyParamsFactory");
         Intrinsics.checkNotNullParameter(ioExecutorService, "ioExecutorService");
@@ -104,7 +105,7 @@ public final class MediationEventTracker {
      * Reports a fill that was discarded. The "age" extra is the time since the result started:
      * with startTime 10,000 and a current time of 12,500 it is 2,500 ms.
      */
-    public final void sendFillDiscarded(ShowResult showResult) {
+    public final void sendFillDiscarded(PlacementFillRequest showResult) {
         Intrinsics.checkNotNullParameter(showResult, "placementRequestResult");
         // This only dereferences the helper, so a null helper throws here. The time itself is read
         // straight from System.currentTimeMillis().
@@ -128,7 +129,7 @@ public final class MediationEventTracker {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(auditResult, "auditResult");
-        AdAdapterMetadataHolder networkInfo = new AdMetadata2(auditResult.b.priority, null, null, null, null);
+        AnalyticsEvent networkInfo = new AdMetadata2(auditResult.b.priority, null, null, null, null);
         NetworkResult placementResult = auditResult.d;
         if (placementResult != null) {
             NetworkModel networkModel = placementResult.getNetworkModel();
@@ -157,7 +158,7 @@ public final class MediationEventTracker {
      * networkModel may be null; every other argument is required. Without a model, the network
      * info holds only the ad unit's priority.
      */
-    public final void sendAuctionFallback(NetworkModel networkModel, MediationConfig2 adUnit, MediationRequest mediationRequest, FallbackReason reason, String fallbackName) {
+    public final void sendAuctionFallback(NetworkModel networkModel, MediationConfig2 adUnit, MediationRequest mediationRequest, DemandSource reason, String fallbackName) {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(reason, "reason");
@@ -166,7 +167,7 @@ public final class MediationEventTracker {
         // Exactly one of the two branches runs, so the network field never mixes model data and
         // ad-unit data.
         Object obj = networkModel != null ? createNetworkInfo(networkModel) : new AdUnitParams(adUnit.priority);
-        create.network = (AdAdapterMetadataHolder) obj;
+        create.network = (AnalyticsEvent) obj;
         create.request = createRequestInfo(mediationRequest);
         create.privacy = this.privacyParamsFactory.build();
         create.extras.put("reason", reason.value);
@@ -265,7 +266,7 @@ public final class MediationEventTracker {
         withRequest.network = createNetworkInfo(networkModel);
         withRequest.request = createRequestInfo(mediationRequest);
         withRequest.privacy = this.privacyParamsFactory.build();
-        withRequest.extras.put("error_message", reason.message);
+        withRequest.extras.put("error_message", reason.description);
         EventDispatcher.dispatch(this.blockingEventSender, withRequest, "event", withRequest, false);
     }
 
@@ -474,7 +475,7 @@ public final class MediationEventTracker {
     public static AnalyticsEvent2 withNetworkAndRequest(AnalyticsEvent2 $this$withNetworkAndRequest, NetworkModel networkModel, MediationConfig2 adUnit, MediationRequest mediationRequest, AdError auctionInfo) {
         return AnalyticsEvent2.copyWith(
                 $this$withNetworkAndRequest,
-                networkModel != null ? createNetworkInfo(networkModel) : (AdAdapterMetadataHolder) new AdUnitParams(adUnit.priority),
+                networkModel != null ? createNetworkInfo(networkModel) : (AnalyticsEvent) new AdUnitParams(adUnit.priority),
                 createRequestInfo(mediationRequest),
                 createAuctionInfo(auctionInfo),
                 995
@@ -485,13 +486,13 @@ public final class MediationEventTracker {
      * Sets request and network on the given event and returns that same event. Without a network
      * result, the network info holds the ad unit's priority.
      */
-    public static AnalyticsEvent2 applyPlacementResult(AnalyticsEvent2 $this$applyPlacementResult, ShowResult placementRequestResult) {
-        AdAdapterMetadataHolder networkInfo;
+    public static AnalyticsEvent2 applyPlacementResult(AnalyticsEvent2 $this$applyPlacementResult, PlacementFillRequest placementRequestResult) {
+        AnalyticsEvent networkInfo;
         NetworkResult networkResult = placementRequestResult.networkResult;
         if (networkResult != null) {
             networkInfo = MediationEventTracker.createNetworkInfo(networkResult.getNetworkModel());
         } else {
-            networkInfo = (AdAdapterMetadataHolder) new AdUnitParams(placementRequestResult.adUnit.priority);
+            networkInfo = (AnalyticsEvent) new AdUnitParams(placementRequestResult.adUnit.priority);
         }
         $this$applyPlacementResult.request = createRequestInfo(placementRequestResult.mediationRequest);
         $this$applyPlacementResult.network = networkInfo;
@@ -504,18 +505,18 @@ public final class MediationEventTracker {
      * per-placement override is used.
      */
     public final AnalyticsEvent2 applyAdUnitSettings(AnalyticsEvent2 $this$applyAdUnitSettings, Constants.AdType adType, int placementId) {
-        TriState autoRequestState;
+        VersionCheckResult autoRequestState;
         AutoRequestController autoRequestController = this.autoRequestController;
         // Only dereferences the controller, so a null controller fails before any lookup.
         autoRequestController.getClass();
         Intrinsics.checkNotNullParameter(adType, "adType");
         if (adType == Constants.AdType.BANNER) {
-            autoRequestState = TriState.UNDEFINED;
+            autoRequestState = VersionCheckResult.UNDEFINED;
         } else {
             PlacementsHandler placementsHandler = autoRequestController.placementsHandler;
             Placement placementForId;
             MediationConfig2 defaultAdUnit;
-            TriState placementState;
+            VersionCheckResult placementState;
             Boolean localValue;
             if (placementsHandler == null || (placementForId = placementsHandler.getPlacementForId(placementId)) == null
                     || (defaultAdUnit = placementForId.getDefaultAdUnit()) == null
@@ -530,9 +531,9 @@ public final class MediationEventTracker {
             }
             // Example: with the global setting true, an override of false is reported as FALSE. An
             // override of true matches the global setting and is reported as UNDEFINED.
-            autoRequestState = Intrinsics.areEqual(localValue, Boolean.TRUE) ? TriState.TRUE : Intrinsics.areEqual(localValue, Boolean.FALSE) ? TriState.FALSE : TriState.UNDEFINED;
+            autoRequestState = Intrinsics.areEqual(localValue, Boolean.TRUE) ? VersionCheckResult.TRUE : Intrinsics.areEqual(localValue, Boolean.FALSE) ? VersionCheckResult.FALSE : VersionCheckResult.UNDEFINED;
         }
-        AnalyticsEvent2 copy = AnalyticsEvent2.copyWith($this$applyAdUnitSettings, (AdAdapterMetadataHolder) null, (RequestInfo) null, (AdTransparencyHeaders) null, 1023);
+        AnalyticsEvent2 copy = AnalyticsEvent2.copyWith($this$applyAdUnitSettings, (AnalyticsEvent) null, (RequestInfo) null, (AdTransparencyHeaders) null, 1023);
         Boolean value = autoRequestState.value;
         // The extra is written only when the state carries a value, so an undefined state leaves
         // the key out.
@@ -556,7 +557,7 @@ public final class MediationEventTracker {
         // ioExecutorService with adapter infos attached. A null or empty list is dispatched at
         // once with no adapter info.
         if (anotherAdapterList != null && !anotherAdapterList.isEmpty()) {
-            final AdapterStatusRepository adapterStatusRepository = SdkEnvironment.instance.getAdapterStatusRepository();
+            final AdapterStatusRepository adapterStatusRepository = ServiceLocator.INSTANCE.getAdapterStatusRepository();
             adapterStatusRepository.getReady().addListener(new Runnable() {
                 @Override
                 public final void run() {
@@ -660,7 +661,7 @@ public final class MediationEventTracker {
     public static RequestInfo createRequestInfo(MediationRequest mediationRequest) {
         InternalBannerOptions internalBannerOptions = mediationRequest.getInternalBannerOptions();
         InternalBannerOptions internalBannerOptions2 = mediationRequest.getInternalBannerOptions();
-        return new RequestInfo(mediationRequest.getRequestId(), mediationRequest.getMediationSessionId(), AdTypeMapper.map(mediationRequest.getAdType()), mediationRequest.getPlacementId(), internalBannerOptions != null ? internalBannerOptions.getBannerSize() : null, internalBannerOptions2 != null ? internalBannerOptions2.getRefreshMode() : null);
+        return new RequestInfo(mediationRequest.getRequestId(), mediationRequest.getMediationSessionId(), AdTypeMapper.getAdTypeId(mediationRequest.getAdType()), mediationRequest.getPlacementId(), internalBannerOptions != null ? internalBannerOptions.getBannerSize() : null, internalBannerOptions2 != null ? internalBannerOptions2.getRefreshMode() : null);
     }
 
     /**
@@ -728,7 +729,7 @@ public final class MediationEventTracker {
         } else {
             int code = uncaughtExceptionEvent.id.code;
             // The handler is keyed by the event id's code.
-            final ResponseHandler responseHandler = new ResponseHandler(code);
+            final EventResponseHandler responseHandler = new EventResponseHandler(code);
             Runnable sendRunnable = new Runnable() {
                 @Override
                 public final void run() {
@@ -758,11 +759,11 @@ public final class MediationEventTracker {
                     executor.shutdown();
                 }
             });
-            // When the adapter pool's future r exists, the send waits for it and then for adapter
+            // When the adapter pool's adaptersCreated future exists, the send waits for it and then for adapter
             // statuses. With no pool or no future, the send starts at once and "networks" stays
             // null.
             if (adapterPool != null) {
-                SettableFuture adapterFuture = adapterPool.r;
+                SettableFuture adapterFuture = adapterPool.adaptersCreated;
                 if (adapterFuture != null) {
                     // the network list is attached once the adapters are known
                     adapterFuture.addListener((SettableFuture.Listener<List>) (result, error) -> MediationEventTracker.awaitAdapterStatusAndContinue(executor, uncaughtExceptionEvent, startFailRetryManager, result, error), executor);
@@ -804,8 +805,8 @@ public final class MediationEventTracker {
                 MediationEventTracker.sendEvent(this$0, eventCreator);
             }
         };
-        PausableTask pausableTask = new PausableTask(sendRunnable, contextExecutor.contextReference.backgroundSignal, contextExecutor.executorService);
-        RetryState startFailRetryManager = new RetryTask(pausableTask, this$0.ioExecutorService, StartNoOpAction.INSTANCE);
+        PausableTask pausableTask = new PausableTask(sendRunnable, contextExecutor.contextReference.backgroundSignal, contextExecutor.executor);
+        RetryTask startFailRetryManager = new RetryTask(pausableTask, this$0.ioExecutorService, StartNoOpAction.INSTANCE);
         // The retry manager is registered before start(), so the first response already reaches
         // it.
         this$0.startEventResponseHandler.callbacks.add(startFailRetryManager);
@@ -840,7 +841,7 @@ public final class MediationEventTracker {
         int code = eventCreator.id.code;
         // Unlike SDK start, each start-fail event gets its own handler, keyed by the event id's
         // code.
-        final ResponseHandler responseHandler = new ResponseHandler(code);
+        final EventResponseHandler responseHandler = new EventResponseHandler(code);
         PausableTask.ContextExecutor contextExecutor = this$0.foregroundRunnableFactory;
         Runnable sendRunnable = new Runnable() {
             @Override
@@ -848,8 +849,8 @@ public final class MediationEventTracker {
                 MediationEventTracker.sendEventResponse(this$0, eventCreator, responseHandler);
             }
         };
-        PausableTask pausableTask = new PausableTask(sendRunnable, contextExecutor.contextReference.backgroundSignal, contextExecutor.executorService);
-        RetryState startFailRetryManager = new RetryTask(pausableTask, this$0.ioExecutorService, StartFailNoOpAction.INSTANCE);
+        PausableTask pausableTask = new PausableTask(sendRunnable, contextExecutor.contextReference.backgroundSignal, contextExecutor.executor);
+        RetryTask startFailRetryManager = new RetryTask(pausableTask, this$0.ioExecutorService, StartFailNoOpAction.INSTANCE);
         responseHandler.callbacks.add(startFailRetryManager);
         startFailRetryManager.start();
     }
@@ -872,7 +873,7 @@ public final class MediationEventTracker {
     public static final void awaitAdapterStatusAndContinue(ScheduledExecutorService executor, final AnalyticsEvent2 analyticsEvent2, final RetryTask startFailRetryManager, final List anotherAdapterList, Throwable error) {
         Intrinsics.checkNotNullParameter(analyticsEvent2, "$this_apply");
         Intrinsics.checkNotNullParameter(startFailRetryManager, "$startFailRetryManager");
-        final AdapterStatusRepository adapterStatusRepository = SdkEnvironment.instance.getAdapterStatusRepository();
+        final AdapterStatusRepository adapterStatusRepository = ServiceLocator.INSTANCE.getAdapterStatusRepository();
         adapterStatusRepository.getReady().addListener(new Runnable() {
             @Override
             public final void run() {
@@ -930,7 +931,7 @@ public final class MediationEventTracker {
      * Changes the given event in place. The placement result is applied first, then age and
      * latency are added.
      */
-    public static void putAgeAndLatency(AnalyticsEvent2 $this$putAgeAndLatency, ShowRequest showRequest, long latency, long age) {
+    public static void putAgeAndLatency(AnalyticsEvent2 $this$putAgeAndLatency, ShowRequest showRequest, long age, long latency) {
         AnalyticsEvent2 place = applyPlacementResult($this$putAgeAndLatency, showRequest.placementRequestResult);
         place.extras.put("age", Long.valueOf(age));
         place.extras.put("latency", Long.valueOf(latency));

@@ -20,12 +20,12 @@ public final class MediationRequestAction extends t8.m_2 implements s8.a_2 {
     public final SettableFuture<PlacementFillRequest> future;
 
     public MediationRequestAction(MediationRequest request, MediationManager manager, Constants.AdType adType, int placementId, SettableFuture<PlacementFillRequest> future) {
+        super(0);
         this.request = request;
         this.manager = manager;
         this.adType = adType;
         this.placementId = placementId;
         this.future = future;
-        super(0);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class MediationRequestAction extends t8.m_2 implements s8.a_2 {
         // The request is prepared with the manager's parameters first. The fill result then
         // reaches future on the manager's executor.
         MediationRequest request2 = manager.prepareRequest(request, MediationManager.getRequestParameters(manager));
-        FutureUtils.propagate(
+        FutureUtils.forward(
                 manager.requestFill(
                         MediationManager.getPlacementsHandler(manager),
                         placementId,

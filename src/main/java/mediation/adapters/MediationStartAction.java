@@ -20,11 +20,11 @@ implements Function0 {
     }
 
     /**
-     * Calls b with true on every invocation and always returns Unit.
+     * Starts the mediation on every invocation and always returns Unit.
      */
     @Override
     public final Object invoke() {
-        this.mediationManager.b(true);
+        this.mediationManager.start();
         return Unit.INSTANCE;
     }
 }

@@ -131,8 +131,8 @@ public final class MediationStartTracker {
         l_2.g(canonicalName, "networkName");
 
         AnalyticsEvent2 event =
-                mediationEventTracker.eventFactory.createEvent(EventId.ADAPTER_START_SUCCESS);
-        event.extras = new NetworkNameExtras(canonicalName);
+                mediationEventTracker.eventFactory.create(EventId.ADAPTER_START_SUCCESS);
+        event.details = new NetworkNameExtras(canonicalName);
         AnalyticsEventTracker sender = mediationEventTracker.blockingEventSender;
         sender.getClass();
         l_2.g(event, "event");
@@ -156,7 +156,7 @@ public final class MediationStartTracker {
         }
     }
 
-    public final void onAdapterStartFailed(NetworkAdapter adapter, AdStatus reason) {
+    public final void onAdapterStartFailed(NetworkAdapter adapter, AdapterErrorCode reason) {
         l_2.g(adapter, "adapter");
         l_2.g(reason, "reason");
 
@@ -168,15 +168,15 @@ public final class MediationStartTracker {
         l_2.g(reason, "reason");
 
         AnalyticsEvent2 event =
-                mediationEventTracker.eventFactory.createEvent(EventId.ADAPTER_START_FAILURE);
+                mediationEventTracker.eventFactory.create(EventId.ADAPTER_START_FAILURE);
 
         // The description is stored under "error_message" and also passed to the listener below.
         String description = reason.description;
         String key = "error_message";
         l_2.g(key, "key");
-        event.data.put(key, description);
+        event.extras.put(key, description);
 
-        event.extras = new NetworkNameExtras(canonicalName);
+        event.details = new NetworkNameExtras(canonicalName);
         AnalyticsEventTracker sender = mediationEventTracker.blockingEventSender;
         sender.getClass();
         l_2.g(event, "event");
@@ -208,7 +208,7 @@ public final class MediationStartTracker {
      * A network with no adapter is reported as a start failure with reason ADAPTER_NOT_FOUND.
      */
     public final void onAdapterNotFound(String network) {
-        AdStatus reason = AdStatus.ADAPTER_NOT_FOUND;
+        AdapterErrorCode reason = AdapterErrorCode.ADAPTER_NOT_FOUND;
         l_2.g(network, "network");
         l_2.g(reason, "reason");
 
@@ -218,16 +218,16 @@ public final class MediationStartTracker {
         l_2.g(reason, "reason");
 
         AnalyticsEvent2 event =
-                mediationEventTracker.eventFactory.createEvent(EventId.ADAPTER_START_FAILURE);
+                mediationEventTracker.eventFactory.create(EventId.ADAPTER_START_FAILURE);
 
         String key = "error_message";
         l_2.g(key, "key");
         // Analytics gets this fixed text, while the listener receives reason.description.
-        event.data.put(key, "Adapter not found");
+        event.extras.put(key, "Adapter not found");
 
-        event.extras = new NetworkNameExtras(network);
+        event.details = new NetworkNameExtras(network);
 
-        EventSender2.send(
+        EventDispatcher.dispatch(
                 mediationEventTracker.blockingEventSender,
                 event,
                 "event",

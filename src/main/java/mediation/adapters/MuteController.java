@@ -13,22 +13,22 @@ public final class MuteController {
      */
     public static final y8.i_2[] delegatedProperties = {z_2.d(new o_2(MuteController.class, "muted", "getMuted()Z", 0))};
     public final FairBidState fairBidState;
-    public final AtomicBoolean mutedFlag;
+    public final AtomicBoolean autoRequestingEnabled;
     public final MuteObserver mutedDelegate;
     public String stateLabel;
-    public String pendingText;
+    public String appId;
     public boolean isEnabled;
 
     public MuteController(FairBidState fairBidState) {
         t8.l_2.g(fairBidState, "state");
         this.fairBidState = fairBidState;
-        // mutedFlag starts true while the delegated muted value starts false. They are separate
-        // values.
-        this.mutedFlag = new AtomicBoolean(true);
+        // autoRequestingEnabled starts true while the delegated muted value starts false. They are
+        // separate values.
+        this.autoRequestingEnabled = new AtomicBoolean(true);
         this.isEnabled = true;
         kotlin.properties.a_2 delegates = kotlin.properties.a_2.a;
         // Changes to muted go through MuteObserver.
         this.mutedDelegate = new MuteObserver(Boolean.FALSE, this);
-        this.pendingText = "";
+        this.appId = "";
     }
 }

@@ -14,11 +14,11 @@ import com.my.target.ads.MyTargetView;
 public final class MyTargetBannerCachedAd extends AbstractCachedAd {
 
 	public final Context context;
-	public final ScreenUtils screenUtils;
+	public final DisplayHelper screenUtils;
 	public final AdDisplay adDisplay;
 	public final h8.g_2 bannerView;
 
-	public MyTargetBannerCachedAd(final int slotId, Context context, ScreenUtils screenUtils, AdDisplay adDisplay) {
+	public MyTargetBannerCachedAd(final int slotId, Context context, DisplayHelper screenUtils, AdDisplay adDisplay) {
 		t8.l_2.g(context, "context");
 		t8.l_2.g(screenUtils, "screenUtils");
 		t8.l_2.g(adDisplay, "adDisplay");

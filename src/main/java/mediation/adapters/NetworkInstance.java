@@ -14,7 +14,7 @@ public final class NetworkInstance extends ValueProvider {
      */
     public NetworkInstance(AdTypeCaches config) {
         try {
-            this.config.setParent(config);
+            this.config.setDefaultValueProvider(config);
         }
         catch (ValueProvider.CyclicProviderException e) {
             Logger.debug("There's not gonna be a default fallback value for the non configured Network Instance");

@@ -12,24 +12,24 @@ public final class NetworkListFormatter {
      * list renders a "None" child only when printEmptyIfNull is set. Otherwise it returns "".
      * Non-empty output starts with a newline.
      */
-    public static final String formatNetworks(
+    public static final String networksFormatted(
             String title,
             List<NetworkModel> list,
             boolean printEmptyIfNull
     ) {
         if (list != null && !list.isEmpty()) {
-            List<TreeText.TreeNode> networkNodes = new ArrayList<>(i8.l_2.o(list, 10));
+            List<TreeNode> networkNodes = new ArrayList<>(i8.l_2.o(list, 10));
             for (NetworkModel network : list) {
                 networkNodes.add(formatSingleNetwork(network));
             }
-            return "\n" + new TreeText.TreeNode(title, networkNodes).render();
+            return "\n" + new TreeNode(title, networkNodes).render();
         }
 
         if (printEmptyIfNull) {
-            return "\n" + new TreeText.TreeNode(
+            return "\n" + new TreeNode(
                     title,
                     i8.l_2.b(
-                            new TreeText.TreeNode("None", i8.l_2.f())
+                            new TreeNode("None", i8.l_2.f())
                     )
             ).render();
         }
@@ -41,13 +41,13 @@ public final class NetworkListFormatter {
      * Each network node has an instance id child and, for types other than 4, a pricing value
      * child.
      */
-    private static TreeText.TreeNode formatSingleNetwork(NetworkModel network) {
+    private static TreeNode formatSingleNetwork(NetworkModel network) {
         t8.l_2.g(network, "<this>");
         // Sized for the two children at most.
-        List<TreeText.TreeNode> formattedFields = new ArrayList<>(2);
+        List<TreeNode> formattedFields = new ArrayList<>(2);
 
         formattedFields.add(
-                new TreeText.TreeNode(
+                new TreeNode(
                         "instance id: " + network.getInstanceId(),
                         i8.l_2.f()
                 )
@@ -56,14 +56,14 @@ public final class NetworkListFormatter {
         // networks of type 4 carry no pricing value
         if (network.networkType != 4) {
             formattedFields.add(
-                    new TreeText.TreeNode(
+                    new TreeNode(
                             "pricing value: " + network.pricingValue,
                             i8.l_2.f()
                     )
             );
         }
 
-        return new TreeText.TreeNode(
+        return new TreeNode(
                 "Network name: " + network.getName(),
                 formattedFields
         );

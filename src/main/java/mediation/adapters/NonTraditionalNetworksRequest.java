@@ -115,7 +115,7 @@ public final class NonTraditionalNetworksRequest {
                         if (fetchFailure.getErrorType() == RequestFailure.ADAPTER_NOT_STARTED) {
                             // The adapter pool records why each adapter failed to start, looked up
                             // here by network name.
-                            AdStatus startFailureReason = (AdStatus) MapCompat.getOrUnknown(request.adapterPool.startFailureReasons, network.getName());
+                            AdapterErrorCode startFailureReason = (AdapterErrorCode) MapCompat.getOrUnknown(request.adapterPool.startFailureReasons, network.getName());
                             request.analyticsReporter.sendTpnFetchAdapterNotStarted(request.mediationRequest, network, startFailureReason);
                         } else {
                             // no-fill failures are reported without an error message
@@ -167,7 +167,7 @@ public final class NonTraditionalNetworksRequest {
                         // Banner options are attached only for banner placements. Other ad types
                         // fetch without them.
                         if (placement.getAdType() == Constants.AdType.BANNER) {
-                            builder.bannerOptions = this.mediationRequest.getInternalBannerOptions();
+                            builder.internalBannerOptions = this.mediationRequest.getInternalBannerOptions();
                         }
                         final FetchOptions fetchOptions = new FetchOptions(builder, null);
                         if (networkAdapter.isFetchSupported(fetchOptions)) {
@@ -182,7 +182,7 @@ public final class NonTraditionalNetworksRequest {
                             AnalyticsEvent2 event = AdRequestHelper.resolveRequest(requestAdType, "mediationRequest.adType", mediationRequest, mediationEventTracker, createEvent, requestAdType);
                             event.networkInfo = MediationEventTracker.createNetworkInfo(networkModel);
                             event.requestInfo = MediationEventTracker.createRequestInfo(mediationRequest);
-                            event.privacyParams = mediationEventTracker.privacyParamsFactory.create();
+                            event.privacyParams = mediationEventTracker.privacyParamsFactory.build();
                             EventSender2.send(mediationEventTracker.blockingEventSender, event, "event", event, false);
                             networkFetchFuture.future.addListener((result, throwable) -> handleFetchResult(this, networkFetchFuture, networkModel, (FetchResult) result, throwable), this.executorService);
                             postFetchStatus(networkModel, WaterfallRequest.FetchStatus.REQUESTING, null);
@@ -221,7 +221,7 @@ public final class NonTraditionalNetworksRequest {
                     FetchResult adapterNotStarted = new FetchResult(System.currentTimeMillis(), FetchFailure.ADAPTER_NOT_STARTED);
                     notStartedFetch.future.set(adapterNotStarted);
                     this.pendingFetches.put(networkModel, notStartedFetch);
-                    this.analyticsReporter.sendTpnFetchAdapterNotStarted(this.mediationRequest, networkModel, (AdStatus) MapCompat.getOrUnknown(this.adapterPool.startFailureReasons, networkName));
+                    this.analyticsReporter.sendTpnFetchAdapterNotStarted(this.mediationRequest, networkModel, (AdapterErrorCode) MapCompat.getOrUnknown(this.adapterPool.startFailureReasons, networkName));
                     postFetchStatus(networkModel, WaterfallRequest.FetchStatus.ADAPTER_ERROR, null);
                     Logger.debug("NonTraditionalNetworksRequest - " + networkName + " - Rejected, adapter failed to start");
                     return;

@@ -42,7 +42,7 @@ public final class OfferWallCloseWatcher extends ActivityLifecycleAdapter {
         // the future.
         if (Intrinsics.areEqual(activity.getClass().getCanonicalName(), OfferWallActivity.class.getCanonicalName())) {
             closeFuture.set(true);
-            contextReference.a((Application.ActivityLifecycleCallbacks) this);
+            contextReference.unregisterActivityWatcher((Application.ActivityLifecycleCallbacks) this);
         }
     }
 }

@@ -13,11 +13,11 @@ public final class OguryCachedInterstitialListener extends OguryCachedAdListener
             final SettableFuture<DisplayableFetchResult> fetchResult,
             final OguryInterstitialAdapter cachedInterstitialAd
     ) {
-        t8.l_2.g(fetchResult, "fetchResult");
-        t8.l_2.g(cachedInterstitialAd, "cachedInterstitialAd");
         super(
                 fetchResult,
                 cachedInterstitialAd
         );
+        t8.l_2.g(fetchResult, "fetchResult");
+        t8.l_2.g(cachedInterstitialAd, "cachedInterstitialAd");
     }
 }

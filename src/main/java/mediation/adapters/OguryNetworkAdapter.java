@@ -118,8 +118,8 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
      * The flag reflects the test-mode setting at the moment of the call.
      */
     @Override
-    public h8.l_2<String, Boolean> getTestModeInfo() {
-        return new h8.l_2<>("Appending _test to Ad Unit IDs", Boolean.valueOf(this.testModeEnabled.get()));
+    public kotlin.Pair<String, Boolean> getTestModeInfo() {
+        return new kotlin.Pair<>("Appending _test to Ad Unit IDs", Boolean.valueOf(this.testModeEnabled.get()));
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
      */
     @Override
     public void setGdprConsent(int i) {
-        Boolean consent = (i != 0 ? i != 1 ? TriState.UNDEFINED : TriState.TRUE : TriState.FALSE).value;
+        Boolean consent = (i != 0 ? i != 1 ? VersionCheckResult.UNDEFINED : VersionCheckResult.TRUE : VersionCheckResult.FALSE).value;
         if (consent != null) {
             OguryChoiceManagerExternal.setConsent(consent.booleanValue(), "CUSTOM");
         }

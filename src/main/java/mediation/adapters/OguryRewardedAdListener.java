@@ -10,8 +10,8 @@ import com.ogury.ed.OguryOptinVideoAdListener;
  */
 public final class OguryRewardedAdListener extends OguryCachedAdListener<OguryOptinVideoCachedAd> implements OguryOptinVideoAdListener {
     public OguryRewardedAdListener(SettableFuture<DisplayableFetchResult> fetchResult, OguryOptinVideoCachedAd cachedRewardedAd) {
+        super(fetchResult, cachedRewardedAd);
         t8.l_2.g(fetchResult, "fetchResult");
         t8.l_2.g(cachedRewardedAd, "cachedRewardedAd");
-        super(fetchResult, cachedRewardedAd);
     }
 }

@@ -28,11 +28,6 @@ public final class PangleRewardedAd extends ExecutorCachedAd<PAGRewardedAd> impl
             final PangleInterceptor pangleMetaDataInterceptor,
             final InstanceHolder pangleRewarded
     ) {
-        t8.l_2.g(unitId, "instanceId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(uiExecutorService, "uiExecutorService");
-        t8.l_2.g(pangleMetaDataInterceptor, "metadataProvider");
-        t8.l_2.g(pangleRewarded, "pangleRewarded");
         super(
                 unitId,
                 contextReference,
@@ -40,6 +35,11 @@ public final class PangleRewardedAd extends ExecutorCachedAd<PAGRewardedAd> impl
                 pangleMetaDataInterceptor,
                 Constants.AdType.REWARDED
         );
+        t8.l_2.g(unitId, "instanceId");
+        t8.l_2.g(contextReference, "contextReference");
+        t8.l_2.g(uiExecutorService, "uiExecutorService");
+        t8.l_2.g(pangleMetaDataInterceptor, "metadataProvider");
+        t8.l_2.g(pangleRewarded, "pangleRewarded");
 
         this.pangleRewarded = pangleRewarded;
 

@@ -18,7 +18,7 @@ final public class PausableTask implements Runnable {
 
     public final ExecutorService executor;
 
-    public PausableTask(final Runnable task, final PauseSignalImpl pauseSignal, final ExecutorService executor) {
+    public PausableTask(final Runnable task, final PauseSignal pauseSignal, final ExecutorService executor) {
         this.task = task;
         this.pauseSignal = pauseSignal;
         this.executor = executor;
@@ -31,29 +31,29 @@ final public class PausableTask implements Runnable {
     public final void run() {
         // Each call either hands the task to the executor now or adds one new listener, so calling
         // this twice while paused runs the task twice once the signal resumes.
-        if (!pauseSignal.b.get()) { // if the signal is not paused
+        if (!pauseSignal.paused.get()) { // if the signal is not paused
             executor.execute(task); // run the task in given executor
         } else { // if the signal is paused
-            final PauseSignal.a_2 listener = // wait until it resumes
-                    new PauseSignal.a_2() {
+            final PauseSignal.Listener listener = // wait until it resumes
+                    new PauseSignal.Listener() {
                         @Override
-                        public final void a(final PauseSignal pauseSignal) {
+                        public final void onResume(final PauseSignal pauseSignal) {
                             t8.l_2.g(pauseSignal, "pauseSignal");
                             /* Unregister this listener from list of listeners stored in pauseSignal
                              */
-                            pauseSignal.c.remove(this);
+                            pauseSignal.listeners.remove(this);
                             // The listener has already removed itself, so the task runs only once
                             // even if the signal is resumed again later.
                             executor.execute(task); // run the task
                         }
 
-                        // This callback never runs the task; only a() above does.
+                        // This callback never runs the task; only onResume() above does.
                         @Override
-                        public final void b(final PauseSignal pauseSignal) {
+                        public final void onPause(final PauseSignal pauseSignal) {
                             t8.l_2.g(pauseSignal, "pauseSignal");
                         }
                     };
-            pauseSignal.c.add(listener); // register listener
+            pauseSignal.listeners.add(listener); // register listener
         }
     }
 

@@ -23,7 +23,7 @@ public final class PlacementListAdapter extends InflatedListAdapter {
     /**
      * One binder per placement data, so a placement keeps its binder when rows are recycled.
      */
-    public Map<TestSuiteNetworkController.PlacementData, PlacementViewBinder<?>> viewCache = Collections.emptyMap();
+    public Map<TestSuiteNetworkController.PlacementData, PlacementViewBinder<?>> viewCache = new java.util.HashMap<>();
     public boolean showActions;
 
     public PlacementListAdapter(LayoutInflater inflater) {

@@ -78,7 +78,7 @@ public final class PlacementSearcher {
             Intrinsics.checkNotNullParameter(list, "$filtered");
             ItemsCallback listener = searchTask.listener;
             if (listener != null) {
-                listener.onItemsFound(list);
+                listener.onListFiltered(list);
             }
         }
 

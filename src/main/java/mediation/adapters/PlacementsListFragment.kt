@@ -100,8 +100,8 @@ class PlacementsListFragment : Fragment(), ItemsCallback {
         }
 
         // Reports the screen-shown event each time the list is set up.
-        SdkEnvironment.SessionTrackerHolder.getTracker().also {
-            val event = it.eventFactory.create(EventType.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
+        ServiceLocator.SessionTrackerHolder.getTracker().also {
+            val event = it.eventFactory.create(EventId.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
             EventReporter.report(it.eventSender, event, "event", event, false)
         }
     }

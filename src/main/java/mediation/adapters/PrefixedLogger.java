@@ -11,12 +11,12 @@ import java.util.Locale;
  */
 public final class PrefixedLogger {
 	public final String loggerDescriptor;
-	public final s8.l_2<String, String> formatLog;
+	public final kotlin.jvm.functions.Function1<String, String> formatLog;
 	public final String identityHash;
 
-	public PrefixedLogger(String loggerDescriptor, Object objectLogger, s8.l_2<? super String, String> formatLog) {
+	public PrefixedLogger(String loggerDescriptor, Object objectLogger, kotlin.jvm.functions.Function1<? super String, String> formatLog) {
 		this.loggerDescriptor = loggerDescriptor;
-		this.formatLog = (s8.l_2<String, String>) formatLog;
+		this.formatLog = (kotlin.jvm.functions.Function1<String, String>) formatLog;
 		// Uses the identity hash rather than hashCode, so an overridden hashCode does not change
 		// the tag.
 		String hexString = Integer.toHexString(System.identityHashCode(objectLogger));

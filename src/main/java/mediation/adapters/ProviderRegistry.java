@@ -13,12 +13,12 @@ public final class ProviderRegistry implements MapProvider<ViewabilityProvider> 
     public static final LinkedHashMap active = new LinkedHashMap();
 
     @Override
-    public final LinkedHashMap getActive() {
+    public final LinkedHashMap getDefaults() {
         return active;
     }
 
     @Override
-    public final LinkedHashMap getRegistered() {
+    public final LinkedHashMap getItems() {
         return registered;
     }
 }

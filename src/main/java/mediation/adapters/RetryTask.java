@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RetryTask extends RetryState implements CallbackResponseHandler.ResultListener {
 
-    public final s8.a_2<h8.s_2> successCallback;
+    public final kotlin.jvm.functions.Function0<?> successCallback;
 
     /**
      * Delays between retries, in seconds: 10, 20, 40, 80, 160, then 300.
@@ -22,7 +22,7 @@ public final class RetryTask extends RetryState implements CallbackResponseHandl
             300
     };
 
-    public RetryTask(Runnable task, ScheduledExecutorService executorService, s8.a_2<h8.s_2> success) {
+    public RetryTask(Runnable task, ScheduledExecutorService executorService, kotlin.jvm.functions.Function0<?> success) {
         super(task, new RetryState.BackoffSchedule(BACKOFF_SECONDS, TimeUnit.SECONDS), executorService);
         this.successCallback = success;
     }
@@ -37,6 +37,6 @@ public final class RetryTask extends RetryState implements CallbackResponseHandl
     public final void onFailure() {
         // Each failure schedules the next attempt. Success only runs the callback and schedules
         // nothing further.
-        scheduleRetry();
+        scheduleRequest();
     }
 }

@@ -18,13 +18,13 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
     public final ListenerHandler secondaryListenerHandler;
 
     public RewardedAdEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService executorService, MainThreadExecutor uiThreadExecutor, ClosedAdsExpirationTracker fullscreenAdCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerHandler listenerHandler) {
+        super(Constants.AdType.REWARDED, autoRequestController, executorService, uiThreadExecutor, fullscreenAdCloseTimestampTracker, userSessionTracker);
         t8.l_2.g(autoRequestController, "autoRequestController");
         t8.l_2.g(executorService, "executorService");
         t8.l_2.g(uiThreadExecutor, "uiThreadExecutor");
         t8.l_2.g(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
         t8.l_2.g(userSessionTracker, "userSessionTracker");
         t8.l_2.g(listenerHandler, "listenerHandler");
-        super(Constants.AdType.REWARDED, autoRequestController, executorService, uiThreadExecutor, fullscreenAdCloseTimestampTracker, userSessionTracker);
         // Both fields hold the same handler, so the two lookups read two different refs on one
         // object.
         this.primaryListenerHandler = listenerHandler;

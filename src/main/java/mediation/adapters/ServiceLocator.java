@@ -34,8 +34,8 @@ public final class ServiceLocator {
         return (AdapterStatusRepository) components.adapterStatusRepository.getValue();
     }
 
-    public final AnalyticsHub getAnalyticsHub() {
-        return components.getAnalyticsHub();
+    public final MediationEventTracker getAnalyticsHub() {
+        return components.getPipeline();
     }
 
     public final BannerController getBannerController() {
@@ -43,7 +43,7 @@ public final class ServiceLocator {
     }
 
     public final Utils.ClockHelper getClockHelper() {
-        return components.getClockHelper();
+        return components.getUtilsHelper();
     }
 
     public final ContextReference getContextReference() {
@@ -58,17 +58,13 @@ public final class ServiceLocator {
         return (ClockCache) components.clockCache.getValue();
     }
 
-    public final AdvertisingIdProvider getAdvertisingIdProvider() {
-        return (AdvertisingIdProvider) components.advertisingIdProvider.getValue();
+    public final IdUtils getAdvertisingIdProvider() {
+        return (IdUtils) components.idUtils.getValue();
     }
 
-    public final ListenerHandler getListenerHandler() {
-        return (ListenerHandler) components.listenerHandler.getValue();
-    }
-
-    public final UiExecutorService getMainThreadExecutorService() {
+    public final MainThreadExecutor getMainThreadExecutorService() {
         Object value = components.mainThreadExecutor.getValue();
-        return (UiExecutorService) value;
+        return (MainThreadExecutor) value;
     }
 
     public final MediationConfig getMediationConfig() {
@@ -83,8 +79,8 @@ public final class ServiceLocator {
         return (PlacementsHandler) components.placementsHandler.getValue();
     }
 
-    public final ScreenUtils getScreenUtils() {
-        return components.getScreenUtils();
+    public final DisplayHelper getDisplayHelper() {
+        return components.getAppInfo();
     }
 
     public final TestSuiteLauncher getTestSuiteLauncher() {

@@ -9,7 +9,7 @@ import com.fyber.fairbid.user.UserInfo;
  * Receives pause signal transitions: one callback reports the app going to background, and the
  * other decides between a new session and a continued one.
  */
-public final class SessionTracker implements PauseSignal.a_2 {
+public final class SessionTracker implements PauseSignal.Listener {
 
     public final MediationManager mediationManager;
 
@@ -18,16 +18,16 @@ public final class SessionTracker implements PauseSignal.a_2 {
     }
 
     @Override
-    public final void a(PauseSignal pauseSignal) {
+    public final void onResume(PauseSignal pauseSignal) {
         long currentTimeMillis;
         long pauseStartMillis;
         // While still paused the duration runs up to now, otherwise up to the recorded resume time
-        if (pauseSignal.b.get()) {
+        if (pauseSignal.paused.get()) {
             currentTimeMillis = System.currentTimeMillis();
-            pauseStartMillis = pauseSignal.d;
+            pauseStartMillis = pauseSignal.pauseStartTime;
         } else {
-            currentTimeMillis = pauseSignal.e;
-            pauseStartMillis = pauseSignal.d;
+            currentTimeMillis = pauseSignal.lastStateChangeTime;
+            pauseStartMillis = pauseSignal.pauseStartTime;
         }
         // Integer division truncates, so 2,999 ms counts as 2 seconds.
         long elapsedSeconds = (currentTimeMillis - pauseStartMillis) / 1000;
@@ -43,36 +43,36 @@ public final class SessionTracker implements PauseSignal.a_2 {
     }
 
     @Override
-    public final void b(PauseSignal pauseSignal) {
+    public final void onPause(PauseSignal pauseSignal) {
         MediationManager.p(mediationManager).trackBackground();
-        AnalyticsReporter analyticsReporter = MediationManager.c(mediationManager);
+        MediationEventTracker analyticsReporter = MediationManager.c(mediationManager);
         String rawUserId = UserInfo.getRawUserId();
-        AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(EventName.USER_SESSION_IN_BACKGROUND);
-        event.customParams.put("user_id", rawUserId);
-        EventSendingHelper.sendEvent(analyticsReporter.eventSender, event, "event", event, true);
+        AnalyticsEvent2 event = analyticsReporter.eventFactory.create(EventId.USER_SESSION_IN_BACKGROUND);
+        event.extras.put("user_id", rawUserId);
+        EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, true);
     }
 
     /**
      * Device ids are reported on every resume, whatever the elapsed time.
      */
     public static final void resumeSession(MediationManager mediationManager, long elapsedSeconds) {
-        ActiveUserReporter.sendDeviceIds(MediationManager.m(mediationManager).getReportActiveUserUrl(), MediationManager.h(mediationManager), ServiceLocator.instance.getUserInfoRepository());
+        UserIdReporter.sendDeviceIds(MediationManager.m(mediationManager).getReportActiveUserUrl(), MediationManager.h(mediationManager), ServiceLocator.INSTANCE.getAdvertisingIdProvider());
 
         // The comparison is strict, so with a timeout of 30, a gap of 30 seconds continues the
         // session and 31 starts a new one.
         if (elapsedSeconds > MediationManager.m(mediationManager).getSessionBackgroundTimeout()) {
             MediationManager.p(mediationManager).start();
-            AnalyticsReporter analyticsReporter = MediationManager.c(mediationManager);
+            MediationEventTracker analyticsReporter = MediationManager.c(mediationManager);
             String rawUserId = UserInfo.getRawUserId();
-            AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(EventName.NEW_USER_SESSION);
-            event.customParams.put("user_id", rawUserId);
-            EventSendingHelper.sendEvent(analyticsReporter.eventSender, event, "event", event, false);
+            AnalyticsEvent2 event = analyticsReporter.eventFactory.create(EventId.NEW_USER_SESSION);
+            event.extras.put("user_id", rawUserId);
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
         } else {
-            AnalyticsReporter analyticsReporter = MediationManager.c(mediationManager);
+            MediationEventTracker analyticsReporter = MediationManager.c(mediationManager);
             String rawUserId = UserInfo.getRawUserId();
-            AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(EventName.USER_SESSION_IN_FOREGROUND);
-            event.customParams.put("user_id", rawUserId);
-            EventSendingHelper.sendEvent(analyticsReporter.eventSender, event, "event", event, false);
+            AnalyticsEvent2 event = analyticsReporter.eventFactory.create(EventId.USER_SESSION_IN_FOREGROUND);
+            event.extras.put("user_id", rawUserId);
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShowActivityCallback extends Lambda implements Function1<Activity, Unit> {
+public final class ShowActivityCallback extends Lambda<Unit> implements Function1<Activity, Unit> {
     public final Constants.AdType adType;
 
     public ShowActivityCallback(Constants.AdType adType) {

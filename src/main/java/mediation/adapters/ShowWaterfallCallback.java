@@ -28,7 +28,7 @@ import kotlin.jvm.internal.StringCompanionObject;
  * Completes a show request. An error or no fill reports a display failure. A fill hands the
  * winning network's ad to its adapter, then stores the impression once the ad is shown.
  */
-public final class ShowWaterfallCallback extends FutureCallbacks.ResultCallback<ShowResult> {
+public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<ShowResult> {
     public final MediationManager mediationManager;
     public final Constants.AdType adType;
     public final int placementId;
@@ -57,7 +57,7 @@ public final class ShowWaterfallCallback extends FutureCallbacks.ResultCallback<
         ShowResult showResult = result;
         // A null result with no exception does nothing: no event and no failure report.
         if (showResult != null) {
-            PlacementShow placementShow = new PlacementShow(showResult, requestTimeMillis, showOptions);
+            ShowRequest placementShow = new ShowRequest(showResult, requestTimeMillis, showOptions);
             // The cached placement is dropped before the fill check, so it goes for filled and
             // unfilled results alike.
             MediationManager.n(mediationManager).removeCachedPlacement(placementId, adType);
@@ -67,16 +67,16 @@ public final class ShowWaterfallCallback extends FutureCallbacks.ResultCallback<
             // Every ad type except banners sends SHOW_ATTEMPT, whether or not the waterfall
             // filled.
             if (adType != Constants.AdType.BANNER) {
-                AnalyticsHub analyticsHub = MediationManager.c(mediationManager);
+                MediationEventTracker analyticsHub = MediationManager.c(mediationManager);
                 int i = placementId;
                 analyticsHub.getClass();
                 Intrinsics.checkNotNullParameter(adType, "adType");
                 AnalyticsEventBuilder eventBuilder = analyticsHub.applyAdUnitSettings(
-                        analyticsHub.eventFactory.createEvent(EventType.SHOW_ATTEMPT),
+                        analyticsHub.eventFactory.createEvent(EventId.SHOW_ATTEMPT),
                         adType,
                         i
                 );
-                eventBuilder.requestInfo = AnalyticsHub.createRequestInfo(
+                eventBuilder.requestInfo = MediationEventTracker.createRequestInfo(
                         placementShow.placementRequestResult.mediationRequest
                 );
                 BlockingEventSender.sendEvent(analyticsHub.blockingEventSender, eventBuilder, "event", eventBuilder, false);
@@ -105,16 +105,16 @@ public final class ShowWaterfallCallback extends FutureCallbacks.ResultCallback<
                     Logger.info("MediationManager - calling network show on adapter: " + networkResult.getNetworkAdapter());
                     // Refresh requests send no SHOW_AD_INSTANCE_ATTEMPT event.
                     if (!mediationRequest.isRefresh()) {
-                        AnalyticsHub analyticsHub2 = MediationManager.c(mediationManager);
+                        MediationEventTracker analyticsHub2 = MediationManager.c(mediationManager);
                         analyticsHub2.getClass();
                         Intrinsics.checkNotNullParameter(placementShow, "placementShow");
                         AnalyticsEventBuilder eventBuilder2 = analyticsHub2.applyAdUnitSettings(
-                                analyticsHub2.eventFactory.createEvent(EventType.SHOW_AD_INSTANCE_ATTEMPT),
+                                analyticsHub2.eventFactory.createEvent(EventId.SHOW_AD_INSTANCE_ATTEMPT),
                                 placementShow.getAdType(),
                                 placementShow.getId());
                         ShowResult requestResult = placementShow.placementRequestResult;
-                        AnalyticsHub.applyPlacementResult(eventBuilder2, requestResult);
-                        eventBuilder2.auctionInfo = AnalyticsHub.createAuctionInfo(requestResult.resolveFillState());
+                        MediationEventTracker.applyPlacementResult(eventBuilder2, requestResult);
+                        eventBuilder2.auctionInfo = MediationEventTracker.createAuctionInfo(requestResult.resolveFillState());
                         BlockingEventSender.sendEvent(analyticsHub2.blockingEventSender, eventBuilder2, "event", eventBuilder2, false);
                     }
                     // The request records the winning model and auction data before the adapter is
@@ -140,7 +140,7 @@ public final class ShowWaterfallCallback extends FutureCallbacks.ResultCallback<
                                     long adDisplayOpenTimestamp = System.currentTimeMillis();
                                     if (Intrinsics.areEqual(success, Boolean.TRUE)) {
                                         placementShow.timestampDelegate.setValue(
-                                                placementShow, PlacementShow.delegatedProperties[0], adDisplayOpenTimestamp
+                                                placementShow, ShowRequest.delegatedProperties[0], adDisplayOpenTimestamp
                                         );
                                         ImpressionsStore impressionsStore = MediationManager.k(mediationManager);
                                         int adUnitId = networkModel.e;
@@ -178,18 +178,18 @@ public final class ShowWaterfallCallback extends FutureCallbacks.ResultCallback<
                                         // A banner refresh reports success only after the
                                         // refreshed banner has actually been displayed.
                                         if (mediationRequest.isRefresh() && Constants.AdType.BANNER == adType) {
-                                            AnalyticsHub analyticsHub3 = MediationManager.c(mediationManager);
+                                            MediationEventTracker analyticsHub3 = MediationManager.c(mediationManager);
                                             PlacementAuctionResult auctionResult = showResult.resolveFillState();
                                             analyticsHub3.getClass();
                                             Intrinsics.checkNotNullParameter(networkResult, "selectedNetwork");
                                             Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-                                            AnalyticsEventBuilder eventBuilder3 = analyticsHub3.eventFactory.createEvent(EventType.BANNER_REFRESH_SUCCESS);
+                                            AnalyticsEventBuilder eventBuilder3 = analyticsHub3.eventFactory.createEvent(EventId.BANNER_REFRESH_SUCCESS);
                                             Constants.AdType adType2 = mediationRequest.getAdType();
                                             AnalyticsEventBuilder bannerRefresh = EventRequestHelper.applyRequest(
                                                     adType2, "mediationRequest.adType", mediationRequest, analyticsHub3, eventBuilder3, adType2);
-                                            bannerRefresh.requestInfo = AnalyticsHub.createRequestInfo(mediationRequest);
-                                            bannerRefresh.networkInfo = AnalyticsHub.createNetworkInfo(networkResult.getNetworkModel());
-                                            bannerRefresh.auctionInfo = AnalyticsHub.createAuctionInfo(auctionResult);
+                                            bannerRefresh.requestInfo = MediationEventTracker.createRequestInfo(mediationRequest);
+                                            bannerRefresh.networkInfo = MediationEventTracker.createNetworkInfo(networkResult.getNetworkModel());
+                                            bannerRefresh.auctionInfo = MediationEventTracker.createAuctionInfo(auctionResult);
                                             Integer bannerRefreshInterval = mediationRequest.getBannerRefreshInterval();
                                             Intrinsics.checkNotNullParameter("refresh_interval", "key");
                                             bannerRefresh.customParams.put("refresh_interval", bannerRefreshInterval);

@@ -7,14 +7,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Retry wrapper whose start() does nothing, so runOnce is the only way to start the underlying
  * retry.
  */
-public final class SingleRunRetryTask extends AutoRequestRetry {
+public final class SingleRunRetryTask extends RetryState {
     public final AtomicBoolean firstRun = new AtomicBoolean(true);
 
-    public SingleRunRetryTask(RetryableTask task, RetrySchedule retrySchedule, ScheduledExecutorService executorService) {
+    public SingleRunRetryTask(Runnable task, RetryState.BackoffSchedule retrySchedule, ScheduledExecutorService executorService) {
+        super(task, retrySchedule, executorService);
         t8.l_2.g(task, "task");
         t8.l_2.g(retrySchedule, "retrySchedule");
         t8.l_2.g(executorService, "executorService");
-        super(task, retrySchedule, executorService);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class StartAdapterAction extends t8.m_2 implements s8.l_2 {
         // ClassCastException. The options captured at construction are forwarded unchanged.
         AmazonBannerAdapter adapter = (AmazonBannerAdapter) o;
         t8.l_2.g(adapter, "adapter");
-        adapter.load3(this.options);
+        adapter.load(this.options);
         return h8.s_2.a;
     }
 }

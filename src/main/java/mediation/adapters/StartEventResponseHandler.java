@@ -33,7 +33,7 @@ public final class StartEventResponseHandler extends CallbackResponseHandler {
     }
 
     @Override
-    public final void onError(int statusCode, Object data, String errorMessage) {
+    public final void handleError(int statusCode, Object data, String errorMessage) {
         // A null body is still logged, with "null" as the server feedback.
         JSONObject obj = (JSONObject) data;
         EventErrorTracker.getInstance().trackError(statusCode, errorMessage);
@@ -50,7 +50,7 @@ public final class StartEventResponseHandler extends CallbackResponseHandler {
     }
 
     @Override
-    public final boolean onSuccess(int statusCode, Object data) {
+    public final boolean isSuccess(int statusCode, Object data) {
         // -1 means "no timestamp", so a server value of exactly -1 is treated as missing.
         long timestamp = -1L;
         JSONObject obj = (JSONObject) data;
@@ -77,12 +77,12 @@ public final class StartEventResponseHandler extends CallbackResponseHandler {
                 installMetricsManager.metricsStore.setFirstSdkVersionStartTimestamp(timestamp);
             }
             // Send the next queued event, or mark the sender ready when nothing is waiting
-            QueuedEvent queuedEvent = this.queuingEventSender.pendingEvents.poll();
+            AnalyticsEvent2 queuedEvent = this.queuingEventSender.eventQueue.poll();
             if (queuedEvent != null) {
-                Logger.debug("[QueuingEventSender] The event " + queuedEvent.event.id + " will now be sent");
+                Logger.debug("[QueuingEventSender] The event " + queuedEvent.id.code + " will now be sent");
                 this.queuingEventSender.sendEvent(queuedEvent, false);
             } else {
-                this.queuingEventSender.ready.compareAndSet(false, true);
+                this.queuingEventSender.readyToSend.compareAndSet(false, true);
             }
             // Only a valid timestamp counts as success. Otherwise the queue is left alone and the
             // error is reported.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Does nothing. It is the RetryTask action passed in prepareSdkStartFail for start-fail events.
  */
-public final class StartFailNoOpAction extends Lambda implements Function0<Unit> {
+public final class StartFailNoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final StartFailNoOpAction INSTANCE = new StartFailNoOpAction();
 
     public StartFailNoOpAction() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Does nothing. It is the RetryTask action passed in prepareSdkStart for SDK start events.
  */
-public final class StartNoOpAction extends Lambda implements Function0<Unit> {
+public final class StartNoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final StartNoOpAction INSTANCE = new StartNoOpAction();
 
     public StartNoOpAction() {

@@ -8,7 +8,7 @@ import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 
 import java.util.Observable;
 
-import h8.Pair;
+import kotlin.Pair;
 
 public final class TestModeNotifier extends Observable {
 
@@ -35,7 +35,7 @@ public final class TestModeNotifier extends Observable {
                 Pair<String, Boolean> pair = adapterConfig.testModeInfo;
                 // Passes the inverse of the stored flag: no info or false turns test mode on, true
                 // turns it off.
-                adapter.setTestModePersistently(pair == null || !pair.d());
+                adapter.setTestModePersistently(pair == null || !pair.getSecond());
             }
             // Runs even when the adapter has no test mode.
             this.adapterConfig.refreshTestMode();
@@ -49,8 +49,8 @@ public final class TestModeNotifier extends Observable {
             // message.obj must be a Pair of String and Boolean, or the cast below fails.
             if (message.what == 8) {
                 Pair<String, Boolean> obj = (Pair<String, Boolean>) message.obj;
-                testModeValue = obj.c();
-                testModeEnabled = obj.d();
+                testModeValue = obj.getFirst();
+                testModeEnabled = obj.getSecond();
                 // Without setChanged, notifyObservers would not reach any observer.
                 setChanged();
                 notifyObservers();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fyber.fairbid.sdk.R;
 
-import h8.l_2;
+import kotlin.Pair;
 
 /**
  * Single-row adapter that shows one test-mode option as a switch with a text label.
@@ -19,7 +19,7 @@ public final class TestModeRowAdapter extends InflatedListAdapter {
     public final boolean switchEnabled;
     public final CompoundButton.OnCheckedChangeListener checkedListener;
 
-    public l_2<String, Boolean> selectedOption;
+    public Pair<String, Boolean> selectedOption;
 
     public TestModeRowAdapter(
             final LayoutInflater inflater, final Runnable checkedAction, final boolean switchEnabled
@@ -48,16 +48,16 @@ public final class TestModeRowAdapter extends InflatedListAdapter {
 
     @Override
     public final void bindView(final View view, final Object item) {
-        final l_2<String, Boolean> state = (l_2<String, Boolean>) item;
+        final Pair<String, Boolean> state = (Pair<String, Boolean>) item;
         final TextView textView = view.findViewById(R.id.text_further_info);
         final Switch toggle = view.findViewById(R.id.option_switch);
         // Detached before setChecked so a rebind does not fire checkedAction, then reattached at
         // the end.
         toggle.setOnCheckedChangeListener(null);
         if (state != null) {
-            toggle.setChecked(state.d());
+            toggle.setChecked(state.getSecond());
             toggle.setEnabled(switchEnabled);
-            textView.setText(state.c());
+            textView.setText(state.getFirst());
         } else {
             toggle.setChecked(false);
             toggle.setEnabled(false);

@@ -97,7 +97,7 @@ public final class TestSuiteNetworkController {
     public final SettableFuture<FetchResult> fetchAd(PlacementData placementData, InternalBannerOptions internalBannerOptions) {
         Intrinsics.checkNotNullParameter(placementData, "placementData");
         if (placementData.adType != Constants.AdType.BANNER) {
-            AnalyticsHub pipeline = ServiceLocator.components.getPipeline();
+            MediationEventTracker pipeline = ServiceLocator.components.getPipeline();
             String networkName = this.adapter.getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(networkName, "adapter.canonicalName");
             String instanceId = placementData.instanceId;
@@ -108,7 +108,7 @@ public final class TestSuiteNetworkController {
             event.details = new NetworkInstanceInfo(networkName, instanceId);
             EventSenderHelper.send(pipeline.blockingEventSender, event, "event", event, false);
         } else {
-            AnalyticsHub pipeline = ServiceLocator.components.getPipeline();
+            MediationEventTracker pipeline = ServiceLocator.components.getPipeline();
             String networkName = this.adapter.getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(networkName, "adapter.canonicalName");
             String instanceId = placementData.instanceId;
@@ -196,7 +196,7 @@ public final class TestSuiteNetworkController {
         Objects.requireNonNull(showClockHelper);
         ShowRequest showRequest = new ShowRequest(placementFillRequest, System.currentTimeMillis(), null);
         if (placementData.adType != Constants.AdType.BANNER) {
-            AnalyticsHub pipeline = ServiceLocator.components.getPipeline();
+            MediationEventTracker pipeline = ServiceLocator.components.getPipeline();
             String networkName = this.adapter.getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(networkName, "adapter.canonicalName");
             String instanceId = placementData.instanceId;
@@ -324,7 +324,7 @@ public final class TestSuiteNetworkController {
         ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = testSuiteNetworkController.executor;
         Utils.ClockHelper clock = testSuiteNetworkController.clock;
         IdUtils userInfoRepository = ServiceLocator.INSTANCE.getUserInfoRepository();
-        AnalyticsHub pipeline = ServiceLocator.components.getPipeline();
+        MediationEventTracker pipeline = ServiceLocator.components.getPipeline();
         SettableFuture<TimedResult> create = SettableFuture.create();
         Intrinsics.checkNotNullExpressionValue(create, "create()");
         AuctionRequest auctionRequest = new AuctionRequest(mediationRequest, networks, placement, testAdUnit, exchangeData, adapterPool, scheduledThreadPoolExecutor, clock, userInfoRepository, pipeline, false, true, null, create);
@@ -386,7 +386,7 @@ public final class TestSuiteNetworkController {
         if (error != null) {
             String message = error.getMessage();
             if (message != null && a9.h_2.K(message, "No fill", false, 2, null)) {
-                ((FetchResult.Companion) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
+                ((FetchResult.FetchResultFactory) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -397,8 +397,8 @@ public final class TestSuiteNetworkController {
                 MediationConfig adUnit = placementData.adUnit;
                 AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
                 DisplayHelper displayHelper = testSuiteNetworkController.screenUtils;
-                FetchResult.Companion companion = (FetchResult.Companion) ServiceLocator.components.fetchResultFactory.getValue();
-                AnalyticsHub pipeline = ServiceLocator.components.getPipeline();
+                FetchResult.FetchResultFactory companion = (FetchResult.FetchResultFactory) ServiceLocator.components.fetchResultFactory.getValue();
+                MediationEventTracker pipeline = ServiceLocator.components.getPipeline();
                 ProgrammaticAuctionResponse programmaticAuctionResponse = (ProgrammaticAuctionResponse) timedResult;
                 // Log lines from this handler get the placement's ad type and name as a prefix
                 // through PlacementLogFormatter.
@@ -410,7 +410,7 @@ public final class TestSuiteNetworkController {
                 Intrinsics.checkNotNullParameter(listener, "listener");
                 auctionResult.addListener(listener, scheduledThreadPoolExecutor);
             } else {
-                ((FetchResult.Companion) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
+                ((FetchResult.FetchResultFactory) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
             }
         }
@@ -425,7 +425,7 @@ public final class TestSuiteNetworkController {
         if (error != null) {
             String message = error.getMessage();
             if (message != null && a9.h_2.K(message, "No fill", false, 2, null)) {
-                ((FetchResult.Companion) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
+                ((FetchResult.FetchResultFactory) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -434,7 +434,7 @@ public final class TestSuiteNetworkController {
             if (networkResult.getNetworkModel().isProgrammatic()) {
                 settableFuture.set(networkResult.getFetchResult());
             } else {
-                ((FetchResult.Companion) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
+                ((FetchResult.FetchResultFactory) ServiceLocator.components.fetchResultFactory.getValue()).clockHelper.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
             }
         }

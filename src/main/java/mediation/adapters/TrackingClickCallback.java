@@ -10,12 +10,12 @@ import com.fyber.fairbid.internal.Logger;
  * Runs when a click future completes. On success it fires the click URL, if there is one, and
  * records the click.
  */
-public final class TrackingClickCallback extends FutureCallbacks.ResultCallback {
+public final class TrackingClickCallback extends FutureUtils.ResultCallback {
     public final TrackingEventReporter adapter;
     public final String clickUrl;
-    public final PlacementShow event;
+    public final ShowRequest event;
 
-    public TrackingClickCallback(TrackingEventReporter trackingEventReporter, SettableFuture future, String clickUrl, PlacementShow placementShow) {
+    public TrackingClickCallback(TrackingEventReporter trackingEventReporter, SettableFuture future, String clickUrl, ShowRequest placementShow) {
         super(future);
         this.adapter = trackingEventReporter;
         this.clickUrl = clickUrl;
@@ -23,7 +23,7 @@ public final class TrackingClickCallback extends FutureCallbacks.ResultCallback 
     }
 
     @Override
-    public void onResult(Object result, Exception exception) {
+    public void onComplete(Object result, Exception exception) {
         if (exception == null) {
             // A null or empty click URL skips the HTTP request, but the click is still tracked.
             if (!TextUtils.isEmpty(this.clickUrl)) {

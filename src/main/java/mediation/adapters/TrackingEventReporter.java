@@ -26,11 +26,11 @@ public final class TrackingEventReporter implements EventStream.EventListener {
 
     public final ExecutorService executor;
     public final MediationEventTracker eventBuilder;
-    public final Utils.a_2 clock;
+    public final Utils.ClockHelper clock;
 
     public TrackingEventReporter(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor,
                                  MediationEventTracker eventBuilder,
-                                 Utils.a_2 clock) {
+                                 Utils.ClockHelper clock) {
         this.executor = scheduledThreadPoolExecutor;
         this.eventBuilder = eventBuilder;
         this.clock = clock;
@@ -87,31 +87,31 @@ public final class TrackingEventReporter implements EventStream.EventListener {
                 eventBuilder.getClass();
                 Preconditions2.checkNotNull(showRequest, "placementShow");
                 Constants.AdType adType = showRequest.getAdType();
-                String id = showRequest.getId();
+                int id = showRequest.getId();
                 AnalyticsEvent2 event = eventBuilder.eventFactory.create(EventId.SHOW_FAIL_TIMEOUT);
                 AnalyticsEvent2 updatedEvent = eventBuilder.applyAdUnitSettings(event, adType, id);
                 MediationEventTracker.putAgeAndLatency(updatedEvent, showRequest, age, latency);
 
                 Long timeoutValue = displayTimeout;
                 Preconditions2.checkNotNull("display_timeout", "key");
-                updatedEvent.params.put("display_timeout", timeoutValue);
+                updatedEvent.extras.put("display_timeout", timeoutValue);
 
-                FillResult fillState = showRequest.placementRequestResult.resolveFillState();
-                updatedEvent.auctionInfo = MediationEventTracker.createAuctionInfo(fillState);
+                AdError fillState = showRequest.placementRequestResult.resolveFillState();
+                updatedEvent.transparency = MediationEventTracker.createAuctionInfo(fillState);
 
                 PlacementFillRequest.FillSource fillSource = showRequest.placementRequestResult.primarySource;
                 if (fillSource != null) {
                     Boolean fallback = fillSource.fallback;
                     Preconditions2.checkNotNull("fallback", "key");
-                    updatedEvent.params.put("fallback", fallback);
-                    String name = fillSource.name;
+                    updatedEvent.extras.put("fallback", fallback);
+                    String name = fillSource.label;
                     // An empty fallback name is sent as null; name itself must not be null.
                     String fallbackName = name.length() > 0 ? name : null;
                     Preconditions2.checkNotNull("fallback_name", "key");
-                    updatedEvent.params.put("fallback_name", fallbackName);
+                    updatedEvent.extras.put("fallback_name", fallbackName);
                 }
 
-                EventSenders.send(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
+                EventDispatcher.dispatch(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
 
             } else {
                 reportEvent(2, showRequest, displayResult.getErrorMessage());
@@ -132,18 +132,18 @@ public final class TrackingEventReporter implements EventStream.EventListener {
             eventBuilder.getClass();
             Preconditions2.checkNotNull(showRequest, "placementShow");
             Constants.AdType adType = showRequest.getAdType();
-            String id = showRequest.getId();
+            int id = showRequest.getId();
             AnalyticsEvent2 event = eventBuilder.eventFactory.create(EventId.AD_CLOSE);
             AnalyticsEvent2 updatedEvent = eventBuilder.applyAdUnitSettings(event, adType, id);
             MediationEventTracker.applyPlacementResult(updatedEvent, showRequest.placementRequestResult);
-            FillResult fillState = showRequest.placementRequestResult.resolveFillState();
-            updatedEvent.auctionInfo = MediationEventTracker.createAuctionInfo(fillState);
+            AdError fillState = showRequest.placementRequestResult.resolveFillState();
+            updatedEvent.transparency = MediationEventTracker.createAuctionInfo(fillState);
 
             Long ageValue = age;
             Preconditions2.checkNotNull("latency", "key");
-            updatedEvent.params.put("latency", ageValue);
+            updatedEvent.extras.put("latency", ageValue);
 
-            EventSenders.send(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
+            EventDispatcher.dispatch(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
         }
     }
 
@@ -197,24 +197,24 @@ public final class TrackingEventReporter implements EventStream.EventListener {
                 eventBuilder.getClass();
                 Preconditions2.checkNotNull(showRequest, "placementShow");
                 Constants.AdType adType = showRequest.getAdType();
-                String id = showRequest.getId();
+                int id = showRequest.getId();
                 AnalyticsEvent2 event = eventBuilder.eventFactory.create(EventId.SHOW_SUCCESS);
                 AnalyticsEvent2 updatedEvent = eventBuilder.applyAdUnitSettings(event, adType, id);
                 MediationEventTracker.putAgeAndLatency(updatedEvent, showRequest, age, latency);
 
-                FillResult fillState = showRequest.placementRequestResult.resolveFillState();
-                updatedEvent.auctionInfo = MediationEventTracker.createAuctionInfo(fillState);
+                AdError fillState = showRequest.placementRequestResult.resolveFillState();
+                updatedEvent.transparency = MediationEventTracker.createAuctionInfo(fillState);
 
                 NetworkResult networkResult = showRequest.placementRequestResult.networkResult;
                 Double price = networkResult != null ? networkResult.getPricingValue() : null;
                 // A missing price or a price of exactly 0.0 is sent as a null ecpm.
                 Double ecpm = (price != null && !Preconditions2.areEqual(price, 0.0)) ? price : null;
                 Preconditions2.checkNotNull("ecpm", "key");
-                updatedEvent.params.put("ecpm", ecpm);
+                updatedEvent.extras.put("ecpm", ecpm);
 
                 String userId = UserInfo.getUserId();
                 Preconditions2.checkNotNull("user_id", "key");
-                updatedEvent.params.put("user_id", userId);
+                updatedEvent.extras.put("user_id", userId);
 
                 ShowOptions options = showRequest.showOptions;
                 if (options != null) {
@@ -228,58 +228,58 @@ public final class TrackingEventReporter implements EventStream.EventListener {
                 if (fillSource != null) {
                     Boolean fallback = fillSource.fallback;
                     Preconditions2.checkNotNull("fallback", "key");
-                    updatedEvent.params.put("fallback", fallback);
-                    String name = fillSource.name;
+                    updatedEvent.extras.put("fallback", fallback);
+                    String name = fillSource.label;
                     String fallbackName = name.length() > 0 ? name : null;
                     Preconditions2.checkNotNull("fallback_name", "key");
-                    updatedEvent.params.put("fallback_name", fallbackName);
+                    updatedEvent.extras.put("fallback_name", fallbackName);
                 }
 
-                EventSenders.send(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
+                EventDispatcher.dispatch(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
                 break;
             case 1:
                 MediationEventTracker eventBuilder2 = this.eventBuilder;
                 eventBuilder2.getClass();
                 Preconditions2.checkNotNull(showRequest, "placementShow");
                 Constants.AdType adType2 = showRequest.getAdType();
-                String id2 = showRequest.getId();
+                int id2 = showRequest.getId();
                 AnalyticsEvent2 event2 = eventBuilder2.eventFactory.create(EventId.SHOW_FAIL_ERROR);
                 AnalyticsEvent2 updatedEvent2 = eventBuilder2.applyAdUnitSettings(event2, adType2, id2);
                 MediationEventTracker.putAgeAndLatency(updatedEvent2, showRequest, age, latency);
 
                 String errorMessage = str;
                 Preconditions2.checkNotNull("error_message", "key");
-                updatedEvent2.params.put("error_message", errorMessage);
+                updatedEvent2.extras.put("error_message", errorMessage);
 
-                FillResult fillState2 = showRequest.placementRequestResult.resolveFillState();
-                updatedEvent2.auctionInfo = MediationEventTracker.createAuctionInfo(fillState2);
+                AdError fillState2 = showRequest.placementRequestResult.resolveFillState();
+                updatedEvent2.transparency = MediationEventTracker.createAuctionInfo(fillState2);
 
                 PlacementFillRequest.FillSource fillSource2 = showRequest.placementRequestResult.primarySource;
                 if (fillSource2 != null) {
                     Boolean fallback = fillSource2.fallback;
                     Preconditions2.checkNotNull("fallback", "key");
-                    updatedEvent2.params.put("fallback", fallback);
-                    String name = fillSource2.name;
+                    updatedEvent2.extras.put("fallback", fallback);
+                    String name = fillSource2.label;
                     String fallbackName = name.length() > 0 ? name : null;
                     Preconditions2.checkNotNull("fallback_name", "key");
-                    updatedEvent2.params.put("fallback_name", fallbackName);
+                    updatedEvent2.extras.put("fallback_name", fallbackName);
                 }
-                EventSenders.send(eventBuilder2.blockingEventSender, updatedEvent2, "event", updatedEvent2, false);
+                EventDispatcher.dispatch(eventBuilder2.blockingEventSender, updatedEvent2, "event", updatedEvent2, false);
                 break;
             case 2:
                 MediationEventTracker eventBuilder3 = this.eventBuilder;
                 eventBuilder3.getClass();
                 Preconditions2.checkNotNull(showRequest, "placementShow");
                 Constants.AdType adType3 = showRequest.getAdType();
-                String id3 = showRequest.getId();
+                int id3 = showRequest.getId();
                 AnalyticsEvent2 event3 = eventBuilder3.eventFactory.create(EventId.BILLABLE_SHOW_SUCCESS);
                 AnalyticsEvent2 updatedEvent3 = eventBuilder3.applyAdUnitSettings(event3, adType3, id3);
                 MediationEventTracker.putAgeAndLatency(updatedEvent3, showRequest, age, latency);
 
-                FillResult fillState3 = showRequest.placementRequestResult.resolveFillState();
-                updatedEvent3.auctionInfo = MediationEventTracker.createAuctionInfo(fillState3);
+                AdError fillState3 = showRequest.placementRequestResult.resolveFillState();
+                updatedEvent3.transparency = MediationEventTracker.createAuctionInfo(fillState3);
 
-                EventSenders.send(eventBuilder3.blockingEventSender, updatedEvent3, "event", updatedEvent3, false);
+                EventDispatcher.dispatch(eventBuilder3.blockingEventSender, updatedEvent3, "event", updatedEvent3, false);
                 break;
         }
     }
@@ -294,7 +294,7 @@ public final class TrackingEventReporter implements EventStream.EventListener {
             // The placement's ad type drives click and reward handling, while the show request's
             // ad type decides the display and close tracking below.
             Constants.AdType adType = placementRequestResult.placement.getAdType();
-            FillResult fillState = placementRequestResult.resolveFillState();
+            AdError fillState = placementRequestResult.resolveFillState();
             AdMetadata metadata = fillState.getAdMetadata();
             String impressionUrl = metadata.impressionUrl;
 
@@ -344,23 +344,23 @@ public final class TrackingEventReporter implements EventStream.EventListener {
         eventBuilder.getClass();
         Preconditions2.checkNotNull(showRequest, "placementShow");
         Constants.AdType adType = showRequest.getAdType();
-        String id = showRequest.getId();
+        int id = showRequest.getId();
         AnalyticsEvent2 event = eventBuilder.eventFactory.create(EventId.AD_CLICK);
         AnalyticsEvent2 updatedEvent = eventBuilder.applyAdUnitSettings(event, adType, id);
         MediationEventTracker.applyPlacementResult(updatedEvent, showRequest.placementRequestResult);
-        FillResult fillState = showRequest.placementRequestResult.resolveFillState();
-        updatedEvent.auctionInfo = MediationEventTracker.createAuctionInfo(fillState);
+        AdError fillState = showRequest.placementRequestResult.resolveFillState();
+        updatedEvent.transparency = MediationEventTracker.createAuctionInfo(fillState);
 
         Long ageValue = age;
         Preconditions2.checkNotNull("latency", "key");
-        updatedEvent.params.put("latency", ageValue);
+        updatedEvent.extras.put("latency", ageValue);
 
-        EventSenders.send(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
+        EventDispatcher.dispatch(eventBuilder.blockingEventSender, updatedEvent, "event", updatedEvent, false);
     }
 
     @Override
     public final void onEvent(Object event) {
-        AdEvents.Event adEvent = (AdEvents.Event) event;
+        AdEvents.AdEvent adEvent = (AdEvents.AdEvent) event;
         // Only display events with type code 1 that did not come from a result start tracking;
         // everything else is ignored. A non-AdEvents.Event argument throws ClassCastException.
         if (adEvent.typeCode() == 1) {

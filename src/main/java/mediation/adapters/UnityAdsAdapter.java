@@ -147,7 +147,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
         // Device support is checked before the game ID, so an unsupported device reports
         // SDK_NOT_FOUND even when no ID is configured.
         if (!UnityAds.isSupported()) {
-            throw new AdapterException(AdapterErrorReason.SDK_NOT_FOUND, "UnityAds is not supported on this device");
+            throw new AdapterException(AdapterErrorCode.SDK_NOT_FOUND, "UnityAds is not supported on this device");
         }
 
         String gameId = getConfiguration().getValue("game_id");
@@ -155,7 +155,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
         // A null or empty game ID is rejected here, so onStart can pass the value to initialize
         // without checking it again.
         if (gameId == null || gameId.length() == 0) {
-            throw new AdapterException(AdapterErrorReason.NOT_CONFIGURED, "UnityAds Game ID not found");
+            throw new AdapterException(AdapterErrorCode.NOT_CONFIGURED, "UnityAds Game ID not found");
         }
     }
 
@@ -188,12 +188,14 @@ public final class UnityAdsAdapter extends NetworkAdapter {
         IUnityAdsInitializationListener initializationListener = new IUnityAdsInitializationListener() {
             @Override
             public void onInitializationComplete() {
+                getAdapterStarted().set(Boolean.TRUE);
             }
 
             @Override
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                 String warning = "UnityAdsAdapter - onInitializationFailed called for Unity Ads with Ads Error: " + unityAdsInitializationError.name();
                 Logger.warn(warning);
+                getAdapterStarted().set(Boolean.FALSE);
             }
         };
 
@@ -235,7 +237,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
     }
 
     @Override
-    public final h8.l_2<String, Boolean> getTestModeInfo() {
+    public final kotlin.Pair<String, Boolean> getTestModeInfo() {
         String testModeMessage;
 
         if (this.testMode != this.testModeOnInit) {
@@ -245,7 +247,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
             testModeMessage = "";
         }
 
-        return p_2.a(testModeMessage, this.testMode);
+        return kotlin.TuplesKt.to(testModeMessage, this.testMode);
     }
 
     @Override
@@ -315,7 +317,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
                                 "Unity Ads does not support programmatic " + interstitialCachedAd.getAdFormatName() + " yet.")));
                     } else {
                         Logger.debug("UnityAdsInterstitialCachedAd - load() called");
-                        UnityAds.load(interstitialCachedAd.placementId, new UnityCachedAdLoadListener(fetchResult, interstitialCachedAd));
+                        UnityAds.load(interstitialCachedAd.instanceId, new UnityLoadListener(fetchResult, interstitialCachedAd));
                     }
                     break;
                 case REWARDED:
@@ -330,11 +332,11 @@ public final class UnityAdsAdapter extends NetworkAdapter {
                                 "Unity Ads does not support programmatic " + rewardedCachedAd.getAdFormatName() + " yet.")));
                     } else {
                         Logger.debug("UnityAdsRewardedCachedAd - load() called");
-                        UnityAds.load(rewardedCachedAd.placementId, new UnityCachedAdLoadListener(fetchResult, rewardedCachedAd));
+                        UnityAds.load(rewardedCachedAd.instanceId, new UnityLoadListener(fetchResult, rewardedCachedAd));
                     }
                     break;
                 case BANNER:
-                    ScreenUtils screenUtils = this.screenUtils;
+                    DisplayHelper screenUtils = this.screenUtils;
                     ContextReference contextReference3 = this.contextReference;
                     ExecutorService uiThreadExecutorService = this.uiThreadExecutorService;
                     AdDisplay build = AdDisplay.newBuilder().build();

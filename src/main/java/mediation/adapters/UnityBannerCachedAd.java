@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class UnityBannerCachedAd extends AbstractCachedAd {
 
-    public final ScreenUtils screenUtils;
+    public final DisplayHelper screenUtils;
     public final ContextReference contextReference;
     public final ExecutorService uiThreadExecutor;
     public final AdDisplay adDisplay;
@@ -33,7 +33,7 @@ public final class UnityBannerCachedAd extends AbstractCachedAd {
      * Instantiates a Unity Ads banner cached ad.
      */
     public UnityBannerCachedAd(String placementId,
-                               ScreenUtils screenUtils,
+                               DisplayHelper screenUtils,
                                ContextReference contextReference,
                                ExecutorService uiThreadExecutorService,
                                AdDisplay adDisplay) {

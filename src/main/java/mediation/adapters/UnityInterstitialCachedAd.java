@@ -27,7 +27,7 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
   }
 
   @Override
-  public final Function1<UnityAds.UnityAdsShowCompletionState, Unit> createCompletionListener() {
+  public final s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener() {
     // The listener is a shared singleton that ignores the completion state, so finishing a show
     // triggers nothing from here.
     return ShowCompletionListener.INSTANCE;
@@ -39,7 +39,7 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
   }
 
   public static final class ShowCompletionListener extends
-      Lambda implements Function1<UnityAds.UnityAdsShowCompletionState, Unit> {
+      Lambda<h8.s_2> implements s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> {
     public static final ShowCompletionListener INSTANCE =
         new ShowCompletionListener();
 
@@ -48,10 +48,10 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Unit invoke(UnityAds.UnityAdsShowCompletionState state) {
+    public final h8.s_2 invoke(UnityAds.UnityAdsShowCompletionState state) {
       // A null state fails this Kotlin null check before Unit is returned.
       Intrinsics.checkNotNullParameter(state, "it");
-      return Unit.INSTANCE;
+      return h8.s_2.a;
     }
   }
 }

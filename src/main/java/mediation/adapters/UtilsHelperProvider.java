@@ -3,7 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.internal.Utils;
 
 /**
- * Builds the Utils.a_2 helper that getUtilsHelper casts and returns.
+ * Builds the Utils.ClockHelper helper that getUtilsHelper casts and returns.
  */
 public final class UtilsHelperProvider extends t8.m_2 implements s8.a_2
 {
@@ -17,6 +17,6 @@ public final class UtilsHelperProvider extends t8.m_2 implements s8.a_2
 
     @Override
     public final Object invoke() {
-        return new Utils.a_2();
+        return new Utils.ClockHelper();
     }
 }

@@ -148,9 +148,9 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
         return new ProgrammaticSessionInfo(network.getName(), this.bidderAppId, HyBid.getCustomRequestSignalData());
     }
     @Override
-    public final h8.l_2<String, Boolean> getTestModeInfo() {
+    public final kotlin.Pair<String, Boolean> getTestModeInfo() {
         // No identifier is reported, only the test-mode flag.
-        return new h8.l_2<>(null, Boolean.valueOf(this.testMode));
+        return new kotlin.Pair<>(null, Boolean.valueOf(this.testMode));
     }
     @Override
     public final boolean hasTestMode() {

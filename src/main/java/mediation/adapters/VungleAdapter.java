@@ -270,7 +270,7 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
     }
 
     @Override
-    public final void fullscreenAdClickedAction(Constants.AdType adType, PlacementShow placementShow) {
+    public final void fullscreenAdClickedAction(Constants.AdType adType, ShowRequest placementShow) {
         // Reads the field once into a local, so the null check and get() see the same reference.
         SoftReference<Activity> activityReference = currentActivity;
         Activity activity = activityReference != null ? activityReference.get() : null;

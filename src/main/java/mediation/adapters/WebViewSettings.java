@@ -23,7 +23,7 @@ public final class WebViewSettings {
         // API 21 method on older devices.
         if (SDKUtils.isAtLeast(21)) {
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.acceptThirdPartyCookies(webView);
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
     }
 

@@ -2,11 +2,11 @@ package mediation.adapters;
 
 import android.content.Context;
 
-public final class ScreenUtils {
+public final class DisplayHelper {
     public final Context context;
 	public final float density;
 
-    public ScreenUtils(Context context) {
+    public DisplayHelper(Context context) {
 
 		final class TabletCheck extends t8.m_2 implements s8.a_2 {
 

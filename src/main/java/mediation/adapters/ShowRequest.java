@@ -7,7 +7,7 @@ import java.util.UUID;
 
 import kotlin.properties.ObservableProperty;
 
-public final class PlacementShow {
+public final class ShowRequest {
 
     /**
      * Both the id and the ad type come from the placement of the fill request.
@@ -33,7 +33,7 @@ public final class PlacementShow {
     // Only accepts show-success timestamps later than the start timestamp
     public final MonotonicTimestampDelegate timestampDelegate;
 
-    public PlacementShow(PlacementFillRequest placementRequestResult, long startTimestamp, ShowOptions showOptions) {
+    public ShowRequest(PlacementFillRequest placementRequestResult, long startTimestamp, ShowOptions showOptions) {
         this.placementRequestResult = placementRequestResult;
         this.startTimestamp = startTimestamp;
         this.showOptions = showOptions;
@@ -50,12 +50,12 @@ public final class PlacementShow {
      */
     public static final class MonotonicTimestampDelegate extends ObservableProperty<Long> {
 
-        public MonotonicTimestampDelegate(Long initialValue, PlacementShow placementShow) {
+        public MonotonicTimestampDelegate(Long initialValue, ShowRequest placementShow) {
             super(initialValue);
             this.placementShow = placementShow;
         }
 
-        public final PlacementShow placementShow;
+        public final ShowRequest placementShow;
 
         @Override
         public final boolean beforeChange(kotlin.reflect.KProperty<?> property, Long oldValue, Long newValue) {

@@ -1,0 +1,56 @@
+package com.fyber.fairbid.mediation.config;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+
+import java.util.Map;
+
+import mediation.adapters.ConfigParser;
+import mediation.adapters.AdTypeCaches;
+
+/**
+ * The configuration the server sent at start. Empty until {@link #setConfig} is given the parsed
+ * answer; {@link #getLoadedFuture()} completes then.
+ */
+public final class MediationConfig {
+
+    private final SettableFuture<Boolean> loadedFuture = SettableFuture.create();
+    private volatile ConfigParser.FullConfig config;
+
+    public void setConfig(ConfigParser.FullConfig config) {
+        this.config = config;
+        loadedFuture.set(Boolean.TRUE);
+    }
+
+    public SettableFuture<Boolean> getLoadedFuture() {
+        return loadedFuture;
+    }
+
+    public boolean isLoaded() {
+        return config != null;
+    }
+
+    public AdTypeCaches getSdkConfiguration() {
+        return requireConfig().sdkConfig;
+    }
+
+    public Map<String, Object> getExchangeData() {
+        return requireConfig().exchangeData;
+    }
+
+    /** Null when the server named no active-user report URL. */
+    public String getReportActiveUserUrl() {
+        return requireConfig().reportActiveUserUrl;
+    }
+
+    public boolean isTestSuitePopupEnabled() {
+        return requireConfig().testSuitePopupEnabled;
+    }
+
+    private ConfigParser.FullConfig requireConfig() {
+        ConfigParser.FullConfig loaded = config;
+        if (loaded == null) {
+            throw new IllegalStateException("The mediation configuration is not loaded yet");
+        }
+        return loaded;
+    }
+}

@@ -1,0 +1,8 @@
+package mediation.adapters;
+
+/**
+ * Held by the AppLovin adapter for its SDK settings; the adapter reads and writes the settings on
+ * the SDK instance itself, so this holds nothing yet.
+ */
+public final class AppLovinSettingsHelper {
+}
