@@ -86,6 +86,11 @@ public final class h_2 {
         return StringsKt.capitalize(text);
     }
 
+    /** equals(other, ignoreCase) */
+    public static boolean s(String text, String other, boolean ignoreCase) {
+        return StringsKt.equals(text, other, ignoreCase);
+    }
+
     /** isBlank */
     public static boolean u(CharSequence text) {
         return StringsKt.isBlank(text);

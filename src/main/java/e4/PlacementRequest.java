@@ -23,7 +23,7 @@ import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 
-import mediation.adapters.DebugTreeFormatterKt.TreeNode;
+import mediation.adapters.*;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -101,7 +101,7 @@ public final class PlacementRequest {
     public final MediationConfig mediationConfig;
     public final MediationRequest mediationRequest;
     public final Utils.ClockHelper clockHelper;
-    public final AnalyticsHub analyticsReporter;
+    public final MediationEventTracker analyticsReporter;
     public final AdapterPool adapterPool;
     public final ImpressionsStore impressionsStore;
     public final ScheduledExecutorService executorService;
@@ -120,7 +120,7 @@ public final class PlacementRequest {
                             MediationConfig mediationConfig,
                             MediationRequest mediationRequest,
                             Utils.ClockHelper clockHelper,
-                            AnalyticsHub analyticsReporter,
+                            MediationEventTracker analyticsReporter,
                             AdapterPool adapterPool,
                             ImpressionsStore impressionsStore,
                             ScheduledExecutorService executorService,
@@ -207,10 +207,10 @@ public final class PlacementRequest {
                         placement.getAdType();
 
         String renderedWinnerNode;
-        NetworkResult winner = placementRequestResult.winner;
+        NetworkResult winner = placementRequestResult.networkResult;
         if (winner != null) {
             TreeNode winnerSourceNode = DebugTreeFormatterKt.networkResultNode(winner);
-            PlacementFillRequest.FillSource winnerSource = placementRequestResult.winnerSource;
+            PlacementFillRequest.FillSource winnerSource = placementRequestResult.primarySource;
             TreeNode winnerData = new TreeNode("Source - " + (winnerSource != null ? winnerSource.name() : null),
                     CollectionsKt.emptyList());
             renderedWinnerNode = new TreeNode("Winner", CollectionsKt.listOf(winnerSourceNode, winnerData)).render();
@@ -237,7 +237,7 @@ public final class PlacementRequest {
         WaterfallAuditResult waterfallAuditResult = placementRequestResult.waterfallAuditResult;
         TreeNode waterfallNode = (waterfallAuditResult != null) ? DebugTreeFormatterKt.timingNode("Waterfall times",
                 waterfallAuditResult.e,
-                waterfallAuditResult.f) : null;
+                waterfallAuditResult.endTime) : null;
 
         TimedResult auctionResult = placementRequestResult.auctionResult;
         TreeNode auctionNode =
@@ -264,7 +264,7 @@ public final class PlacementRequest {
                 waterfallNode, auctionNode, exchangeNode));
 
         TreeNode totalTimeNode = DebugTreeFormatterKt.timingNode(
-                "Total Request time", placementRequestResult.timeStartedAt, placementRequestResult.timeEndedAt);
+                "Total Request time", placementRequestResult.timeStartedAt, placementRequestResult.startTime);
 
         // trimMargin strips the leading spaces and the "|" from each line, so the indentation
         // before "|" only shapes the source. A continued line without that prefix keeps its
@@ -322,7 +322,7 @@ public final class PlacementRequest {
                 List<TreeNode> nodes = new ArrayList<>(3);
                 nodes.add(new TreeNode("instance id: " + it.config.getInstanceId(),
                         CollectionsKt.emptyList()));
-                nodes.add(new TreeNode("pricing value: " + it.config.j,
+                nodes.add(new TreeNode("pricing value: " + it.config.pricingValue,
                         CollectionsKt.emptyList()));
                 boolean isSkippedWithNotYetRequestedError;
                 // Only failures of type NOT_YET_REQUESTED hide the fetch result line. Successes
@@ -606,7 +606,7 @@ public final class PlacementRequest {
 
         // resultFillFuture is already set in every branch above before it is passed on together
         // with the client's future.
-        FutureUtils.addListener(resultFillFuture, placementRequestResultFuture, placementRequest.executorService);
+        FutureUtils.forward(resultFillFuture, placementRequestResultFuture, placementRequest.executorService);
     }
 
     /**
@@ -732,7 +732,7 @@ public final class PlacementRequest {
             auctionFuture.set(new TimeRange(currentTimeMillis, currentTimeMillis));
         } else {
             SettableFuture<TimedResult> auctionResponseFuture = SettableFuture.create();
-            AuctionAgent auctionAgent = new AuctionAgent(
+            AuctionRequest auctionAgent = new AuctionRequest(
                     placementRequest.mediationRequest,
                     programmaticNetworks == null ? CollectionsKt.emptyList() : programmaticNetworks,
                     placementRequest.placement,
@@ -749,13 +749,13 @@ public final class PlacementRequest {
                     auctionResponseFuture);
             Logger.debug("PlacementRequest - AuctionAgent (" + auctionAgent + ")  created for placement - "
                     + placementRequest.placement.getName() + "(id: " + placementRequest.placement.getId() + ")");
-            TraditionalNetworkCaches sdkConfiguration = placementRequest.mediationConfig.getSdkConfiguration();
-            ValueProvider placementConfig = ConfigResolver.resolve(placementRequest.placement.getAdType(), sdkConfiguration);
+            AdTypeCaches sdkConfiguration = placementRequest.mediationConfig.getSdkConfiguration();
+            ValueProvider placementConfig = AdTypeConfigs.forAdType(placementRequest.placement.getAdType(), sdkConfiguration);
             MediationConfig2 adUnit = placementRequest.adUnit;
             // auction_request_timeout defaults to 5 and disable_marketplace to false.
             // disable_marketplace is read again in resolveMarketplaceBidder when a marketplace
             // result comes back.
-            auctionFuture = auctionAgent.startAuction(
+            auctionFuture = auctionAgent.requestAuction(
                     adUnit.name,
                     ((Number) adUnit.settings.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(),
                     waterfallAuditResult,
@@ -790,7 +790,7 @@ public final class PlacementRequest {
         if (placementRequestResult == null) {
             return;
         }
-        AnalyticsHub analyticsReporter = placementRequest.analyticsReporter;
+        MediationEventTracker analyticsReporter = placementRequest.analyticsReporter;
 
         // Arriving here means: The placement requests finished filled or not:
         if (placementRequestResult.hasFilled()) {
@@ -798,13 +798,13 @@ public final class PlacementRequest {
             // Latency is measured from the mediation request's start time, not from the time this
             // placement request started.
             long latency = currentTimeMillis - placementRequestResult.mediationRequest.getTimeStartedAt();
-            AnalyticsEvent event = analyticsReporter.attachPlacement(
-                    analyticsReporter.eventFactory.create(EventType.AD_REQUEST_FILL),
+            AnalyticsEvent2 event = analyticsReporter.applyAdUnitSettings(
+                    analyticsReporter.eventFactory.create(EventId.AD_REQUEST_FILL),
                     placementRequestResult.placement.getAdType(),
                     placementRequestResult.placement.getId());
-            AnalyticsHub.addPlacementRequestData(event, placementRequestResult);
-            event.fillData = AnalyticsHub.fillData(placementRequestResult.getFill());
-            event.sessionInfo = analyticsReporter.sessionInfoProvider.provide();
+            MediationEventTracker.applyPlacementResult(event, placementRequestResult);
+            event.transparency = MediationEventTracker.createAuctionInfo(placementRequestResult.resolveFillState());
+            event.privacy = analyticsReporter.privacyParamsFactory.build();
             event.extras.put("latency", Long.valueOf(latency));
             Integer tta = ((Number) placementRequestResult.adUnit.settings
                     .get$fairbid_sdk_release("tta", Integer.valueOf(60))).intValue();
@@ -814,38 +814,38 @@ public final class PlacementRequest {
                 // Removing the entry means each stored close time is reported by at most one
                 // result. A stored -123 is reported as 0, any other value as the milliseconds
                 // since it, and a missing entry as null.
-                Long closedAt = (Long) analyticsReporter.fullscreenCloseTracker.entries.remove(Integer.valueOf(id));
+                Long closedAt = (Long) analyticsReporter.fullscreenAdCloseTimestampTracker.entries.remove(Integer.valueOf(id));
                 Long timeSinceAdClosed = closedAt == null ? null
                         : closedAt.longValue() == -123L ? Long.valueOf(0L)
                         : Long.valueOf(currentTimeMillis - closedAt.longValue());
                 event.extras.put("time_since_ad_closed", timeSinceAdClosed);
             }
             event.extras.put("fast_first_request", placementRequestResult.mediationRequest.isFastFirstRequest());
-            PlacementFillRequest.FillSource winnerSource = placementRequestResult.winnerSource;
+            PlacementFillRequest.FillSource winnerSource = placementRequestResult.primarySource;
             if (winnerSource != null) {
                 // On a fill, the fallback flag comes from winnerSource alone, and an empty label
                 // is sent as null.
-                event.extras.put("fallback", winnerSource.isFallback);
+                event.extras.put("fallback", winnerSource.fallback);
                 String label = winnerSource.label;
                 event.extras.put("fallback_name", label.length() > 0 ? label : null);
             }
-            EventDispatch.sendEvent(analyticsReporter.eventSender, event, "event", event, false);
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             long latency = currentTimeMillis - placementRequestResult.mediationRequest.getTimeStartedAt();
-            AnalyticsEvent event = analyticsReporter.attachPlacement(
-                    analyticsReporter.eventFactory.create(EventType.AD_REQUEST_NO_FILL),
+            AnalyticsEvent2 event = analyticsReporter.applyAdUnitSettings(
+                    analyticsReporter.eventFactory.create(EventId.AD_REQUEST_NO_FILL),
                     placementRequestResult.placement.getAdType(),
                     placementRequestResult.placement.getId());
-            AnalyticsHub.addPlacementRequestData(event, placementRequestResult);
-            event.sessionInfo = analyticsReporter.sessionInfoProvider.provide();
+            MediationEventTracker.applyPlacementResult(event, placementRequestResult);
+            event.privacy = analyticsReporter.privacyParamsFactory.build();
             event.extras.put("latency", Long.valueOf(latency));
             Integer tta = ((Number) placementRequestResult.adUnit.settings
                     .get$fairbid_sdk_release("tta", Integer.valueOf(60))).intValue();
             event.extras.put("tta", tta);
             if (placementRequestResult.placement.getAdType() != Constants.AdType.BANNER) {
                 int id = placementRequestResult.placement.getId();
-                Long closedAt = (Long) analyticsReporter.fullscreenCloseTracker.entries.remove(Integer.valueOf(id));
+                Long closedAt = (Long) analyticsReporter.fullscreenAdCloseTimestampTracker.entries.remove(Integer.valueOf(id));
                 Long timeSinceAdClosed = closedAt == null ? null
                         : closedAt.longValue() == -123L ? Long.valueOf(0L)
                         : Long.valueOf(currentTimeMillis - closedAt.longValue());
@@ -854,7 +854,7 @@ public final class PlacementRequest {
             event.extras.put("fast_first_request", placementRequestResult.mediationRequest.isFastFirstRequest());
             // The fallback name comes from the winner source, else from the fallback source
             String fallbackName = null;
-            PlacementFillRequest.FillSource winnerSource = placementRequestResult.winnerSource;
+            PlacementFillRequest.FillSource winnerSource = placementRequestResult.primarySource;
             if (winnerSource != null && winnerSource.label != null && winnerSource.label.length() > 0) {
                 fallbackName = winnerSource.label;
             } else {
@@ -866,7 +866,7 @@ public final class PlacementRequest {
             // fallback is true exactly when a non-empty label was found on either source.
             event.extras.put("fallback", Boolean.valueOf(fallbackName != null));
             event.extras.put("fallback_name", fallbackName);
-            EventDispatch.sendEvent(analyticsReporter.eventSender, event, "event", event, false);
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
         }
 
         Logger.debug(() -> describePlacementRequestResult(placementRequestResult));
@@ -915,8 +915,8 @@ public final class PlacementRequest {
         } else {
             boolean isAdUnitCapped = false;
             // A single capping rule that applies is enough to block the ad unit.
-            for (CappingRule rule : adUnit.cappingRules) {
-                if (rule.isCapped(adUnit.id, impressionsStore)) {
+            for (EventFilter rule : adUnit.adNetworks) {
+                if (rule.accept(adUnit.priority, impressionsStore)) {
                     isAdUnitCapped = true;
                     break;
                 }
@@ -924,7 +924,7 @@ public final class PlacementRequest {
             if (!isAdUnitCapped) {
                 mayRequestAd = true;
             } else {
-                Logger.debug("PlacementRequest - Ad fetch not allowed for ad unit: \"" + adUnit.adUnitName + "\"");
+                Logger.debug("PlacementRequest - Ad fetch not allowed for ad unit: \"" + adUnit.displayName + "\"");
                 mayRequestAd = false;
             }
         }
@@ -977,18 +977,18 @@ public final class PlacementRequest {
 
                             // age is in milliseconds since the cached request ended. For example,
                             // a fill that ended at 10000 and is reused at 70000 reports 60000.
-                            long age = System.currentTimeMillis() - result.timeEndedAt;
-                            AnalyticsEvent event = analyticsReporter.attachPlacement(
-                                    analyticsReporter.eventFactory.create(EventType.FILL_COOLDOWN),
+                            long age = System.currentTimeMillis() - result.startTime;
+                            AnalyticsEvent2 event = analyticsReporter.applyAdUnitSettings(
+                                    analyticsReporter.eventFactory.create(EventId.FILL_COOLDOWN),
                                     result.placement.getAdType(),
                                     result.placement.getId());
-                            AnalyticsHub.addPlacementRequestData(event, result);
+                            MediationEventTracker.applyPlacementResult(event, result);
                             event.extras.put("age", Long.valueOf(age));
                             Long fillCooldownTime = (long) ((Number) result.adUnit.settings.get$fairbid_sdk_release(
                                     "fill_cooldown_time", Integer.valueOf(120))).intValue();
                             event.extras.put("fill_cooldown_time", fillCooldownTime);
-                            event.sessionInfo = analyticsReporter.sessionInfoProvider.provide();
-                            EventDispatch.sendEvent(analyticsReporter.eventSender, event, "event", event, false);
+                            event.privacy = analyticsReporter.privacyParamsFactory.build();
+                            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
                         } else {
                             Logger.debug("Cooldown period has expired - proceeding with the request.");
                             fullscreenCloseTracker.entries.remove(Integer.valueOf(placementId));
@@ -1020,7 +1020,7 @@ public final class PlacementRequest {
             for (Object item : adUnit.networkModels) {
                 NetworkModel model = (NetworkModel) item;
                 AdCategory category;
-                if (model.b()) {
+                if (model.isProgrammatic()) {
                     if (adapterPool.getAdapter(model.getName(), false) instanceof ProgrammaticNetworkAdapter) {
                         category = AdCategory.PROGRAMMATIC;
                     } else {
@@ -1083,30 +1083,30 @@ public final class PlacementRequest {
             nonTraditionalNetworksRequest.fetchNetworks();
 
             // Start the waterfall, or skip its audit for a fast first request
-            AnalyticsHub waterfallAnalytics = waterfallRequest.analyticsReporter;
+            MediationEventTracker waterfallAnalytics = waterfallRequest.analyticsReporter;
             MediationRequest waterfallMediationRequest = waterfallRequest.mediationRequest;
-            int defaultAdUnitId = waterfallRequest.placement.getDefaultAdUnit().id;
+            int defaultAdUnitId = waterfallRequest.placement.getDefaultAdUnit().priority;
             // A fast first request completes the audit at once with an empty list, so only
             // non-traditional results and the auction can supply a winner.
             if (waterfallMediationRequest.isFastFirstRequest()) {
-                AnalyticsEvent skippedEvent = waterfallAnalytics.eventFactory.create(EventType.WATERFALL_AUDIT_SKIPPED);
+                AnalyticsEvent2 skippedEvent = waterfallAnalytics.eventFactory.create(EventId.WATERFALL_AUDIT_SKIPPED);
                 Constants.AdType adType = waterfallMediationRequest.getAdType();
-                AnalyticsEvent event = EventBuilders.withAdType(adType, "mediationRequest.adType",
+                AnalyticsEvent2 event = AdRequestHelper.resolveRequest(adType, "mediationRequest.adType",
                         waterfallMediationRequest, waterfallAnalytics, skippedEvent, adType);
-                event.mediationRequestData = AnalyticsHub.mediationRequestData(waterfallMediationRequest);
-                event.adUnitData = new AdUnitData(defaultAdUnitId);
-                event.sessionInfo = waterfallAnalytics.sessionInfoProvider.provide();
-                EventDispatch.sendEvent(waterfallAnalytics.eventSender, event, "event", event, false);
+                event.request = MediationEventTracker.createRequestInfo(waterfallMediationRequest);
+                event.network = new AdUnitParams(defaultAdUnitId);
+                event.privacy = waterfallAnalytics.privacyParamsFactory.build();
+                EventDispatcher.dispatch(waterfallAnalytics.blockingEventSender, event, "event", event, false);
                 waterfallRequest.waterfallAuditFuture.set(new ArrayList<>(0));
             } else {
-                AnalyticsEvent startedEvent = waterfallAnalytics.eventFactory.create(EventType.WATERFALL_AUDIT_STARTED);
+                AnalyticsEvent2 startedEvent = waterfallAnalytics.eventFactory.create(EventId.WATERFALL_AUDIT_STARTED);
                 Constants.AdType adType = waterfallMediationRequest.getAdType();
-                AnalyticsEvent event = EventBuilders.withAdType(adType, "mediationRequest.adType",
+                AnalyticsEvent2 event = AdRequestHelper.resolveRequest(adType, "mediationRequest.adType",
                         waterfallMediationRequest, waterfallAnalytics, startedEvent, adType);
-                event.mediationRequestData = AnalyticsHub.mediationRequestData(waterfallMediationRequest);
-                event.adUnitData = new AdUnitData(defaultAdUnitId);
-                event.sessionInfo = waterfallAnalytics.sessionInfoProvider.provide();
-                waterfallAnalytics.eventSender.send(event, false);
+                event.request = MediationEventTracker.createRequestInfo(waterfallMediationRequest);
+                event.network = new AdUnitParams(defaultAdUnitId);
+                event.privacy = waterfallAnalytics.privacyParamsFactory.build();
+                waterfallAnalytics.blockingEventSender.trackEvent(event, false);
                 // The message is built only when a receiver is registered for that code.
                 if (EventBus.hasReceivers(20)) {
                     Handler eventBusMainThread = EventBus.eventBusMainThread;
@@ -1241,11 +1241,11 @@ public final class PlacementRequest {
                         // currentTime was taken before the future was checked. For example, a
                         // fetch started at 1000 and checked at 3500 records 2500 ms.
                         long requestTime = currentTime - fetchStartedAt;
-                        nonTraditionalNetworksRequest.impressionsStore.recordFetchTimeout(
+                        nonTraditionalNetworksRequest.analyticsReporter.sendTpnFetchTimeout(
                                 nonTraditionalNetworksRequest.mediationRequest,
                                 networkModel,
                                 requestTime,
-                                fetchFuture.isFallback);
+                                fetchFuture.fetchDetails);
                     }
 
                     Double bidCpm = adapter.getRawPrice(
@@ -1386,9 +1386,9 @@ public final class PlacementRequest {
                 }
                 // If the exchange fallback should complete the auction result
             } else if (ordinal == 1) {
-                // hasMarkup is read before the permission check only to word the log line used
+                // isFilled is read before the permission check only to word the log line used
                 // when the exchange fallback is not allowed.
-                boolean discardingFill = exchangeFallback.hasMarkup();
+                boolean discardingFill = exchangeFallback.isFilled();
                 if (placement.canFallbackToExchange()) {
                     NetworkResult exchangeFallbackWinner = resolveFallbackExchange(
                             waterfallAuditResult,
@@ -1474,9 +1474,9 @@ public final class PlacementRequest {
                 clockHelper,
                 executorService,
                 shouldLog,
-                new PrefixedLogger("AuctionAgent", this, new ProgrammaticAgentLabel(this)));
+                new PrefixedLogger("AuctionAgent", this, new AdLogFormatter(this)));
 
-        return handler.loadProgrammaticWinner(programmaticAuctionResponse);
+        return handler.processProgrammaticResponse(programmaticAuctionResponse);
     }
 
     /**
@@ -1490,21 +1490,21 @@ public final class PlacementRequest {
             WaterfallAuditResult waterfallAuditResult,
             MarketplaceAuctionResult marketplaceAuctionResult) {
 
-        TraditionalNetworkCaches sdkConfiguration = mediationConfig.getSdkConfiguration();
-        ValueProvider placementConfig = ConfigResolver.resolve(placement.getAdType(), sdkConfiguration);
+        AdTypeCaches sdkConfiguration = mediationConfig.getSdkConfiguration();
+        ValueProvider placementConfig = AdTypeConfigs.forAdType(placement.getAdType(), sdkConfiguration);
         boolean isAuctionDisabled = placementConfig.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue();
 
         // A disabled marketplace reports AUCTION_FAILURE_MARKETPLACE_DISABLED and fails with
         // AuctionDisabled. completeWaterfallRequest then takes its no-fill and fallback path.
         if (isAuctionDisabled) {
-            AnalyticsEvent event = analyticsReporter.attachPlacement(
-                    analyticsReporter.eventFactory.create(EventType.AUCTION_FAILURE_MARKETPLACE_DISABLED),
+            AnalyticsEvent2 event = analyticsReporter.applyAdUnitSettings(
+                    analyticsReporter.eventFactory.create(EventId.AUCTION_FAILURE_MARKETPLACE_DISABLED),
                     placement.getAdType(),
                     placement.getId());
-            event.mediationRequestData = AnalyticsHub.mediationRequestData(mediationRequest);
-            event.adUnitData = new AdUnitData(adUnit.id);
-            event.sessionInfo = analyticsReporter.sessionInfoProvider.provide();
-            analyticsReporter.eventSender.send(event, false);
+            event.request = MediationEventTracker.createRequestInfo(mediationRequest);
+            event.network = new AdUnitParams(adUnit.priority);
+            event.privacy = analyticsReporter.privacyParamsFactory.build();
+            analyticsReporter.blockingEventSender.trackEvent(event, false);
             SettableFuture<NetworkResult> auctionDisabled = SettableFuture.create();
             auctionDisabled.setException(new AdapterErrors.AuctionDisabled());
             return auctionDisabled;
@@ -1521,9 +1521,9 @@ public final class PlacementRequest {
                     clockHelper,
                     executorService,
                     shouldLog,
-                    new PrefixedLogger("AuctionAgent", this, new MarketplaceAgentLabel(this)));
+                    new PrefixedLogger("AuctionAgent", this, new AdTypeLogFormatter(this)));
 
-            return handler.loadMarketplaceWinner(marketplaceAuctionResult);
+            return handler.processExchangeResponse(marketplaceAuctionResult);
         }
     }
 

@@ -50,7 +50,7 @@ public final class AdEvents {
          */
         public final boolean isDirect;
 
-        public FutureEvent(Constants.AdType adType, int requestId, SettableFuture future) {
+        public FutureEvent(Constants.AdType adType, int requestId, SettableFuture<PlacementFillRequest> future) {
             super(adType, requestId);
             this.future = future;
             this.isDirect = false;

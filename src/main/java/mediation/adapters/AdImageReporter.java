@@ -150,7 +150,7 @@ public final class AdImageReporter {
                                                final int targetSize, final int quality, ImageFormat screenshotFormat, EventType screenshotTrigger, ShowRequest placementShow) {
         Bitmap screenshot;
         String adImgContent;
-        ScreenshotLog screenshotLog = ScreenshotCapturer.shared;
+        ScreenshotCapturer screenshotLog = ScreenshotCapturer.shared;
         String network = adapter.getMarketingName();
         int adImgType;
         // Interstitial maps to 2, rewarded to 1 and every other type to 0. The value is passed to
@@ -185,7 +185,7 @@ public final class AdImageReporter {
                                          final int quality, ImageFormat screenshotFormat, EventType screenshotTrigger, ShowRequest placementShow) {
         Bitmap screenshot;
         String adImgContent;
-        ScreenshotLog screenshotLog = ScreenshotCapturer.shared;
+        ScreenshotCapturer screenshotLog = ScreenshotCapturer.shared;
         String network = adapter.getMarketingName();
         screenshot = ScreenshotCapturer.shared.captureView(network, view);
         if (screenshot == null) {

@@ -4,9 +4,9 @@ package mediation.adapters;
  * Prefixes a log message as "<adType> - <placement name> - <message>".
  */
 public final class AdLogPrefixFormatter extends t8.m_2 implements s8.l_2 {
-    public final FetchRequest context;
+    public final ExchangeFallback2 context;
 
-    public AdLogPrefixFormatter(FetchRequest request) {
+    public AdLogPrefixFormatter(ExchangeFallback2 request) {
         super(1);
         this.context = request;
     }

@@ -5,9 +5,9 @@ package mediation.adapters;
  */
 public final class AdLogPrefixFormatterAlt extends t8.m_2 implements s8.l_2 {
     
-    public final FetchRequest context;
+    public final ExchangeFallback2 context;
     
-    public AdLogPrefixFormatterAlt(final FetchRequest fetchRequest) {
+    public AdLogPrefixFormatterAlt(final ExchangeFallback2 fetchRequest) {
         super(1);
         this.context = fetchRequest;
     }
@@ -16,7 +16,7 @@ public final class AdLogPrefixFormatterAlt extends t8.m_2 implements s8.l_2 {
     public final Object invoke(Object o) {
         String it = (String) o;
         Object adType = this.context.placement.getAdType();
-        FetchRequest fetchrequest = this.context;
+        ExchangeFallback2 fetchrequest = this.context;
         String placementLogName = fetchrequest.placement.getName();
         return adType + " - " + placementLogName + " - " + it;
     }

@@ -16,7 +16,7 @@ public final class AdRequest2 extends RequestTask<AdRequest2.Listener, Void> {
     }
 
     public AdRequest2(AdRequestOptions bid, String adUnitId, Context context) {
-        super(bid.getRecord().getId(), adUnitId);
+        super(bid.getRecord().adId, adUnitId);
         this.initializing = true;
         this.config = bid;
         // Keeps only the application context, never the caller's own context.

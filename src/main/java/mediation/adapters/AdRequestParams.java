@@ -24,7 +24,7 @@ public final class AdRequestParams implements ExtrasProvider {
     public final DisplayHelper screenUtils;
     public final TrackingIdsUtils trackingIdsUtils;
     public final Utils genericUtils;
-    public final FairBidStartOptions fairBidStartOptions;
+    public final MuteController fairBidStartOptions;
     public final Context appContext;
 
     public AdRequestParams(
@@ -33,7 +33,7 @@ public final class AdRequestParams implements ExtrasProvider {
             DisplayHelper screenUtils,
             TrackingIdsUtils trackingIDsUtils,
             Utils genericUtils,
-            FairBidStartOptions fairBidStartOptions) {
+            MuteController fairBidStartOptions) {
 
         this.idUtils = idUtils;
         this.screenUtils = screenUtils;

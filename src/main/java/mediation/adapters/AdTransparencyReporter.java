@@ -50,13 +50,13 @@ public final class AdTransparencyReporter implements EventStream.EventListener {
                 if (false) {
                     throw (JSONException) null;
                 }
-                AnalyticsEvent event = tracker.eventFactory.createEvent(EventId.SNOOPY_AD_IMPRESSION_METADATA);
-                event.requestInfo = MediationEventTracker.createRequestInfo(mediationRequest);
-                event.networkInfo = MediationEventTracker.createDetailedNetworkInfo(mediationRequest.getNetworkModel(), marketingVersion);
-                event.auctionInfo = MediationEventTracker.createAuctionInfo(mediationRequest.getAuctionData());
-                event.payload = new MetadataPayload(metadata);
-                event.extraParams.put("triggered_by", "impression");
-                tracker.eventSender.send(event, false);
+                AnalyticsEvent2 event = tracker.eventFactory.create(EventId.SNOOPY_AD_IMPRESSION_METADATA);
+                event.request = MediationEventTracker.createRequestInfo(mediationRequest);
+                event.network = MediationEventTracker.createDetailedNetworkInfo(mediationRequest.getNetworkModel(), marketingVersion);
+                event.transparency = MediationEventTracker.createAuctionInfo(mediationRequest.getAuctionData());
+                event.details = new MetadataPayload(metadata);
+                event.extras.put("triggered_by", "impression");
+                EventDispatcher.dispatch(tracker.blockingEventSender, event, "event", event, false);
             } catch (JSONException e) {
                 tracker.sendMissingMetadata(mediationRequest,
                         MissingMetadataException.Companion.getMetadataParsingException().getReason());

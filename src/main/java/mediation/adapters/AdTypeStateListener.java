@@ -9,7 +9,7 @@ import t8.Intrinsics;
  * Listens for state changes; when the new state is one of the first five states it removes
  * the cached instance from the controller and unregisters itself from it.
  */
-public final class AdTypeStateListener implements AdStateTracker.StateListener {
+public final class AdTypeStateListener implements ExchangeFallback.StateListener {
 
     public final MediationDependencies controller;
     public final Pair<Constants.AdType, Integer> adTypeKey;
@@ -22,7 +22,7 @@ public final class AdTypeStateListener implements AdStateTracker.StateListener {
     }
 
     @Override
-    public final void onStateChanged(AdStateTracker.State oldState, AdStateTracker.State newState) {
+    public final void onStateChanged(ExchangeFallback.State oldState, ExchangeFallback.State newState) {
         Intrinsics.checkNotNullParameter(oldState, "oldState");
         Intrinsics.checkNotNullParameter(newState, "newState");
         int ordinal = newState.ordinal();
@@ -31,7 +31,7 @@ public final class AdTypeStateListener implements AdStateTracker.StateListener {
         if (ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4) {
             // The listener unregisters only from the tracker it actually removed. If the key was
             // already gone, it stays registered.
-            AdStateTracker adType = (AdStateTracker) controller.cache.remove(adTypeKey);
+            ExchangeFallback2 adType = (ExchangeFallback2) controller.cache.remove(adTypeKey);
             if (adType != null) {
                 adType.removeListener(this);
             }

@@ -17,7 +17,7 @@ public final class AdapterDisposeAction extends Lambda implements Function1 {
         // Throws ClassCastException unless the argument is an AmazonInterstitialAdapter; the
         // result is always Unit.
         AbstractApsCachedInterstitialAd adapter = (AmazonInterstitialAdapter) obj;
-        adapter.dispose();
+        adapter.load();
         return Unit.INSTANCE;
     }
 }

@@ -72,11 +72,11 @@ internal fun buildAdapterInfos(
         )
 
         val networkSupportedFormats = adFormatsEligibleInAdapter
-            .filter { AdTransparencyHolder.metadata.forNetworkAndFormat(adapter.network, it) }
+            .filter { AdTransparencyHolder.adTransparencyConfiguration.metadata.forNetworkAndFormat(adapter.network, it) }
             .map { adType -> adType.toReportCode() }
 
         val screenshots = adFormatsEligibleInAdapter
-            .filter { adType -> AdTransparencyHolder.screenshots.screenshotFor(adapter.network, adType).isEnabled }
+            .filter { adType -> AdTransparencyHolder.adTransparencyConfiguration.screenshots.getNetworkSettings(adapter.network, adType).enabled }
             .map { adType -> adType.toReportCode() }
 
         if (adapterStatus != null) {

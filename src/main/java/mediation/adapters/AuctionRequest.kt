@@ -186,7 +186,7 @@ class AuctionRequest(
                             // out of pmn_bids.
                             if (ProgrammaticGate.canRequestWhileShowing(
                                     adapter.programmaticFetchConstraintsWhileShowing(),
-                                    adapter.onScreenAdTracker, pmnModel.instanceId, pmnModel.adType,
+                                    adapter.onScreenAdTracker, pmnModel.instanceId, pmnModel.c,
                                     adapter.marketingName
                                 )
                             ) {
@@ -310,7 +310,7 @@ class AuctionRequest(
             }
             // Advertising info takes priority; the exchange parameters' value is the fallback.
             val dnt: Boolean = if (advertisingInfo != null) {
-                advertisingInfo.doNotTrack
+                advertisingInfo.limitAdTrackingEnabled
             } else {
                 exchangeSDK.doNotTrack
             }
@@ -380,7 +380,7 @@ class AuctionRequest(
         runCatching {
             unitParams.put("app_version", exchangeSDK.appVersion)
             unitParams.put("placement_id", placement.id)
-            unitParams.put("unit_id", adUnit.id)
+            unitParams.put("unit_id", adUnit.priority)
             requestBody.put("unit_params", unitParams)
         }.onFailure {
             Logger.error("AuctionRequestBody - Error when converting unit params to json", it)
@@ -443,7 +443,7 @@ class AuctionRequest(
         // Example: waterfall ended at 1000 ms and the request started at 1250 ms, giving 250.
         val latencyFromAdapterRequestEndToFairBidRequestStart =
             requestStartTime - waterfallResult.endTime
-        analyticsReporter.trackAuctionRequest(
+        analyticsReporter.sendAuctionRequest(
             mediationRequest,
             latencyFromAdapterRequestEndToFairBidRequestStart,
             placement,
@@ -470,7 +470,7 @@ class AuctionRequest(
                 val latency = currentTime - requestStartTime
 
                 if (result != null) {
-                    analyticsReporter.trackAuctionResponse(
+                    analyticsReporter.sendAuctionResponseSuccess(
                         mediationRequest, adUnit, latency,
                         result.statusCode, fallbackEnabled
                     )
@@ -479,16 +479,16 @@ class AuctionRequest(
                     if (result.statusCode == 204) {
                         notifyAuctionFinished(placement.id, AuctionOutcome.NO_FILL)
                         logger.logDebug("Request success - returned `no fill` response - 204")
-                        val event = analyticsReporter.withPlacementInfo(
-                            analyticsReporter.eventFactory.create(AnalyticsEventType.AUCTION_NO_FILL),
+                        val event = analyticsReporter.applyAdUnitSettings(
+                            analyticsReporter.eventFactory.create(EventId.AUCTION_NO_FILL),
                             placement.adType,
                             placement.id
                         )
-                        event.requestData = MediationEventTracker.toRequestData(mediationRequest)
-                        event.adUnitData = AdUnitData(adUnit.id)
-                        event.sessionData = analyticsReporter.sessionDataProvider.provide()
-                        event.customData.put("fallback", fallbackEnabled)
-                        analyticsReporter.eventSender.send(event, false)
+                        event.request = MediationEventTracker.createRequestInfo(mediationRequest)
+                        event.network = AdUnitParams(adUnit.priority)
+                        event.privacy = analyticsReporter.privacyParamsFactory.build()
+                        event.extras.put("fallback", fallbackEnabled)
+                        analyticsReporter.blockingEventSender.trackEvent(event, false)
                         auctionResult.set(
                             DurationWindow(
                                 requestStartTime,
@@ -554,7 +554,7 @@ class AuctionRequest(
                             type === AdError.Type.TMN -> {
                                 AdError.TmnAdError(
                                     adMetadata,
-                                    price = auctionPrice,
+                                    auctionPrice,
                                     type,
                                     headers,
                                     serverTimeoutLong,
@@ -573,7 +573,7 @@ class AuctionRequest(
                                 AdError.DtxAdError(
                                     adMetadata,
                                     domain, creativeId, campaignId, ad_network,
-                                    price = auctionPrice,
+                                    auctionPrice,
                                     ad,
                                     biddingInfo,
                                     type,
@@ -591,7 +591,7 @@ class AuctionRequest(
                                 val pmnMetadata =
                                     Utils.getJSONEntryOrEmpty(metadata, "pmn")
                                 AdError.PmnAdError(
-                                    adMetadata, pmnMetadata, price = auctionPrice,
+                                    adMetadata, pmnMetadata, auctionPrice,
                                     ad,
                                     biddingInfo,
                                     type,
@@ -617,7 +617,7 @@ class AuctionRequest(
                             // the exception below.
                             when (adResponse.type.ordinal) {
                                 0 -> {
-                                    analyticsReporter.trackProgrammaticResponseError(
+                                    analyticsReporter.sendAuctionPmnResponseFailure(
                                         placement,
                                         adUnit,
                                         mediationRequest,
@@ -626,14 +626,14 @@ class AuctionRequest(
                                     )
                                 }
                                 2 -> {
-                                    analyticsReporter.trackAuctionResponseError(
+                                    analyticsReporter.sendAuctionFmpResponseFailure(
                                         placement, adUnit, mediationRequest,
                                         adResponse, adResponse.status.message!!,
                                         fallbackEnabled
                                     )
                                 }
                                 3 -> {
-                                    analyticsReporter.trackUnusableAuctionResponse(
+                                    analyticsReporter.sendAuctionInvalidResponseError(
                                         placement,
                                         adUnit,
                                         mediationRequest
@@ -651,18 +651,18 @@ class AuctionRequest(
 
                             when (adResponse.type) {
                                 AdError.Type.TMN -> {
-                                    val event = analyticsReporter.withPlacementInfo(
-                                        analyticsReporter.eventFactory.create(AnalyticsEventType.AUCTION_TMN_FILL_RESPONSE),
+                                    val event = analyticsReporter.applyAdUnitSettings(
+                                        analyticsReporter.eventFactory.create(EventId.AUCTION_TMN_FILL_RESPONSE),
                                         placement.adType,
                                         placement.id
                                     )
-                                    event.requestData = MediationEventTracker.toRequestData(mediationRequest)
-                                    event.adUnitData = AdUnitData(adUnit.id)
-                                    event.sessionData = analyticsReporter.sessionDataProvider.provide()
-                                    analyticsReporter.eventSender.send(event, false)
+                                    event.request = MediationEventTracker.createRequestInfo(mediationRequest)
+                                    event.network = AdUnitParams(adUnit.priority)
+                                    event.privacy = analyticsReporter.privacyParamsFactory.build()
+                                    analyticsReporter.blockingEventSender.trackEvent(event, false)
                                     auctionResult.set(
                                         AuctionResultData(
-                                            adResponse.advertisingMetadata,
+                                            adResponse.adMetadata,
                                             requestStartTime,
                                             endTimeAuction,
                                             adResponse
@@ -693,7 +693,7 @@ class AuctionRequest(
                                             )
                                         )
                                     } catch (e: JSONException) {
-                                        analyticsReporter.trackProgrammaticResponseError(
+                                        analyticsReporter.sendAuctionPmnResponseFailure(
                                             placement,
                                             adUnit,
                                             mediationRequest,
@@ -703,7 +703,7 @@ class AuctionRequest(
                                         auctionResult.setException(AdapterErrors.JsonParseError())
                                     } catch (e: Exception) {
                                         val message = e.message ?: ""
-                                        analyticsReporter.trackProgrammaticResponseError(
+                                        analyticsReporter.sendAuctionPmnResponseFailure(
                                             placement,
                                             adUnit,
                                             mediationRequest,
@@ -719,8 +719,8 @@ class AuctionRequest(
                                     // parsed price.
                                     val exchangeResponse = ExchangeResponse(
                                         result.response,
-                                        headers = result.headers,
-                                        price = adResponse.price
+                                        result.headers,
+                                        adResponse.price
                                     )
                                     auctionResult.set(
                                         MarketplaceAuctionResult(
@@ -729,11 +729,13 @@ class AuctionRequest(
                                         )
                                     )
                                 }
+                                // An UNKNOWN answer never has a success status, so it never gets here.
+                                AdError.Type.UNKNOWN -> {}
                             }
                         }
                     } else {
                         // Non-204 status with an empty body.
-                        analyticsReporter.trackUnusableAuctionResponse(placement, adUnit, mediationRequest)
+                        analyticsReporter.sendAuctionInvalidResponseError(placement, adUnit, mediationRequest)
                         logger.logDebugFormatted(
                             "Request finish - returned status code -> %s - empty response",
                             result.statusCode
@@ -760,18 +762,18 @@ class AuctionRequest(
                                 .setException(AdapterErrors.TimeoutError(left))
                         ) {
                             notifyAuctionFinished(placement.id, AuctionOutcome.TIMEOUT)
-                            val event = analyticsReporter.withPlacementInfo(
-                                analyticsReporter.eventFactory.create(AnalyticsEventType.AUCTION_REQUEST_TIMEOUT),
+                            val event = analyticsReporter.applyAdUnitSettings(
+                                analyticsReporter.eventFactory.create(EventId.AUCTION_REQUEST_TIMEOUT),
                                 mediationRequest.adType,
                                 mediationRequest.placementId
                             )
-                            event.requestData = MediationEventTracker.toRequestData(mediationRequest)
-                            event.adUnitData = AdUnitData(adUnit.id)
-                            event.sessionData = analyticsReporter.sessionDataProvider.provide()
-                            event.customData.put("auction_request_timeout", timeoutSeconds)
-                            event.customData.put("latency", latency)
-                            event.customData.put("fallback", fallbackEnabled)
-                            analyticsReporter.eventSender.send(event, false)
+                            event.request = MediationEventTracker.createRequestInfo(mediationRequest)
+                            event.network = AdUnitParams(adUnit.priority)
+                            event.privacy = analyticsReporter.privacyParamsFactory.build()
+                            event.extras.put("auction_request_timeout", timeoutSeconds)
+                            event.extras.put("latency", latency)
+                            event.extras.put("fallback", fallbackEnabled)
+                            analyticsReporter.blockingEventSender.trackEvent(event, false)
                         }
                     } else {
                         logger.logDebugFormatted(
@@ -783,31 +785,32 @@ class AuctionRequest(
                         // only happen when this call completes auctionResult first.
                         if (auctionResult.setException(AdapterErrors.Factory.fromThrowable(error))) {
                             notifyAuctionFinished(placement.id, AuctionOutcome.ERROR)
-                            val cause = error.cause
-                            // The cause picks the report. AuctionResponseException reports its own
-                            // status. AuctionBodyParseException reports a response and an unusable
+                            // The response handler's exceptions arrive here unwrapped.
+                            val cause = error
+                            // The cause picks the report. AdErrorWithCode reports its own
+                            // status. CodedAdException reports a response and an unusable
                             // response. Anything else uses the handler's status and the error
                             // message.
-                            if (cause is AuctionResponseException) {
-                                analyticsReporter.trackAuctionRequestFailure(
+                            if (cause is AdErrorWithCode) {
+                                analyticsReporter.sendAuctionResponseError(
                                     placement, adUnit, mediationRequest, requestStartTime,
-                                    cause.statusCode, cause.message ?: "", fallbackEnabled
+                                    cause.errorCode, cause.message ?: "", fallbackEnabled
                                 )
-                            } else if (cause is AuctionBodyParseException) {
-                                analyticsReporter.trackAuctionResponse(
+                            } else if (cause is CodedAdException) {
+                                analyticsReporter.sendAuctionResponseSuccess(
                                     mediationRequest,
                                     adUnit,
                                     latency,
-                                    cause.statusCode,
+                                    cause.errorCode,
                                     fallbackEnabled
                                 )
-                                analyticsReporter.trackUnusableAuctionResponse(
+                                analyticsReporter.sendAuctionInvalidResponseError(
                                     placement,
                                     adUnit,
                                     mediationRequest
                                 )
                             } else {
-                                analyticsReporter.trackAuctionRequestFailure(
+                                analyticsReporter.sendAuctionResponseError(
                                     placement, adUnit, mediationRequest, requestStartTime,
                                     responseHandler.statusCode, error.message ?: "", fallbackEnabled
                                 )
@@ -818,7 +821,7 @@ class AuctionRequest(
 
                 // With neither result nor error, only a request failure is tracked.
                 if (result == null && error == null) {
-                    analyticsReporter.trackAuctionRequestFailure(
+                    analyticsReporter.sendAuctionResponseError(
                         placement, adUnit, mediationRequest, requestStartTime,
                         responseHandler.statusCode, responseHandler.errorMessage!!,
                         fallbackEnabled

@@ -115,11 +115,11 @@ public final class AuctionResponseHandler2 {
             }
 
             if (networkModel != null) {
-                AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
+                AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.applyAdUnitSettings(
                         analyticsReporter.eventFactory.create(EventId.AUCTION_PMN_RESPONSE_SUCCESS),
                         placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
-                event.context = analyticsReporter.eventContextProvider.get();
-                EventSubmitter.submit(analyticsReporter.eventPipeline, event, "event", event, false);
+                event.privacy = analyticsReporter.privacyParamsFactory.build();
+                EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
 
                 FetchOptions.Builder builder = new FetchOptions.Builder(networkModel.getName(), placement.getAdType(), screenUtils);
                 builder.networkInstanceId = networkModel.getInstanceId();
@@ -156,7 +156,7 @@ public final class AuctionResponseHandler2 {
         String placementName = placement.getName();
 
         NetworkModel marketplaceModel = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, type, 3, priority, placementName,
-                ListFactory.emptyList(), MapFactory.emptyMap(), 0.0, bidPrice, 0.0, 0.0, AdFormatConfigs.defaults, 0);
+                ListFactory.emptyList(), MapFactory.emptyMap(), 0.0, bidPrice, 0.0, 0.0, AdFormatConfigs.DEFAULT, 0);
 
         NetworkAdapter networkAdapter;
 
@@ -167,14 +167,14 @@ public final class AuctionResponseHandler2 {
         }
 
         if (networkAdapter != null) {
-            AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
+            AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.applyAdUnitSettings(
                     analyticsReporter.eventFactory.create(EventId.AUCTION_FMP_RESPONSE_SUCCESS),
                     placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
-            event.context = analyticsReporter.eventContextProvider.get();
+            event.privacy = analyticsReporter.privacyParamsFactory.build();
             // Only exchange events carry the fallback flag. The programmatic events carry the
             // matched network model instead.
-            event.customData.put("fallback", isFallback);
-            EventSubmitter.submit(analyticsReporter.eventPipeline, event, "event", event, false);
+            event.extras.put("fallback", isFallback);
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
 
             FetchOptions.Builder builder = new FetchOptions.Builder(marketplaceModel.getName(), placement.getAdType(), screenUtils);
             builder.networkInstanceId = marketplaceModel.getInstanceId();
@@ -222,18 +222,18 @@ public final class AuctionResponseHandler2 {
                 awaitFetch(fetchFuture, timeoutSeconds, isProgrammatic, networkModel, adError, startTime);
 
         if (isProgrammatic) {
-            AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
+            AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.applyAdUnitSettings(
                     analyticsReporter.eventFactory.create(EventId.PMN_LOAD_REQUEST),
                     placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, adError);
-            event.context = analyticsReporter.eventContextProvider.get();
-            EventSubmitter.submit(analyticsReporter.eventPipeline, event, "event", event, false);
+            event.privacy = analyticsReporter.privacyParamsFactory.build();
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
         } else {
-            AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.withPlacement(
+            AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(analyticsReporter.applyAdUnitSettings(
                     analyticsReporter.eventFactory.create(EventId.FMP_LOAD_REQUEST),
                     placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, adError);
-            event.context = analyticsReporter.eventContextProvider.get();
-            event.customData.put("fallback", isFallback);
-            EventSubmitter.submit(analyticsReporter.eventPipeline, event, "event", event, false);
+            event.privacy = analyticsReporter.privacyParamsFactory.build();
+            event.extras.put("fallback", isFallback);
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
         }
         // The listener runs on the scheduled executor, not on the thread that completed the fetch.
         settableFuture.addListener(new FetchCompletionListener(isProgrammatic, timeoutSeconds, this, fetchOptions,
@@ -290,12 +290,12 @@ public final class AuctionResponseHandler2 {
             if (fetchResult != null) {
                 if (fetchResult.isSuccess()) {
                     MediationEventTracker tracker = auctionResponseHandler.analyticsReporter;
-                    AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
+                    AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(tracker.applyAdUnitSettings(
                             tracker.eventFactory.create(EventId.PMN_LATE_LOAD_SUCCESS), placement.getAdType(),
                             placement.getId()), networkModel, adUnit, mediationRequest, adError);
-                    event.context = tracker.eventContextProvider.get();
-                    event.customData.put("latency", timeMillis);
-                    EventSubmitter.submit(tracker.eventPipeline, event, "event", event, false);
+                    event.privacy = tracker.privacyParamsFactory.build();
+                    event.extras.put("latency", timeMillis);
+                    EventDispatcher.dispatch(tracker.blockingEventSender, event, "event", event, false);
                 } else {
                     auctionResponseHandler.analyticsReporter.sendPmnLateLoadError(networkModel, placement, adUnit, mediationRequest,
                             adError, "The fetch was unsuccessful", timeMillis);
@@ -312,12 +312,12 @@ public final class AuctionResponseHandler2 {
             if (fetchResult != null) {
                 if (fetchResult.isSuccess()) {
                     MediationEventTracker tracker = auctionResponseHandler.analyticsReporter;
-                    AnalyticsEvent event = MediationEventTracker.withNetworkAndRequest(tracker.withPlacement(
+                    AnalyticsEvent2 event = MediationEventTracker.withNetworkAndRequest(tracker.applyAdUnitSettings(
                             tracker.eventFactory.create(EventId.FMP_LATE_LOAD_SUCCESS), placement.getAdType(),
                             placement.getId()), null, adUnit, mediationRequest, adError);
-                    event.context = tracker.eventContextProvider.get();
-                    event.customData.put("latency", timeMillis);
-                    EventSubmitter.submit(tracker.eventPipeline, event, "event", event, false);
+                    event.privacy = tracker.privacyParamsFactory.build();
+                    event.extras.put("latency", timeMillis);
+                    EventDispatcher.dispatch(tracker.blockingEventSender, event, "event", event, false);
                 } else {
                     auctionResponseHandler.analyticsReporter.sendFmpLateLoadError(placement, adUnit, mediationRequest, adError,
                             "The fetch was unsuccessful", timeMillis);

@@ -10,7 +10,7 @@ public final class AuctionResultData extends TimedResult {
             final AdError auctionData
     ) {
         // The same auctionData goes to the base result and is also what getFailure returns.
-        super(requestedTime, completedTime, auctionData, 0);
+        super(requestedTime, completedTime, auctionData);
         t8.l_2.g(trackingUrls, "trackingUrls");
         t8.l_2.g(auctionData, "auctionData");
         this.auctionData = auctionData;

@@ -47,7 +47,7 @@ class BannerController(
         // Runs on executorService. Only type-1 events for banners not flagged fromResult are
         // tracked.
         lifecycleEvents.events.addListener(EventStream.EventListener { event ->
-            if (event.typeCode == 1) {
+            if (event.typeCode() == 1) {
                 val displayEvent = (event as AdEvents.DisplayEvent)
                     .takeIf { it.mediationRequest.adType == Constants.AdType.BANNER && !it.fromResult }
                 displayEvent?.let {
@@ -87,7 +87,7 @@ class BannerController(
             existingBanner == null || existingBanner.waitingDestroy.get() -> {
                 if (hasSamePlacement) {
                     lifecycleEvents.events.sendEvent(AdEvents.DisplayEvent(placementId,
-                            DisplayResultWrapper(DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR,
+                            BannerDisplayResult2(DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR,
                                     "There's already a banner (placement id - $samePositionPlacementId) at this location. "
                                             + "Please destroy it first.", RequestFailure.CANCELED)),
                             Constants.AdType.BANNER))
@@ -95,7 +95,7 @@ class BannerController(
                     Logger.debug("BannerController - Creating a new banner ad")
 
                     val newBannerView = BannerView(activity, placementId, mediationRequest,
-                            this, executorService, mainThreadExecutor, ServiceLocator.mediationManager)
+                            this, executorService, mainThreadExecutor, ServiceLocator.INSTANCE.mediationManager)
                     // Register in both maps before show() so the slot reads as taken by later
                     // calls.
                     bannerViews[placementId] = newBannerView
@@ -138,7 +138,7 @@ class BannerController(
                 Logger.debug("BannerController - Creating a new banner ad")
 
                 val newBannerView =
-                    BannerView(activity, placementId, mediationRequest, this, executorService, mainThreadExecutor, ServiceLocator.mediationManager)
+                    BannerView(activity, placementId, mediationRequest, this, executorService, mainThreadExecutor, ServiceLocator.INSTANCE.mediationManager)
                 bannerViews[placementId] = newBannerView
 
                 val newBannerOptions = newBannerView.internalBannerOptions
@@ -169,11 +169,11 @@ class BannerController(
         }
 
         val request = bannerView.mediationRequest
-        val event = analyticsReporter.eventFactory.createEvent(EventId.BANNER_DESTROY)
-        event.requestInfo = MediationEventTracker.createRequestInfo(request)
-        event.networkInfo = request.networkModel?.let { MediationEventTracker.createNetworkInfo(it) }
-        event.auctionInfo = request.auctionData?.let { MediationEventTracker.createAuctionInfo(it) }
-        analyticsReporter.eventSender.send(event, false)
+        val event = analyticsReporter.eventFactory.create(EventId.BANNER_DESTROY)
+        event.request = MediationEventTracker.createRequestInfo(request)
+        event.network = request.networkModel?.let { MediationEventTracker.createNetworkInfo(it) }
+        event.transparency = request.auctionData?.let { MediationEventTracker.createAuctionInfo(it) }
+        EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false)
 
         bannerView.internalBannerOptions.let { internalBannerOptions ->
             when (internalBannerOptions.container) {
@@ -223,14 +223,14 @@ class BannerController(
         // change is posted to the main thread.
         if (bannerView.visibility != View.VISIBLE) {
             val request = bannerView.mediationRequest
-            val event = analyticsReporter.eventFactory.createEvent(EventId.BANNER_UNHIDE)
+            val event = analyticsReporter.eventFactory.create(EventId.BANNER_UNHIDE)
             val adType = request.adType
-            val requestEvent = EventRequestResolver.resolveRequest(adType, "mediationRequest.adType", request,
+            val requestEvent = AdRequestHelper.resolveRequest(adType, "mediationRequest.adType", request,
                     analyticsReporter, event, adType)
-            requestEvent.requestInfo = MediationEventTracker.createRequestInfo(request)
-            requestEvent.networkInfo = MediationEventTracker.createNetworkInfo(request.networkModel)
-            requestEvent.auctionInfo = MediationEventTracker.createAuctionInfo(request.auctionData)
-            analyticsReporter.eventSender.send(requestEvent, false)
+            requestEvent.request = MediationEventTracker.createRequestInfo(request)
+            requestEvent.network = MediationEventTracker.createNetworkInfo(request.networkModel)
+            requestEvent.transparency = MediationEventTracker.createAuctionInfo(request.auctionData)
+            EventDispatcher.dispatch(analyticsReporter.blockingEventSender, requestEvent, "event", requestEvent, false)
 
             mainThreadExecutor.submit({ showBannerView(bannerView) }, true)
 
@@ -266,14 +266,14 @@ class BannerController(
                     }
 
                     val request = bannerView.mediationRequest
-                    val event = analyticsReporter.eventFactory.createEvent(EventId.BANNER_HIDE)
+                    val event = analyticsReporter.eventFactory.create(EventId.BANNER_HIDE)
                     val adType = request.adType
-                    val requestEvent = EventRequestResolver.resolveRequest(adType, "mediationRequest.adType", request,
+                    val requestEvent = AdRequestHelper.resolveRequest(adType, "mediationRequest.adType", request,
                             analyticsReporter, event, adType)
-                    requestEvent.requestInfo = MediationEventTracker.createRequestInfo(request)
-                    requestEvent.networkInfo = MediationEventTracker.createNetworkInfo(request.networkModel)
-                    requestEvent.auctionInfo = MediationEventTracker.createAuctionInfo(request.auctionData)
-                    analyticsReporter.eventSender.send(requestEvent, false)
+                    requestEvent.request = MediationEventTracker.createRequestInfo(request)
+                    requestEvent.network = MediationEventTracker.createNetworkInfo(request.networkModel)
+                    requestEvent.transparency = MediationEventTracker.createAuctionInfo(request.auctionData)
+                    EventDispatcher.dispatch(analyticsReporter.blockingEventSender, requestEvent, "event", requestEvent, false)
 
                     // Hide on the main thread once the banner has finished loading
                     bannerView.loadedFuture.addListener(Runnable {

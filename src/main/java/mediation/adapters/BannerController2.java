@@ -122,7 +122,7 @@ public final class BannerController2 extends PlacementObserver {
             if (performExternalDestroy) {
                 // report that the banner was destroyed from the network screen
                 t8.l_2.g(placementData, "placementData");
-                AnalyticsReporter reporter = ServiceLocator.instance.getAnalyticsReporter();
+                MediationEventTracker reporter = ServiceLocator.components.getPipeline();
                 String canonicalName = placementStore.adapter.getCanonicalName();
                 t8.l_2.f(canonicalName, "adapter.canonicalName");
                 String instanceId = placementData.instanceId;

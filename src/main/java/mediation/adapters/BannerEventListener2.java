@@ -59,7 +59,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
                 var bannerEvent = (AdEvents.BannerEvent) event;
                 // Impression data is built on the calling thread, and only the listener
                 // notification is handed to the UI executor.
-                final var impressionData = BaseLifecycleEventConsumer.createImpressionData(bannerEvent.displayEvent, (UserSessionTracker) ServiceLocator.SessionTrackerHolder.sessionTracker.getValue(), !bannerEvent.displayEvent.fromResult);
+                final var impressionData = ImpressionDataHelper.createImpressionData(bannerEvent.displayEvent, (UserSessionTracker) ServiceLocator.components.userSessionTracker.getValue(), !bannerEvent.displayEvent.fromResult);
                 Checks.checkExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
                 uiExecutor.execute(() -> notifyShowWithImpression(this, event, impressionData));
             }
@@ -288,7 +288,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
      * !fromResult.
      */
     public static final void notifyShow(AdEvents.DisplayEvent adShowLifecycleEvent, BannerEventListener2 this$0, int requestId, Boolean stored, Throwable throwable) {
-        final var impressionData = BaseLifecycleEventConsumer.createImpressionData(adShowLifecycleEvent, (UserSessionTracker) ServiceLocator.SessionTrackerHolder.sessionTracker.getValue(), true);
+        final var impressionData = ImpressionDataHelper.createImpressionData(adShowLifecycleEvent, (UserSessionTracker) ServiceLocator.components.userSessionTracker.getValue(), true);
         Checks.checkExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
 
         final var retryState = this$0.autoRequestController.retryStates.remove(requestId);

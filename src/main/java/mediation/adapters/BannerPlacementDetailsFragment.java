@@ -23,7 +23,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final BannerController mediationRequester = ServiceLocator.instance.getScheduledExecutor();
+    public final BannerController mediationRequester = ServiceLocator.INSTANCE.getBannerController();
     public View progressSpinnerPlacementShow;
     public View showPlacementButton;
     public View destroyPlacementButton;
@@ -116,7 +116,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                         new MediationRequest(Constants.AdType.BANNER, placementId);
                 // Uses the main-thread executor. onFirstDisplayEvent, which is registered below,
                 // changes view visibility.
-                mediationRequest.setExecutorService(ServiceLocator.instance.getMainThreadExecutorService());
+                mediationRequest.setExecutorService(ServiceLocator.INSTANCE.getMainThreadExecutorService());
 
                 BannerSize bannerSize = isMrec ? BannerSize.MREC : BannerSize.SMART;
 
@@ -146,7 +146,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                 throw new RuntimeException("Unsupported ad type " + getPlacement().adType
                         + " trying to be displayed in incompatible Fragment");
         }
-        SessionTracker sessionTracker = ServiceLocator.sessionTrackerHolder.getSessionTracker();
+        MediationEventTracker sessionTracker = ServiceLocator.components.getPipeline();
         TrackingEvent event = sessionTracker.eventFactory.createEvent(EventId.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
         PlacementInfo placementInfo = new PlacementInfo(null, null,
                 AdTypeMapper.getAdTypeId(getPlacement().adType), placementId, null, null);
@@ -165,7 +165,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                 throw new RuntimeException("Unsupported ad type " + getPlacement().adType
                         + " trying to destroyed in incompatible Fragment");
         }
-        SessionTracker sessionTracker = ServiceLocator.sessionTrackerHolder.getSessionTracker();
+        MediationEventTracker sessionTracker = ServiceLocator.components.getPipeline();
         int placementId = getPlacement().id;
         Constants.AdType adType = getPlacement().adType;
         TrackingEvent event = sessionTracker.eventFactory.createEvent(EventId.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
@@ -200,12 +200,12 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
     @Override
     public final void startListening() {
         // Replaces any listener already set. stopListening clears it with null.
-        ServiceLocator.instance.getPlacementCache().listener.set(new BannerEventListener(this));
+        ServiceLocator.INSTANCE.getListenerHandler().pendingBannerListenerRef.set(new BannerEventListener(this));
     }
 
     @Override
     public final void stopListening() {
-        ServiceLocator.instance.getPlacementCache().listener.set(null);
+        ServiceLocator.INSTANCE.getListenerHandler().pendingBannerListenerRef.set(null);
     }
 
     @Override

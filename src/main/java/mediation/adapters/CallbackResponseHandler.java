@@ -22,7 +22,7 @@ public abstract class CallbackResponseHandler<T> implements ResponseHandler<T> {
      */
     public final HashSet<ResultListener> callbacks = new HashSet<>();
 
-    public final void addCallback(RequestResultCallback callback) {
+    public final void addCallback(ResultListener callback) {
         this.callbacks.add(callback);
     }
 

@@ -94,6 +94,10 @@ public final class DependencyContainer
     public final h8.g_2 mediationDependencies;
     public final h8.g_2 expirationTimerRegistry;
     public final h8.g_2 adapterStatusRepository;
+    /**
+     * Holds the ListenerHolder with the publisher's and the Test Suite's ad listeners.
+     */
+    public final h8.g_2 listenerHandler;
 
     /**
      * Entry point for the container; DependencyContainerProvider supplies its value, so the
@@ -253,7 +257,7 @@ public final class DependencyContainer
                 t8.l_2.f(applicationContext, "contextRef.applicationContext");
                 // The builder reads dataHolder, which in turn needs getDeviceState.
                 // Neither may depend back on pipeline.
-                AnalyticsEvent2.Builder eventBuilder = new AnalyticsEvent2.Builder(applicationContext, (DataHolder) dependencies.dataHolder.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState().trackingIds,
+                AnalyticsEvent2.Factory eventBuilder = new AnalyticsEvent2.Factory(applicationContext, (DataHolder) dependencies.dataHolder.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState(),
                         (UserSessionManager) dependencies.userSessionManager.getValue());
                 ScheduledThreadPoolExecutor executor = dependencies.getExecutorService();
                 t8.l_2.g(executor, "executorService");
@@ -550,6 +554,17 @@ public final class DependencyContainer
         }
         this.expirationTimerRegistry = h8.h_2.a(new ExpirationTimerRegistryInitializer());
         this.adapterStatusRepository = h8.h_2.a(AdapterStatusRepositoryProvider.INSTANCE);
+        final class ListenerHolderInitializer extends t8.m_2 implements s8.a_2 {
+            public ListenerHolderInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return new ListenerHolder();
+            }
+        }
+        this.listenerHandler = h8.h_2.a(new ListenerHolderInitializer());
     }
 
     /**

@@ -17,6 +17,6 @@ public final class DeviceUtilsInitializer extends t8.m_2 implements s8.a_2 {
 
     @Override
     public final Object invoke() {
-        return (PlayServicesChecker) ServiceLocator.instance.playServicesChecker.getValue();
+        return (PlayServicesChecker) ServiceLocator.components.playServicesChecker.getValue();
     }
 }

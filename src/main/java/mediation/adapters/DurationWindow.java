@@ -1,10 +1,10 @@
 package mediation.adapters;
 
 /**
- * A TimedResult with only a start and end, passing null and 0 for the rest.
+ * A TimedResult with only a start and end, passing null for the failure.
  */
 public final class DurationWindow extends TimedResult {
     public DurationWindow(long start, long end) {
-        super(start, end, null, 0);
+        super(start, end, null);
     }
 }

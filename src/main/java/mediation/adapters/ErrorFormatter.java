@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import com.fyber.SdkErrors;
+import com.fyber.offerwall.errors.OfferWallError;
 
 public final class ErrorFormatter {
 
@@ -9,7 +10,7 @@ public final class ErrorFormatter {
      * @param errorCode the error to translate
      * @return the translated string for that error
      */
-    public static String formatError(SdkErrors.Failure.Code errorCode) {
+    public static String formatError(OfferWallError errorCode) {
         // The text comes from the SDK-wide error code matcher.
         return SdkErrors.getInstance().errorCodeMatcher.describe(errorCode);
     }

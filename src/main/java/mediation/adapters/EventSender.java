@@ -65,7 +65,8 @@ public final class EventSender {
         }
         PayloadSender payloadSender = this.payloadSender;
         // The request is triggered on payloadSender's executor, not on the caller's thread.
-        HttpClient.createHttpConnectionBuilder("https://fev.fyber.com/event")
+        // The system property fairbid.events.url, when set, replaces the event endpoint.
+        HttpClient.createHttpConnectionBuilder(System.getProperty("fairbid.events.url", "https://fev.fyber.com/event"))
                 .withPostBodyProvider(new JsonPostBodyProvider(jSONObject)).withHeaders(headers)
                 .withResponseHandler(responseHandler).build().trigger(payloadSender.executor);
     }

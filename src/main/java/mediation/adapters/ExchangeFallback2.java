@@ -95,10 +95,10 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     }
 
     @Override
-    public final void start() {
+    public final void load() {
         SettableFuture<TimedResult> future;
         // Only an INITIALIZED instance starts an auction, so later calls do nothing.
-        if (getState2() == ExchangeFallback.State.INITIALIZED) {
+        if (getState() == ExchangeFallback.State.INITIALIZED) {
             PrefixedLogger prefixedLogger = new PrefixedLogger("FallbackAuctionAgent", this, new AdLogPrefixFormatter(this));
             AuctionRequest auctionRequest = new AuctionRequest(this.request, i8.l_2.f(), this.placement, this.adUnit, this.mediationConfig.getExchangeData(), this.adapterPool, this.executorService, this.clockHelper, this.idUtils, this.analyticsReporter, true, false, prefixedLogger, this.resultFuture);
             Logger.debug("ExchangeFallback - FallbackAuctionAgent (" + auctionRequest + ") created  for placement - " + this.placement.getName() + "(id: " + this.placement.getId() + ')');
@@ -120,7 +120,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     }
 
     @Override
-    public final MarketplaceAuctionResult getFallbackResponse() {
+    public final MarketplaceAuctionResult getAuctionResult() {
         // Null until the result future holds a MarketplaceAuctionResult. Any other result type
         // also gives null.
         TimedResult orDefault = (TimedResult) FutureUtils.getOrDefault(this.resultFuture, null);
@@ -128,7 +128,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
     }
 
     @Override
-    public final ExchangeFallback.State getState2() {
+    public final ExchangeFallback.State getState() {
         return (ExchangeFallback.State) this.stateDelegate.getValue(this, stateProperties[0]);
     }
 
@@ -147,7 +147,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
 
     @Override
     public final boolean isFilled() {
-        return getState2() == ExchangeFallback.State.FILL;
+        return getState() == ExchangeFallback.State.FILL;
     }
 
     public final void setState(ExchangeFallback.State state) {
@@ -163,7 +163,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         if (result instanceof MarketplaceAuctionResult) {
             // When the ad response is tracked for expiry, its expiry later moves this fallback to
             // EXPIRED.
-            ExpirableObjectWrapper expirable = instance.expirationManager.getOrCreateTimer(((MarketplaceAuctionResult) result).adResponse);
+            ExpirableObjectWrapper expirable = instance.expirationManager.getOrCreateTimer(((MarketplaceAuctionResult) result).auctionData);
             if (expirable != null) {
                 expirable.addListener(new FallbackExpirationListener(instance));
             }
@@ -175,7 +175,6 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         instance.setState(state);
     }
 
-    @Override
     public final void removeListener(ExchangeFallback.StateListener listener) {
         this.listeners.remove(listener);
     }
@@ -239,7 +238,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         }
         Logger.debug("ExchangeFallback - There's an exchange fallback fill, let's load it...");
         try {
-            MarketplaceAuctionResult fallbackResponse = getFallbackResponse();
+            MarketplaceAuctionResult fallbackResponse = getAuctionResult();
             if (fallbackResponse != null) {
                 // The callback sees the response before loading begins.
                 actionBeforeLoad.invoke(fallbackResponse);

@@ -22,7 +22,7 @@ import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import mediation.marketplace.MarketplaceBridge;
+import marketplace.MarketplaceBridge;
 
 import org.json.JSONObject;
 

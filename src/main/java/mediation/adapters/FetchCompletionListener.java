@@ -156,7 +156,7 @@ public final class FetchCompletionListener implements SettableFuture.Listener {
         // Bid details such as price, domain, creative and campaign come from the auction data, not
         // from the fetch result.
         this.handler.auctionResultFuture.set(new NetworkResult.Builder(checker, this.networkModel, this.networkAdapter, requestId)
-                .setPricingValue(this.adError.getPricingValue()).setDemandSource(this.demandSource)
+                .setPricingValue(this.adError.getPrice()).setDemandSource(this.demandSource)
                 .setAdvertiserDomain(this.adError.getAdvertiserDomain()).setCreativeId(this.adError.getCreativeId())
                 .setCampaignId(this.adError.getCampaignId()).build());
         PrefixedLogger prefixedLogger = this.handler.logger;

@@ -32,7 +32,7 @@ public final class FetchOptionsKt {
             Iterator iterator = models.iterator();
             while (iterator.hasNext()) {
                 NetworkModel model = (NetworkModel) iterator.next();
-                if (t8.l_2.c(model.getName(), options.getNetworkName()) && model.adType == options.getAdType()
+                if (t8.l_2.c(model.getName(), options.getNetworkName()) && model.c == options.getAdType()
                         && t8.l_2.c(model.getInstanceId(), options.getNetworkInstanceId())) {
                     return model;
                 }

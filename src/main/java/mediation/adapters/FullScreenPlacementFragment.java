@@ -50,7 +50,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
                 request.setTestSuiteRequest();
                 request.setAdUnitId(fragment.getTestSuiteAdUnit().id);
                 ServiceLocator.INSTANCE.getMediationManager().requestAd(request);
-                AnalyticsReporter reporter = ServiceLocator.ANALYTICS.getReporter();
+                MediationEventTracker reporter = ServiceLocator.components.getPipeline();
                 Constants.AdType adType = placement.adType;
                 AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
                 int adTypeCode = AdTypeMapping.toCode(adType);
@@ -79,7 +79,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
             case INTERSTITIAL:
             case REWARDED:
                 ServiceLocator.INSTANCE.getMediationManager().showAd(placement.adType, placementId, (ShowOptions) null);
-                AnalyticsReporter reporter = ServiceLocator.ANALYTICS.getReporter();
+                MediationEventTracker reporter = ServiceLocator.components.getPipeline();
                 Constants.AdType adType = placement.adType;
                 AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
                 int adTypeCode = AdTypeMapping.toCode(adType);
@@ -143,15 +143,15 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
     @Override
     public void startListening() {
         ServiceLocator environment = ServiceLocator.INSTANCE;
-        environment.getPlacementCache().interstitialListener.set(new InterstitialEventListener(this));
-        environment.getPlacementCache().rewardedListener.set(new RewardedPlacementListener2(this));
+        environment.getListenerHandler().pendingInterstitialListenerRef.set(new InterstitialEventListener(this));
+        environment.getListenerHandler().pendingRewardedListenerRef.set(new RewardedPlacementListener2(this));
     }
 
     @Override
     public void stopListening() {
         ServiceLocator environment = ServiceLocator.INSTANCE;
-        environment.getPlacementCache().rewardedListener.set(null);
-        environment.getPlacementCache().interstitialListener.set(null);
+        environment.getListenerHandler().pendingRewardedListenerRef.set(null);
+        environment.getListenerHandler().pendingInterstitialListenerRef.set(null);
     }
 
     @Override

@@ -5,7 +5,8 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import i4.LogHelper;
+import com.fyber.fairbid.internal.Logger;
+
 import i4.StringChecks;
 
 import java.io.ByteArrayOutputStream;
@@ -75,7 +76,7 @@ public final class HttpConnection {
         try {
             responseCode = urlConnection.getResponseCode();
         } catch (IOException e) {
-            LogHelper.logError("HttpConnection", e.getMessage());
+            Logger.error("HttpConnection - " + e.getMessage());
             responseCode = urlConnection.getResponseCode();
         }
 

@@ -57,7 +57,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
             throw new AdapterException(notConfigured, "No Distributor ID for HyprMX.");
         }
         Context context = contextReference.getApplicationContext();
-        TrackingIdsUtils trackingIdsUtils = new TrackingIdsUtils(context, FairBidComponents.instance.getIdUtils());
+        TrackingIdsUtils trackingIdsUtils = new TrackingIdsUtils(context, ServiceLocator.INSTANCE.getClockHelper());
         String userId = trackingIdsUtils.getUserId();
         HyprMX hyprMX = HyprMX.INSTANCE;
         ContextReference contextReference = this.contextReference;

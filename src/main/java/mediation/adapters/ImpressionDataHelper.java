@@ -222,7 +222,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
             Logger.warn("BaseLifecycleEventConsumer - Impression Data will be incomplete since there is no fill for the placement you're trying to show");
             String placementId = null;
             if (showRequest != null) {
-                placementId = String.valueOf(showRequest.placementRequestResult.adUnit.id);
+                placementId = String.valueOf(showRequest.placementRequestResult.adUnit.priority);
             } else {
                 Placement placement = null;
                 if (showRequest != null) {
@@ -243,7 +243,7 @@ public abstract class ImpressionDataHelper implements EventStream.EventListener 
                 if (placement == null) {
                     Logger.warn("BaseLifecycleEventConsumer - There is no placement associated with id: " + displayEvent.requestId);
                 } else {
-                    placementId = String.valueOf(placement.getDefaultAdUnit().id);
+                    placementId = String.valueOf(placement.getDefaultAdUnit().priority);
                 }
             }
             // placementId is null here when no placement could be found.

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * interstitialListenerRef is called first, then the one in pendingInterstitialListenerRef. Either
  * is skipped while its reference is empty.
  */
-public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer {
+public final class InterstitialEventForwarder extends ImpressionDataHelper {
 
     public final ListenerHolder primaryListenerHandler;
 

@@ -9,7 +9,7 @@ public final class MarketplaceAuctionResult extends TimedResult {
     public MarketplaceAuctionResult(ExchangeResponse marketplaceAuctionResponse, long startTime, long endTime, AdError adError) {
         // The auction data is passed to the base as its failure, and getFailure returns the same
         // object.
-        super(startTime, endTime, adError, 0);
+        super(startTime, endTime, adError);
         Checks.checkNotNullParameter(marketplaceAuctionResponse, "marketplaceAuctionResponse");
         // The null check reports this parameter under the name auctionData.
         Checks.checkNotNullParameter(adError, "auctionData");

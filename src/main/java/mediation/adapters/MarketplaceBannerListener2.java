@@ -6,7 +6,7 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
-import marketplace.AdLoadError;
+import marketplace.MarketplaceLoadError;
 import marketplace.AdLoadListener;
 import marketplace.BannerAd;
 import marketplace.MarketplaceAd;
@@ -40,13 +40,13 @@ public final class MarketplaceBannerListener2 implements AdLoadListener {
         BannerAd cachedBanner = ((BannerAd) ad);
         // The banner is stored on the cached ad before the future completes, so whoever reads the
         // result sees it filled in.
-        cachedBannerAd.marketplaceBannerAd = cachedBanner;
+        cachedBannerAd.bannerRenderer = cachedBanner;
         DisplayableFetchResult displayableFetchResult = new DisplayableFetchResult(cachedBannerAd);
         result.set(displayableFetchResult);
     }
 
     @Override
-    public void onError(AdLoadError error) {
+    public void onError(MarketplaceLoadError error) {
         Logger.error("MarketplaceBannerLoadListener - " + "Failed to load Banner Ad from Fyber Marketplace. Error: " + error);
         RequestFailure requestFailure = RequestFailureMapper.toRequestFailure(error);
         // The error's description travels with the mapped failure reason.

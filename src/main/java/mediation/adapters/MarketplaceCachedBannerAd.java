@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
+import marketplace.BannerAd;
 import marketplace.BannerRenderer;
 import marketplace.MarketplaceBridge;
 
@@ -23,7 +24,7 @@ import marketplace.MarketplaceBridge;
  * foreground activity.
  */
 public final class MarketplaceCachedBannerAd extends BaseCachedAd {
-    public BannerRenderer bannerRenderer;
+    public BannerAd bannerRenderer;
     public final AdDisplay adDisplay;
     public final ContextReference contextReference;
     public final MarketplaceBridge marketplaceBridge;
@@ -31,6 +32,7 @@ public final class MarketplaceCachedBannerAd extends BaseCachedAd {
     public final ExecutorService uiThreadExecutor;
 
     public MarketplaceCachedBannerAd(ContextReference contextReference, ExecutorService uiThreadExecutor, String placementId, MarketplaceBridge marketplaceBridge, AdDisplay adDisplay) {
+        super(placementId, contextReference, adDisplay);
         t8.l_2.g(contextReference, "contextRef");
         t8.l_2.g(uiThreadExecutor, "uiThreadExecutorService");
         t8.l_2.g(placementId, "placementId");

@@ -28,6 +28,7 @@ public final class MarketplaceCachedInterstitialAd extends BaseCachedAd {
     public final AdDisplay adDisplay;
     public CachedAdInterface cachedAd;
     public MarketplaceCachedInterstitialAd(ContextReference contextReference, String placementId, MarketplaceBridge marketplaceBridge, AdDisplay adDisplay) {
+        super(placementId, contextReference, adDisplay);
         t8.l_2.g(contextReference, "contextReference");
         t8.l_2.g(placementId, "placementId");
         t8.l_2.g(marketplaceBridge, "marketplaceBridge");

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 
-import marketplace.AdError;
+import marketplace.MarketplaceError;
 import marketplace.AdEventListener;
 
 /**
@@ -41,6 +41,6 @@ public final class MarketplaceCachedInterstitialListener implements AdEventListe
 	}
 
 	@Override
-	public final void onAdError(@NonNull AdError adError) {
+	public final void onError(@NonNull MarketplaceError adError) {
 	}
 }

@@ -27,6 +27,7 @@ public final class MarketplaceCachedRewardedAd extends BaseCachedAd {
     public CachedAdHandle rewardedAd;
 
     public MarketplaceCachedRewardedAd(ContextReference contextReference, String placementId, MarketplaceBridge marketplaceBridge, AdDisplay adDisplay) {
+        super(placementId, contextReference, adDisplay);
         this.contextReference = contextReference;
         this.placementId = placementId;
         this.marketplaceBridge = marketplaceBridge;

@@ -24,9 +24,9 @@ public final class MarketplaceFetchLambda extends t8.m_2 implements s8.l_2 {
         t8.l_2.g(it, "it");
         Constants.AdType amount = this.placementRequest.placement.getAdType();
         PlacementRequest request = this.placementRequest;
-        int instanceId = request.adUnit.id;
+        int instanceId = request.adUnit.priority;
         String placementId = this.placementRequest.placement.getName();
-        PricedResult result = it.getResult();
+        AdError result = it.getFailure();
         // A missing result is reported as price 0.0, so a request with no result still produces a
         // report.
         double amount1 = result != null ? result.getPrice() : 0.0d;
@@ -36,7 +36,7 @@ public final class MarketplaceFetchLambda extends t8.m_2 implements s8.l_2 {
         PlacementRequest reportRequest = this.placementRequest;
         // The report carries the request's ad unit, mediation request and demand source, tagged
         // "exchange".
-        reportRequest.analyticsReporter.report(model, reportRequest.adUnit, reportRequest.mediationRequest, this.listener, "exchange");
+        reportRequest.analyticsReporter.sendAuctionFallback(model, reportRequest.adUnit, reportRequest.mediationRequest, this.listener, "exchange");
         return h8.s_2.a;
     }
 }

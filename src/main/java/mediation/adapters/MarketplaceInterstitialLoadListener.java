@@ -5,7 +5,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import marketplace.AdLoadError;
+import marketplace.MarketplaceLoadError;
 import marketplace.CachedAdInterface;
 import marketplace.LoadedAd;
 import marketplace.MarketplaceLoadListener;
@@ -26,7 +26,7 @@ public final class MarketplaceInterstitialLoadListener implements MarketplaceLoa
     }
 
     @Override
-    public final void onLoadError(AdLoadError adLoadError) {
+    public final void onLoadError(MarketplaceLoadError adLoadError) {
         t8.l_2.g(adLoadError, "adLoadError");
         Logger.error("MarketplaceInterstitialLoadListener - Failed to load Interstitial Ad from Fyber Marketplace. Error: " + adLoadError);
         // The marketplace error is mapped to a RequestFailure, and its description becomes the

@@ -1,9 +1,9 @@
 package mediation.adapters;
 
-import c4.AdLoadError;
 import c4.AdLoadListener;
 import c4.AdResponse;
 import c4.RewardedAdResponse;
+import marketplace.MarketplaceLoadError;
 
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
@@ -31,7 +31,7 @@ public final class MarketplaceRewardedListener implements AdLoadListener {
     }
 
     @Override
-    public final void onAdLoadFailed(AdLoadError adLoadError) {
+    public final void onAdLoadFailed(MarketplaceLoadError adLoadError) {
         Intrinsics.checkNotNullParameter(adLoadError, "adLoadError");
 
         Logger.error("MarketplaceRewardedLoadListener - Failed to load Rewarded Ad from Fyber Marketplace. " +
@@ -40,7 +40,7 @@ public final class MarketplaceRewardedListener implements AdLoadListener {
         // The marketplace error is mapped to a mediation RequestFailure, and the original message
         // is kept alongside it.
         RequestFailure requestFailure = RequestFailureMapper.toRequestFailure(adLoadError);
-        FetchFailure adDisplayError = new FetchFailure(requestFailure, adLoadError.getErrorMessage());
+        FetchFailure adDisplayError = new FetchFailure(requestFailure, adLoadError.getDescription());
 
         // The future completes with a failure result rather than an exception, so waiters see a
         // normal result.

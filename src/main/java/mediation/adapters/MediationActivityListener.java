@@ -22,8 +22,8 @@ public final class MediationActivityListener implements ContextReference.Activit
 		// A null activity leaves this listener registered, so it waits for a later call.
 		if (activity != null) {
 			// Removes itself before the call, so the request runs once per registration.
-			MediationManager.g(manager).e.remove(this);
-			MediationManager.e(manager).c(activity, request);
+			MediationManager.getContextReference(manager).activityListeners.remove(this);
+			MediationManager.e(manager).loadBanner(activity, request);
 		}
 	}
 }

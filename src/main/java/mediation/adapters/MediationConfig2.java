@@ -21,6 +21,11 @@ public final class MediationConfig2 {
     public final AuctionStrategy strategy;
     public final boolean testMode;
     public final String displayName;
+    /**
+     * Whether the first manual request of the placement goes out as a fast first request (the
+     * "fast_first_request" setting, off by default).
+     */
+    public final boolean trackFirstRequest;
 
     public MediationConfig2(String placementId, int priority, List<? extends EventFilter> adNetworks, List<NetworkModel> networkModels,
                            String name, SharedInstance settings, VersionCheckResult state, int maxRetries, boolean enabled, AuctionStrategy strategy, boolean testMode, String displayName) {
@@ -39,6 +44,7 @@ public final class MediationConfig2 {
         this.testMode = testMode;
         // Only null falls back to name; an empty display name is kept as given.
         this.displayName = displayName != null ? displayName : name;
+        this.trackFirstRequest = settings.get$fairbid_sdk_release("fast_first_request", Boolean.FALSE).booleanValue();
     }
 
     /**

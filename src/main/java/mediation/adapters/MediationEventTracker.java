@@ -520,7 +520,7 @@ public final class MediationEventTracker {
             Boolean localValue;
             if (placementsHandler == null || (placementForId = placementsHandler.getPlacementForId(placementId)) == null
                     || (defaultAdUnit = placementForId.getDefaultAdUnit()) == null
-                    || (placementState = defaultAdUnit.autoRequestState) == null
+                    || (placementState = defaultAdUnit.state) == null
                     || (localValue = placementState.value) == null) {
                 // The override may also be absent, in which case the state ends up UNDEFINED.
                 localValue = autoRequestController.autoRequestOverrides.get(placementId);

@@ -33,15 +33,15 @@ public final class MediationRequestAction extends t8.m_2 implements s8.a_2 {
         // Test-suite requests skip auto-request setup but still request fill below.
         if (!request.isTestSuiteRequest()) {
             long[] backoffIntervals = MediationManager.getBackoffIntervals(manager, adType);
-            BackgroundPlacement backgroundPlacement = MediationManager.getConfiguration(manager).backgroundPlacement;
+            AppPauseSignal backgroundPlacement = MediationManager.getContextReference(manager).backgroundSignal;
             ScheduledThreadPoolExecutor executor = MediationManager.getExecutor(manager);
             // The runnable is built on every call, even when an existing task is reused.
             AutoRequestRunnable autoRequestRunnable = new AutoRequestRunnable(adType, placementId, request, manager, backgroundPlacement, executor);
             AutoRequestController autoRequestController = MediationManager.getAutoRequestController(manager);
             int i = placementId;
             // register or restart the periodic auto request for this placement
-            if (autoRequestController.shouldAutoRequest(i, adType)) {
-                AutoRequestTask autoRequestTask = autoRequestController.autoRequestTasks.get(i);
+            if (autoRequestController.isAutoRequestEnabled(i, adType)) {
+                RetryState autoRequestTask = autoRequestController.retryStates.get(i);
                 if (autoRequestTask != null) {
                     // A stopped task is restarted with its backoff reset. A running task is left
                     // unchanged.
@@ -51,17 +51,17 @@ public final class MediationRequestAction extends t8.m_2 implements s8.a_2 {
                     }
                 } else {
                     // A new task gets this ad type's backoff intervals, read as seconds.
-                    autoRequestTask = new AutoRequestTask(autoRequestRunnable, new AutoRequestTask.Backoff(backoffIntervals, TimeUnit.SECONDS), autoRequestController.executor);
+                    autoRequestTask = new RetryState(autoRequestRunnable, new RetryState.BackoffSchedule(backoffIntervals, TimeUnit.SECONDS), autoRequestController.scheduledExecutor);
                 }
                 // Both branches reach the put, so afterwards the map holds a task for this
                 // placement.
-                autoRequestController.autoRequestTasks.put(i, autoRequestTask);
+                autoRequestController.retryStates.put(i, autoRequestTask);
             }
         }
 
         // The request is prepared with the manager's parameters first. The fill result then
         // reaches future on the manager's executor.
-        MediationRequest request2 = manager.prepareRequest(request, MediationManager.getRequestParameters(manager));
+        MediationRequest request2 = manager.prepareRequest(request, MediationManager.getMediationConfig(manager));
         FutureUtils.forward(
                 manager.requestFill(
                         MediationManager.getPlacementsHandler(manager),

@@ -12,7 +12,7 @@ public final class NetworkIdentityMapper extends t8.m_2 implements s8.l_2 {
     public final Object invoke(Object o) {
         AdUnit it = (AdUnit) o;
         t8.l_2.g(it, "it");
-        // primaryId always comes before secondaryId in the array handed on.
-        return i8.l_2.h(new String[]{it.primaryId, it.secondaryId});
+        // The id text always comes before the name in the array handed on.
+        return i8.l_2.h(new String[]{it.idString, it.name});
     }
 }

@@ -54,7 +54,7 @@ public final class NetworkListFormatter {
         );
 
         // networks of type 4 carry no pricing value
-        if (network.networkType != 4) {
+        if (network.d != 4) {
             formattedFields.add(
                     new TreeNode(
                             "pricing value: " + network.pricingValue,

@@ -106,7 +106,7 @@ public final class NonTraditionalNetworksRequest {
             if (result != null) {
                 long resultAge = currentTimeMillis - result.getTime();
                 if (result.isSuccess()) {
-                    request.analyticsReporter.sendTpnFetchSuccess(request.mediationRequest, network, latency, instanceFetch.fetchDetails, resultAge);
+                    request.analyticsReporter.sendTpnFetchFill(request.mediationRequest, network, latency, instanceFetch.fetchDetails, resultAge);
                 } else {
                     FetchFailure fetchFailure = result.getFetchFailure();
                     // Canceled results and failures with no FetchFailure send no analytics, but
@@ -123,13 +123,13 @@ public final class NonTraditionalNetworksRequest {
                                 fetchFailure = null;
                             }
                             String errorMessage = fetchFailure != null ? fetchFailure.getMessage() : null;
-                            request.analyticsReporter.sendTpnFetchFailure(request.mediationRequest, network, latency, instanceFetch.fetchDetails, resultAge, errorMessage);
+                            request.analyticsReporter.sendTpnFetchNoFill(request.mediationRequest, network, latency, instanceFetch.fetchDetails, resultAge, errorMessage);
                         }
                     }
                 }
                 // This is posted whether or not analytics were sent, as long as the mapper yields
                 // a status.
-                WaterfallRequest.FetchStatus fetchStatus = FetchStatusMapper.fromFetchResult(result);
+                WaterfallRequest.FetchStatus fetchStatus = FetchResultMapper.toFetchStatus(result);
                 if (fetchStatus != null) {
                     postFetchStatus(network, fetchStatus, null);
                 }
@@ -177,13 +177,13 @@ public final class NonTraditionalNetworksRequest {
                             final MediationRequest mediationRequest = this.mediationRequest;
                             // The attempt event is handed to the sender before the result listener
                             // is registered.
-                            AnalyticsEvent2 createEvent = mediationEventTracker.eventFactory.createEvent(EventId.TPN_FETCH_ATTEMPT);
+                            AnalyticsEvent2 createEvent = mediationEventTracker.eventFactory.create(EventId.TPN_FETCH_ATTEMPT);
                             Constants.AdType requestAdType = mediationRequest.getAdType();
                             AnalyticsEvent2 event = AdRequestHelper.resolveRequest(requestAdType, "mediationRequest.adType", mediationRequest, mediationEventTracker, createEvent, requestAdType);
-                            event.networkInfo = MediationEventTracker.createNetworkInfo(networkModel);
-                            event.requestInfo = MediationEventTracker.createRequestInfo(mediationRequest);
-                            event.privacyParams = mediationEventTracker.privacyParamsFactory.build();
-                            EventSender2.send(mediationEventTracker.blockingEventSender, event, "event", event, false);
+                            event.network = MediationEventTracker.createNetworkInfo(networkModel);
+                            event.request = MediationEventTracker.createRequestInfo(mediationRequest);
+                            event.privacy = mediationEventTracker.privacyParamsFactory.build();
+                            EventDispatcher.dispatch(mediationEventTracker.blockingEventSender, event, "event", event, false);
                             networkFetchFuture.future.addListener((result, throwable) -> handleFetchResult(this, networkFetchFuture, networkModel, (FetchResult) result, throwable), this.executorService);
                             postFetchStatus(networkModel, WaterfallRequest.FetchStatus.REQUESTING, null);
                             this.pendingFetches.put(networkModel, fetch);

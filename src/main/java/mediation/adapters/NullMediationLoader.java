@@ -9,16 +9,15 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 public final class NullMediationLoader implements ExchangeFallback {
 
     @Override
-    public NetworkResult loadAd(MediationRequest loaderMediationRequest, MarketplaceFetchLambda actionBeforeLoad) {
+    public NetworkResult loadFallback(MediationRequest loaderMediationRequest, MarketplaceFetchLambda actionBeforeLoad) {
         return null;
     }
 
-    @Override
-    public void setListener(Listener listener) {
+    public void setListener(ExchangeFallback.StateListener listener) {
     }
 
     /**
-     * Reports REQUESTING permanently even though no request ever runs, while isReady stays false.
+     * Reports REQUESTING permanently even though no request ever runs, while isFilled stays false.
      */
     @Override
     public State getState() {
@@ -34,17 +33,17 @@ public final class NullMediationLoader implements ExchangeFallback {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isFilled() {
         return false;
     }
 
     @Override
-    public void onDestroy() {
+    public void load() {
 
     }
 
     @Override
-    public MarketplaceAuctionResult getCachedAd() {
+    public MarketplaceAuctionResult getAuctionResult() {
         return null;
     }
 }

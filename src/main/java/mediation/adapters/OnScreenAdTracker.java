@@ -101,7 +101,7 @@ public final class OnScreenAdTracker {
             Iterator it = linkedHashSet.iterator();
             while (it.hasNext()) {
                 NetworkModel networkModel = (NetworkModel) it.next();
-                if (t8.l_2.c(networkModel.getInstanceId(), instanceId) && networkModel.adType == adType) {
+                if (t8.l_2.c(networkModel.getInstanceId(), instanceId) && networkModel.c == adType) {
                     z = true;
                     break;
                 }

@@ -7,46 +7,46 @@ import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 
 /**
  * Immutable record of one placement fill attempt. Placement, adUnit and mediationRequest are
- * required. The audit, config, trace, result and source fields may be null.
+ * required. The audit, auction result, exchange fallback, network result and source fields may be null.
  */
 public final class PlacementFillRequest {
     public final Placement placement;
     public final MediationConfig2 adUnit;
     public final MediationRequest mediationRequest;
-    public final long requestTime;
+    public final long timeStartedAt;
     public final long startTime;
-    public final WaterfallAuditResult waterfallAudit;
-    public final TimedResult fillConfig;
-    public final ExchangeFallback trace;
+    public final WaterfallAuditResult waterfallAuditResult;
+    public final TimedResult auctionResult;
+    public final ExchangeFallback exchangeFallback;
     public final NetworkResult networkResult;
     public final FillSource primarySource;
     public final FillSource fallbackSource;
     // Lazily computed end of the fill cooldown in milliseconds.
-    public final h8.g_2 cooldownTime;
+    public final h8.g_2 cooldownExpiry;
 
     // Each set bit of defaultsMask replaces the matching optional argument with null.
     public PlacementFillRequest(Placement placement, MediationConfig2 adUnit, MediationRequest mediationRequest,
-            long requestTime, long startTime, WaterfallAuditResult waterfallAudit, TimedResult fillConfig,
-            ExchangeFallback trace, NetworkResult networkResult, FillSource primarySource, int defaultsMask) {
-        // Mask bits map as follows: 0x20 is waterfallAudit, 0x40 is fillConfig, 0x80 is trace,
+            long timeStartedAt, long startTime, WaterfallAuditResult waterfallAuditResult, TimedResult auctionResult,
+            ExchangeFallback exchangeFallback, NetworkResult networkResult, FillSource primarySource, int defaultsMask) {
+        // Mask bits map as follows: 0x20 is waterfallAuditResult, 0x40 is auctionResult, 0x80 is exchangeFallback,
         // 0x100 is networkResult and 0x200 is primarySource. For example, a mask of 0x140 nulls
-        // fillConfig and networkResult. Lower bits are ignored, so the first five arguments always
+        // auctionResult and networkResult. Lower bits are ignored, so the first five arguments always
         // pass through, and fallbackSource is always null on this path.
-        this(placement, adUnit, mediationRequest, requestTime, startTime,
-                (defaultsMask & 0x20) != 0 ? null : waterfallAudit, (defaultsMask & 0x40) != 0 ? null : fillConfig,
-                (defaultsMask & 0x80) != 0 ? null : trace, (defaultsMask & 0x100) != 0 ? null : networkResult,
+        this(placement, adUnit, mediationRequest, timeStartedAt, startTime,
+                (defaultsMask & 0x20) != 0 ? null : waterfallAuditResult, (defaultsMask & 0x40) != 0 ? null : auctionResult,
+                (defaultsMask & 0x80) != 0 ? null : exchangeFallback, (defaultsMask & 0x100) != 0 ? null : networkResult,
                 (defaultsMask & 0x200) != 0 ? null : primarySource, null);
     }
 
     /**
-     * Returns the failure held by fillConfig. When there is no fillConfig, or it has no failure,
+     * Returns the failure held by auctionResult. When there is no auctionResult, or it has no failure,
      * it returns a timeout stamped with startTime, so the result is never null.
      */
     public final AdError resolveFillState() {
-        TimedResult fillConfig = this.fillConfig;
+        TimedResult auctionResult = this.auctionResult;
         AdError error;
-        if (fillConfig != null) {
-            error = fillConfig.getFailure();
+        if (auctionResult != null) {
+            error = auctionResult.getFailure();
             if (error != null) {
                 return error;
             }
@@ -68,8 +68,8 @@ public final class PlacementFillRequest {
     }
 
     public PlacementFillRequest(Placement placement, MediationConfig2 adUnit, MediationRequest mediationRequest,
-            long requestTime, long startTime, WaterfallAuditResult waterfallAudit, TimedResult fillConfig,
-            ExchangeFallback trace, NetworkResult networkResult, FillSource primarySource,
+            long timeStartedAt, long startTime, WaterfallAuditResult waterfallAuditResult, TimedResult auctionResult,
+            ExchangeFallback exchangeFallback, NetworkResult networkResult, FillSource primarySource,
             FillSource fallbackSource) {
         t8.l_2.g(placement, "placement");
         t8.l_2.g(adUnit, "adUnit");
@@ -77,11 +77,11 @@ public final class PlacementFillRequest {
         this.placement = placement;
         this.adUnit = adUnit;
         this.mediationRequest = mediationRequest;
-        this.requestTime = requestTime;
+        this.timeStartedAt = timeStartedAt;
         this.startTime = startTime;
-        this.waterfallAudit = waterfallAudit;
-        this.fillConfig = fillConfig;
-        this.trace = trace;
+        this.waterfallAuditResult = waterfallAuditResult;
+        this.auctionResult = auctionResult;
+        this.exchangeFallback = exchangeFallback;
         this.networkResult = networkResult;
         this.primarySource = primarySource;
         this.fallbackSource = fallbackSource;
@@ -102,7 +102,7 @@ public final class PlacementFillRequest {
                         Integer.valueOf(120))).intValue() * 1000 + start;
             }
         }
-        this.cooldownTime = h8.h_2.a(new CooldownTimeInitializer());
+        this.cooldownExpiry = h8.h_2.a(new CooldownTimeInitializer());
     }
 
     /**

@@ -100,7 +100,7 @@ class PlacementsListFragment : Fragment(), ItemsCallback {
         }
 
         // Reports the screen-shown event each time the list is set up.
-        ServiceLocator.SessionTrackerHolder.getTracker().also {
+        ServiceLocator.components.getPipeline().also {
             val event = it.eventFactory.create(EventId.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
             EventReporter.report(it.eventSender, event, "event", event, false)
         }

@@ -2,7 +2,7 @@ package mediation.adapters;
 
 import java.util.LinkedHashMap;
 
-public final class ProviderRegistry implements MapProvider<ViewabilityProvider> {
+public final class ProviderRegistry implements MapProvider<GenericCachedAd2<?>> {
     public static final ProviderRegistry INSTANCE = new ProviderRegistry();
 
     /**

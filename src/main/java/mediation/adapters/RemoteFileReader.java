@@ -1,6 +1,6 @@
 package mediation.adapters;
 
-import logging.Logger;
+import com.fyber.fairbid.internal.Logger;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -25,7 +25,7 @@ public final class RemoteFileReader implements Callable {
             // null.
             throw new IOException("The connection has not been opened yet.");
         } catch (IOException e) {
-            Logger.log("RemoteFileOperation", e.getMessage(), e);
+            Logger.error("RemoteFileOperation - " + e.getMessage(), e);
             return null;
         }
     }

@@ -14,10 +14,10 @@ import java.util.concurrent.ScheduledExecutorService;
  * told.
  */
 public final class RewardedAdEventForwarder extends ImpressionDataHelper {
-    public final ListenerHandler primaryListenerHandler;
-    public final ListenerHandler secondaryListenerHandler;
+    public final ListenerHolder primaryListenerHandler;
+    public final ListenerHolder secondaryListenerHandler;
 
-    public RewardedAdEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService executorService, MainThreadExecutor uiThreadExecutor, ClosedAdsExpirationTracker fullscreenAdCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerHandler listenerHandler) {
+    public RewardedAdEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService executorService, MainThreadExecutor uiThreadExecutor, ClockCache fullscreenAdCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerHolder listenerHandler) {
         super(Constants.AdType.REWARDED, autoRequestController, executorService, uiThreadExecutor, fullscreenAdCloseTimestampTracker, userSessionTracker);
         t8.l_2.g(autoRequestController, "autoRequestController");
         t8.l_2.g(executorService, "executorService");
@@ -131,12 +131,12 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
     }
 
     @Override
-    public final void observeAdDisplay(AdEvents.AdShowLifecycleEvent adShowLifecycleEvent) {
+    public final void observeAdDisplay(AdEvents.DisplayEvent adShowLifecycleEvent) {
         t8.l_2.g(adShowLifecycleEvent, "adShowLifecycleEvent");
         super.observeAdDisplay(adShowLifecycleEvent);
         // Copied to a final local so the reward callback keeps this event's id even if later
         // events arrive.
-        final int adId = adShowLifecycleEvent.adId;
+        final int adId = adShowLifecycleEvent.requestId;
         AdDisplay adDisplay = adShowLifecycleEvent.adDisplay;
         // Without an AdDisplay no reward listener is added, so onCompletion is never called for
         // that show.

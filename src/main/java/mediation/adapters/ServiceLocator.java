@@ -62,6 +62,10 @@ public final class ServiceLocator {
         return (IdUtils) components.idUtils.getValue();
     }
 
+    public final ListenerHolder getListenerHandler() {
+        return (ListenerHolder) components.listenerHandler.getValue();
+    }
+
     public final MainThreadExecutor getMainThreadExecutorService() {
         Object value = components.mainThreadExecutor.getValue();
         return (MainThreadExecutor) value;

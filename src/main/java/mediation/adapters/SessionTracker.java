@@ -34,18 +34,18 @@ public final class SessionTracker implements PauseSignal.Listener {
 
         // Resume handling is deferred until the loaded future completes, so no session event is
         // sent before then.
-        AbstractFuture future = MediationManager.m(mediationManager).getLoadedFuture();
+        AbstractFuture future = mediationManager.mediationConfig.getLoadedFuture();
         MediationManager mediationManager = this.mediationManager;
         future.addListener(() -> {
             resumeSession(mediationManager, elapsedSeconds);
         }, 
-        MediationManager.h(mediationManager));
+        mediationManager.executorService);
     }
 
     @Override
     public final void onPause(PauseSignal pauseSignal) {
-        MediationManager.p(mediationManager).trackBackground();
-        MediationEventTracker analyticsReporter = MediationManager.c(mediationManager);
+        mediationManager.userSessionTracker.trackBackground();
+        MediationEventTracker analyticsReporter = mediationManager.analyticsReporter;
         String rawUserId = UserInfo.getRawUserId();
         AnalyticsEvent2 event = analyticsReporter.eventFactory.create(EventId.USER_SESSION_IN_BACKGROUND);
         event.extras.put("user_id", rawUserId);
@@ -56,19 +56,19 @@ public final class SessionTracker implements PauseSignal.Listener {
      * Device ids are reported on every resume, whatever the elapsed time.
      */
     public static final void resumeSession(MediationManager mediationManager, long elapsedSeconds) {
-        UserIdReporter.sendDeviceIds(MediationManager.m(mediationManager).getReportActiveUserUrl(), MediationManager.h(mediationManager), ServiceLocator.INSTANCE.getAdvertisingIdProvider());
+        UserIdReporter.sendDeviceIds(mediationManager.mediationConfig.getReportActiveUserUrl(), mediationManager.executorService, ServiceLocator.INSTANCE.getAdvertisingIdProvider());
 
         // The comparison is strict, so with a timeout of 30, a gap of 30 seconds continues the
         // session and 31 starts a new one.
-        if (elapsedSeconds > MediationManager.m(mediationManager).getSessionBackgroundTimeout()) {
-            MediationManager.p(mediationManager).start();
-            MediationEventTracker analyticsReporter = MediationManager.c(mediationManager);
+        if (elapsedSeconds > mediationManager.mediationConfig.getSessionBackgroundTimeout()) {
+            mediationManager.userSessionTracker.start();
+            MediationEventTracker analyticsReporter = mediationManager.analyticsReporter;
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent2 event = analyticsReporter.eventFactory.create(EventId.NEW_USER_SESSION);
             event.extras.put("user_id", rawUserId);
             EventDispatcher.dispatch(analyticsReporter.blockingEventSender, event, "event", event, false);
         } else {
-            MediationEventTracker analyticsReporter = MediationManager.c(mediationManager);
+            MediationEventTracker analyticsReporter = mediationManager.analyticsReporter;
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent2 event = analyticsReporter.eventFactory.create(EventId.USER_SESSION_IN_FOREGROUND);
             event.extras.put("user_id", rawUserId);

@@ -11,6 +11,6 @@ public final class ShowFlagSetter implements EventCallback {
     @Override
     public final void onResult(AdRequestOptions traversal, AdTrackingState eventData) {
         AdTrackingState adTrackingState = eventData;
-        adTrackingState.flags.shown = true;
+        adTrackingState.adapter.shown = true;
     }
 }

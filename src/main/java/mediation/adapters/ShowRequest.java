@@ -5,9 +5,26 @@ import com.fyber.fairbid.internal.Constants;
 
 import java.util.UUID;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 public final class ShowRequest {
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * The delegated property of this class: [0] is the show-success timestamp kept by
+     * {@link #timestampDelegate}; pass it to the delegate's getValue and setValue.
+     */
+    public static final KProperty<?>[] delegatedProperties = {
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(ShowRequest.class,
+                    "showSuccessTimestamp", "getShowSuccessTimestamp()J", 0))
+    };
+
+    public static final class Companion {
+    }
 
     /**
      * Both the id and the ad type come from the placement of the fill request.

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.StringCompanionObject;
  * Completes a show request. An error or no fill reports a display failure. A fill hands the
  * winning network's ad to its adapter, then stores the impression once the ad is shown.
  */
-public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<ShowResult> {
+public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<PlacementFillRequest> {
     public final MediationManager mediationManager;
     public final Constants.AdType adType;
     public final int placementId;
@@ -45,7 +45,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
     }
 
     @Override
-    public void onComplete(ShowResult result, Exception exception) {
+    public void onComplete(PlacementFillRequest result, Exception exception) {
         // A failed future reports REQUEST_ERROR with the exception message, or "Unknown" when that
         // message is null. No analytics event is sent on this path.
         if (exception != null) {
@@ -54,13 +54,13 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
             mediationManager.a(placementId, new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR, (ex = exception.getMessage()) == null ? "Unknown" : ex, RequestFailure.UNKNOWN)), adType);
             return;
         }
-        ShowResult showResult = result;
+        PlacementFillRequest showResult = result;
         // A null result with no exception does nothing: no event and no failure report.
         if (showResult != null) {
             ShowRequest placementShow = new ShowRequest(showResult, requestTimeMillis, showOptions);
             // The cached placement is dropped before the fill check, so it goes for filled and
             // unfilled results alike.
-            MediationManager.n(mediationManager).removeCachedPlacement(placementId, adType);
+            MediationManager.getPlacementsHandler(mediationManager).removeCachedPlacement(placementId, adType);
             MediationRequest mediationRequest = showResult.mediationRequest;
             Logger.info("MediationManager - got waterfall result");
             Constants.AdType adType = this.adType;
@@ -71,15 +71,15 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
                 int i = placementId;
                 analyticsHub.getClass();
                 Intrinsics.checkNotNullParameter(adType, "adType");
-                AnalyticsEventBuilder eventBuilder = analyticsHub.applyAdUnitSettings(
-                        analyticsHub.eventFactory.createEvent(EventId.SHOW_ATTEMPT),
+                AnalyticsEvent2 eventBuilder = analyticsHub.applyAdUnitSettings(
+                        analyticsHub.eventFactory.create(EventId.SHOW_ATTEMPT),
                         adType,
                         i
                 );
-                eventBuilder.requestInfo = MediationEventTracker.createRequestInfo(
+                eventBuilder.request = MediationEventTracker.createRequestInfo(
                         placementShow.placementRequestResult.mediationRequest
                 );
-                BlockingEventSender.sendEvent(analyticsHub.blockingEventSender, eventBuilder, "event", eventBuilder, false);
+                EventDispatcher.dispatch(analyticsHub.blockingEventSender, eventBuilder, "event", eventBuilder, false);
             }
             if (showResult.hasFilled()) {
                 Logger.info("MediationManager - waterfall has a fill");
@@ -88,13 +88,13 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
                 // the IllegalStateException below.
                 if (!(networkResult == null) && networkResult.getNetworkAdapter() != null) {
                     // the result is being shown now, so its pending expiration is cleared
-                    ExpirationTracker expirationTracker = MediationManager.i(mediationManager);
-                    PlacementAuctionResult expirable = showResult.resolveFillState();
+                    ExpirationTimerRegistry expirationTracker = MediationManager.i(mediationManager);
+                    AdError expirable = showResult.resolveFillState();
                     expirationTracker.getClass();
                     Intrinsics.checkNotNullParameter(expirable, "expirable");
-                    ExpirationEntry expirationEntry = (ExpirationEntry) expirationTracker.entries.get(expirable);
+                    ExpirableObjectWrapper expirationEntry = expirationTracker.activeTimers.get(expirable);
                     if (expirationEntry != null) {
-                        expirationEntry.scheduledExpiration.set(null);
+                        expirationEntry.expirationFuture.set(null);
                     }
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String format = String.format("Winner - Network: %s", Arrays.copyOf(
@@ -108,14 +108,14 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
                         MediationEventTracker analyticsHub2 = MediationManager.c(mediationManager);
                         analyticsHub2.getClass();
                         Intrinsics.checkNotNullParameter(placementShow, "placementShow");
-                        AnalyticsEventBuilder eventBuilder2 = analyticsHub2.applyAdUnitSettings(
-                                analyticsHub2.eventFactory.createEvent(EventId.SHOW_AD_INSTANCE_ATTEMPT),
+                        AnalyticsEvent2 eventBuilder2 = analyticsHub2.applyAdUnitSettings(
+                                analyticsHub2.eventFactory.create(EventId.SHOW_AD_INSTANCE_ATTEMPT),
                                 placementShow.getAdType(),
                                 placementShow.getId());
-                        ShowResult requestResult = placementShow.placementRequestResult;
+                        PlacementFillRequest requestResult = placementShow.placementRequestResult;
                         MediationEventTracker.applyPlacementResult(eventBuilder2, requestResult);
-                        eventBuilder2.auctionInfo = MediationEventTracker.createAuctionInfo(requestResult.resolveFillState());
-                        BlockingEventSender.sendEvent(analyticsHub2.blockingEventSender, eventBuilder2, "event", eventBuilder2, false);
+                        eventBuilder2.transparency = MediationEventTracker.createAuctionInfo(requestResult.resolveFillState());
+                        EventDispatcher.dispatch(analyticsHub2.blockingEventSender, eventBuilder2, "event", eventBuilder2, false);
                     }
                     // The request records the winning model and auction data before the adapter is
                     // asked to show.
@@ -126,8 +126,8 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
                     Intrinsics.checkNotNullExpressionValue(display, "display");
                     mediationManager.a(display, adType);
                     mediationRequest.addDisplay(display);
-                    MediationManager.a(mediationManager).events.sendEvent(new AdLifecycleEvents.ShowEvent(placementShow, display));
-                    PlacementsHandler placementsHandler = MediationManager.n(mediationManager);
+                    MediationManager.a(mediationManager).events.sendEvent(new AdEvents.DisplayEvent(placementShow, display));
+                    PlacementsHandler placementsHandler = MediationManager.getPlacementsHandler(mediationManager);
                     mediationManager.a(placementsHandler, mediationRequest, display, adType, placementId);
                     // Success is compared with TRUE, so a null or false outcome both take the else
                     // branch.
@@ -179,29 +179,29 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
                                         // refreshed banner has actually been displayed.
                                         if (mediationRequest.isRefresh() && Constants.AdType.BANNER == adType) {
                                             MediationEventTracker analyticsHub3 = MediationManager.c(mediationManager);
-                                            PlacementAuctionResult auctionResult = showResult.resolveFillState();
+                                            AdError auctionResult = showResult.resolveFillState();
                                             analyticsHub3.getClass();
                                             Intrinsics.checkNotNullParameter(networkResult, "selectedNetwork");
                                             Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-                                            AnalyticsEventBuilder eventBuilder3 = analyticsHub3.eventFactory.createEvent(EventId.BANNER_REFRESH_SUCCESS);
+                                            AnalyticsEvent2 eventBuilder3 = analyticsHub3.eventFactory.create(EventId.BANNER_REFRESH_SUCCESS);
                                             Constants.AdType adType2 = mediationRequest.getAdType();
-                                            AnalyticsEventBuilder bannerRefresh = EventRequestHelper.applyRequest(
+                                            AnalyticsEvent2 bannerRefresh = AdRequestHelper.resolveRequest(
                                                     adType2, "mediationRequest.adType", mediationRequest, analyticsHub3, eventBuilder3, adType2);
-                                            bannerRefresh.requestInfo = MediationEventTracker.createRequestInfo(mediationRequest);
-                                            bannerRefresh.networkInfo = MediationEventTracker.createNetworkInfo(networkResult.getNetworkModel());
-                                            bannerRefresh.auctionInfo = MediationEventTracker.createAuctionInfo(auctionResult);
+                                            bannerRefresh.request = MediationEventTracker.createRequestInfo(mediationRequest);
+                                            bannerRefresh.network = MediationEventTracker.createNetworkInfo(networkResult.getNetworkModel());
+                                            bannerRefresh.transparency = MediationEventTracker.createAuctionInfo(auctionResult);
                                             Integer bannerRefreshInterval = mediationRequest.getBannerRefreshInterval();
                                             Intrinsics.checkNotNullParameter("refresh_interval", "key");
-                                            bannerRefresh.customParams.put("refresh_interval", bannerRefreshInterval);
+                                            bannerRefresh.extras.put("refresh_interval", bannerRefreshInterval);
                                             Double pricingValue = networkResult.getPricingValue();
                                             // a missing or zero price is reported as no ecpm
                                             Object ecpm = (pricingValue == null || Intrinsics.areEqual(pricingValue, 0.0)) ? null : pricingValue;
                                             Intrinsics.checkNotNullParameter("ecpm", "key");
-                                            bannerRefresh.customParams.put("ecpm", ecpm);
+                                            bannerRefresh.extras.put("ecpm", ecpm);
                                             String userId = UserInfo.getUserId();
                                             Intrinsics.checkNotNullParameter("user_id", "key");
-                                            bannerRefresh.customParams.put("user_id", userId);
-                                            BlockingEventSender.sendEvent(analyticsHub3.blockingEventSender, bannerRefresh, "event", bannerRefresh, false);
+                                            bannerRefresh.extras.put("user_id", userId);
+                                            EventDispatcher.dispatch(analyticsHub3.blockingEventSender, bannerRefresh, "event", bannerRefresh, false);
                                         }
                                     } else {
                                         // An ad that did not open sets the close listener to FALSE
@@ -215,7 +215,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
                                     throw sneakyThrow(it);
                                 }
                             })
-                            , MediationManager.h(mediationManager)
+                            , MediationManager.getExecutor(mediationManager)
                     );
                     return;
                 }
@@ -235,7 +235,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Show
                 // The request always gets the failure. The ShowEvent broadcast is skipped only for
                 // banner refreshes.
                 if (!mediationRequest.isRefresh() || adType != Constants.AdType.BANNER) {
-                    MediationManager.a(mediationManager).events.sendEvent(new AdLifecycleEvents.ShowEvent(placementId, displayResult, adType));
+                    MediationManager.a(mediationManager).events.sendEvent(new AdEvents.DisplayEvent(placementId, displayResult, adType));
                 }
             }
         }

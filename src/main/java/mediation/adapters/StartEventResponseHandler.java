@@ -8,7 +8,6 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reporting.ErrorReporter;
 import reporting.EventErrorTracker;
 
 /**
@@ -94,7 +93,7 @@ public final class StartEventResponseHandler extends CallbackResponseHandler {
             // toString(2) declares a checked exception; pass it on unchecked
             throw sneakyThrow(e);
         }
-        ErrorReporter.getInstance().reportError(Integer.MIN_VALUE, "Missing \"init_timestamp\" key on the response");
+        EventErrorTracker.getInstance().trackError(Integer.MIN_VALUE, "Missing \"init_timestamp\" key on the response");
         return z;
     }
 

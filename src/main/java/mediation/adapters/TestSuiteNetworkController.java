@@ -73,7 +73,7 @@ public final class TestSuiteNetworkController {
         this.sdkConfiguration = adTypeCaches;
 
         this.clock = ServiceLocator.INSTANCE.getClockHelper();
-        this.screenUtils = ServiceLocator.INSTANCE.getFetchRepository();
+        this.screenUtils = ServiceLocator.INSTANCE.getDisplayHelper();
 
         this.waterfallPlacements = i8.l_2.f();
         this.programmaticPlacements = i8.l_2.f();
@@ -104,9 +104,9 @@ public final class TestSuiteNetworkController {
             Objects.requireNonNull(pipeline);
             Intrinsics.checkNotNullParameter(networkName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent2 event = pipeline.eventFactory.createEvent(EventId.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
+            AnalyticsEvent2 event = pipeline.eventFactory.create(EventId.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
             event.details = new NetworkInstanceInfo(networkName, instanceId);
-            EventSenderHelper.send(pipeline.blockingEventSender, event, "event", event, false);
+            EventDispatcher.dispatch(pipeline.blockingEventSender, event, "event", event, false);
         } else {
             MediationEventTracker pipeline = ServiceLocator.components.getPipeline();
             String networkName = this.adapter.getCanonicalName();
@@ -115,9 +115,9 @@ public final class TestSuiteNetworkController {
             Objects.requireNonNull(pipeline);
             Intrinsics.checkNotNullParameter(networkName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent2 event = pipeline.eventFactory.createEvent(EventId.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            AnalyticsEvent2 event = pipeline.eventFactory.create(EventId.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
             event.details = new NetworkInstanceInfo(networkName, instanceId);
-            EventSenderHelper.send(pipeline.blockingEventSender, event, "event", event, false);
+            EventDispatcher.dispatch(pipeline.blockingEventSender, event, "event", event, false);
         }
         // Membership goes through PlacementData.equals, which ignores the data map. An instance
         // with only different data still counts as listed.
@@ -151,7 +151,7 @@ public final class TestSuiteNetworkController {
         builder.internalBannerOptions = internalBannerOptions;
         // The adapter's own result future is returned unchanged, so its outcome reaches the caller
         // as is.
-        return networkAdapter.fetch(new FetchOptions(builder, null)).resultFuture;
+        return networkAdapter.fetch(new FetchOptions(builder, null)).future;
     }
 
     /**
@@ -184,7 +184,7 @@ public final class TestSuiteNetworkController {
         MediationRequest mediationRequest = new MediationRequest(adType, placement.getId());
         mediationRequest.setTestSuiteRequest();
         Placement fillPlacement = placementData.placement;
-        MediationConfig adUnit = placementData.adUnit;
+        MediationConfig2 adUnit = placementData.adUnit;
         Utils.ClockHelper clockHelper = this.clock;
         Objects.requireNonNull(clockHelper);
         long currentTimeMillis = System.currentTimeMillis();
@@ -203,9 +203,9 @@ public final class TestSuiteNetworkController {
             Objects.requireNonNull(pipeline);
             Intrinsics.checkNotNullParameter(networkName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent2 event = pipeline.eventFactory.createEvent(EventId.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            AnalyticsEvent2 event = pipeline.eventFactory.create(EventId.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
             event.details = new NetworkInstanceInfo(networkName, instanceId);
-            EventSenderHelper.send(pipeline.blockingEventSender, event, "event", event, false);
+            EventDispatcher.dispatch(pipeline.blockingEventSender, event, "event", event, false);
         }
         AdDisplay show = this.adapter.show(placementData.adType, placementData.instanceId, showRequest);
         Intrinsics.checkNotNullExpressionValue(show, "adapter.show(placementDa…nstanceId, placementShow)");
@@ -224,7 +224,7 @@ public final class TestSuiteNetworkController {
         Iterator<Placement> placementIterator = map.values().iterator();
         while (placementIterator.hasNext()) {
             Placement placement = placementIterator.next();
-            for (MediationConfig adUnit : placement.getAdUnits()) {
+            for (MediationConfig2 adUnit : placement.getAdUnits()) {
                 // Keep only this adapter's network models with a known ad type
                 Iterable iterable = adUnit.networkModels;
                 ArrayList matchingModels = new ArrayList();
@@ -238,7 +238,7 @@ public final class TestSuiteNetworkController {
                     NetworkModel networkModel = (NetworkModel) candidate;
                     // UNKNOWN ad types are dropped here because runTestAuction throws for them.
                     // PlacementData built by this method therefore never reaches that branch.
-                    if (!Intrinsics.areEqual(networkModel.getName(), this.adapter.getCanonicalName()) || networkModel.adType == Constants.AdType.UNKNOWN) {
+                    if (!Intrinsics.areEqual(networkModel.getName(), this.adapter.getCanonicalName()) || networkModel.c == Constants.AdType.UNKNOWN) {
                         matches = false;
                     }
                     if (matches) {
@@ -248,12 +248,12 @@ public final class TestSuiteNetworkController {
                 Iterator matchIterator = matchingModels.iterator();
                 while (matchIterator.hasNext()) {
                     NetworkModel model = (NetworkModel) matchIterator.next();
-                    PlacementData placementData = new PlacementData(model.getName(), model.getInstanceId(), model.adType, placement, adUnit, model.id, model.data);
+                    PlacementData placementData = new PlacementData(model.getName(), model.getInstanceId(), model.c, placement, adUnit, model.b, model.instanceData);
                     // The order decides the list. The programmatic check wins over instance type
                     // 4, and everything else lands in the waterfall list.
                     if (model.isProgrammatic()) {
                         programmatic.add(placementData);
-                    } else if (model.instanceType == 4) {
+                    } else if (model.d == 4) {
                         additional.add(placementData);
                     } else {
                         waterfall.add(placementData);
@@ -314,22 +314,22 @@ public final class TestSuiteNetworkController {
         // Every test auction uses this same fixed session id.
         mediationRequest.setMediationSessionId("00000000");
         Placement placement = placementData.placement;
-        MediationConfig adUnit = placementData.adUnit;
+        MediationConfig2 adUnit = placementData.adUnit;
         adUnit.getClass();
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that holds only the single test network
-        MediationConfig testAdUnit = new MediationConfig(adUnit.id, adUnit.priority, i8.l_2.f(), networks, adUnit.name, adUnit.settings, adUnit.attributes, adUnit.extras, adUnit.options, adUnit.properties, adUnit.parameters, adUnit.metadata);
+        MediationConfig2 testAdUnit = new MediationConfig2(adUnit.placementId, adUnit.priority, i8.l_2.f(), networks, adUnit.name, adUnit.settings, adUnit.state, adUnit.maxRetries, adUnit.enabled, adUnit.strategy, adUnit.testMode, adUnit.displayName);
         Map<String, Object> exchangeData = ServiceLocator.INSTANCE.getMediationConfig().getExchangeData();
         AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
         ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = testSuiteNetworkController.executor;
         Utils.ClockHelper clock = testSuiteNetworkController.clock;
-        IdUtils userInfoRepository = ServiceLocator.INSTANCE.getUserInfoRepository();
+        IdUtils userInfoRepository = ServiceLocator.INSTANCE.getAdvertisingIdProvider();
         MediationEventTracker pipeline = ServiceLocator.components.getPipeline();
         SettableFuture<TimedResult> create = SettableFuture.create();
         Intrinsics.checkNotNullExpressionValue(create, "create()");
         AuctionRequest auctionRequest = new AuctionRequest(mediationRequest, networks, placement, testAdUnit, exchangeData, adapterPool, scheduledThreadPoolExecutor, clock, userInfoRepository, pipeline, false, true, null, create);
         Placement auditPlacement = placementData.placement;
-        MediationConfig auditAdUnit = placementData.adUnit;
+        MediationConfig2 auditAdUnit = placementData.adUnit;
         testSuiteNetworkController.clock.getClass();
         long currentTimeMillis = System.currentTimeMillis();
         testSuiteNetworkController.clock.getClass();
@@ -341,7 +341,7 @@ public final class TestSuiteNetworkController {
         AdTypeCaches sdkConfiguration = testSuiteNetworkController.sdkConfiguration;
         Intrinsics.checkNotNullParameter(auctionAdType, "<this>");
         Intrinsics.checkNotNullParameter(sdkConfiguration, "sdkConfiguration");
-        AdTypeSettings adTypeSettings;
+        AdTypeConfig adTypeSettings;
         switch (auctionAdType) {
             case BANNER:
                 adTypeSettings = sdkConfiguration.getBannerConfig();
@@ -359,10 +359,10 @@ public final class TestSuiteNetworkController {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        MediationConfig requestAdUnit = placementData.adUnit;
+        MediationConfig2 requestAdUnit = placementData.adUnit;
         // The auction timeout comes from the ad unit settings and defaults to 5. The marketplace
         // flag comes from the ad type settings and defaults to false.
-        SettableFuture<TimedResult> requestAuction = auctionRequest.requestAuction(requestAdUnit.name, ((Number) requestAdUnit.settings.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), auditResult, adTypeSettings.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) ServiceLocator.components.userSessionTracker.getValue(), ServiceLocator.components.getDeviceState(), ServiceLocator.components.getStorage2());
+        SettableFuture<TimedResult> requestAuction = auctionRequest.requestAuction(requestAdUnit.name, ((Number) requestAdUnit.settings.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), auditResult, adTypeSettings.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) ServiceLocator.components.userSessionTracker.getValue(), ServiceLocator.components.getDeviceState(), ServiceLocator.components.getPrivacyStore());
         ScheduledThreadPoolExecutor executor2 = testSuiteNetworkController.executor;
         // Runs on the controller's executor when the auction future settles, with either a result
         // or an error.
@@ -394,7 +394,7 @@ public final class TestSuiteNetworkController {
         } else if (timedResult != null) {
             if (timedResult instanceof ProgrammaticAuctionResponse) {
                 Placement placement = placementData.placement;
-                MediationConfig adUnit = placementData.adUnit;
+                MediationConfig2 adUnit = placementData.adUnit;
                 AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
                 DisplayHelper displayHelper = testSuiteNetworkController.screenUtils;
                 FetchResult.FetchResultFactory companion = (FetchResult.FetchResultFactory) ServiceLocator.components.fetchResultFactory.getValue();
@@ -402,7 +402,7 @@ public final class TestSuiteNetworkController {
                 ProgrammaticAuctionResponse programmaticAuctionResponse = (ProgrammaticAuctionResponse) timedResult;
                 // Log lines from this handler get the placement's ad type and name as a prefix
                 // through PlacementLogFormatter.
-                SettableFuture<NetworkResult> auctionResult = new AuctionResponseHandler(placement, adUnit, mediationRequest, adapterPool, displayHelper, companion, pipeline, testSuiteNetworkController.clock, testSuiteNetworkController.executor, false, new PrefixedLogger("Test suite Auction Loader", testSuiteNetworkController, new PlacementLogFormatter(placementData))).processProgrammaticResponse(programmaticAuctionResponse);
+                SettableFuture<NetworkResult> auctionResult = new AuctionResponseHandler2(placement, adUnit, mediationRequest, adapterPool, displayHelper, companion, pipeline, testSuiteNetworkController.clock, testSuiteNetworkController.executor, false, new PrefixedLogger("Test suite Auction Loader", testSuiteNetworkController, new PlacementLogFormatter(placementData))).processProgrammaticResponse(programmaticAuctionResponse);
                 ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = testSuiteNetworkController.executor;
                 SettableFuture.Listener<NetworkResult> listener = (networkResult, resultError) -> handleAuctionResult(settableFuture, networkResult, resultError);
                 Intrinsics.checkNotNullParameter(auctionResult, "<this>");
@@ -455,11 +455,11 @@ public final class TestSuiteNetworkController {
         public final String instanceId;
         public final Constants.AdType adType;
         public final Placement placement;
-        public final MediationConfig adUnit;
+        public final MediationConfig2 adUnit;
         public final int id;
         public final Map<String, Object> data;
 
-        public PlacementData(String networkName, String instanceId, Constants.AdType adType, Placement placement, MediationConfig mediationConfig, int id, Map<String, ? extends Object> data) {
+        public PlacementData(String networkName, String instanceId, Constants.AdType adType, Placement placement, MediationConfig2 mediationConfig, int id, Map<String, ? extends Object> data) {
             Intrinsics.checkNotNullParameter(networkName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
             Intrinsics.checkNotNullParameter(adType, "type");

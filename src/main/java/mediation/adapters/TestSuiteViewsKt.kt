@@ -75,7 +75,7 @@ internal fun styleStatusView(view: View, compact: Boolean) {
     val close = view.findViewById<ImageView>(R.id.TestSuite_CloseImageButton)
     // Without an analysis the function returns here. Any compact-mode layout changes above stay
     // applied, and texts and colours are left as they were.
-    val mediationAnalysis: AdNetworkSelection = ServiceLocator.getComponents().mediationAnalysis ?: run {
+    val mediationAnalysis: AdNetworkSelection = ServiceLocator.INSTANCE.adapterStatusRepository.mediationAnalysis ?: run {
         Logger.warn("MediationOverviewStatusView - unable to set up the view correctly: mediation analysis is null")
         return
     }

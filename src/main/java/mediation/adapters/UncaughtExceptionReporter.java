@@ -35,7 +35,7 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
                 if (com.fyber.SdkStatus.isInitialized()) {
                     ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
                     AdapterPool adapterPool = serviceLocator.getAdapterPool();
-                    MediationEventTracker analyticsHub = serviceLocator.getSettingsRepository();
+                    MediationEventTracker analyticsHub = serviceLocator.getAnalyticsHub();
                     analyticsHub.getClass();
                     t8.l_2.g(exception, "exception");
                     analyticsHub.reportUncaughtException(exception, adapterPool, false, null);

@@ -10,7 +10,7 @@ public final class UserDataHeaderInterceptor implements EventCallback {
         // or stored.
         String X_USER_DATA_SESSION_TOKEN = UserDataHolder.getUserDataHeader();
         adTrackingState.getClass();
-        if (StringChecks.isValidHeader("X-User-Data")) {
+        if (StringChecks.isValidHeader(X_USER_DATA_SESSION_TOKEN)) {
             adTrackingState.extras.put("X-User-Data", X_USER_DATA_SESSION_TOKEN);
         }
         // Runs whether or not the header was put, so the holder always hears of the read.

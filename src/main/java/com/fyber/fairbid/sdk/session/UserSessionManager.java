@@ -1,7 +1,9 @@
 package com.fyber.fairbid.sdk.session;
 
+import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Utils;
 
+import java.util.EnumMap;
 import java.util.UUID;
 
 /**
@@ -40,6 +42,7 @@ public final class UserSessionManager {
         public final long startTime;
         public final int number;
         private int auctionCount;
+        private final EnumMap<Constants.AdType, Integer> impressions = new EnumMap<>(Constants.AdType.class);
 
         UserSession(String id, long startTime, int number) {
             this.id = id;
@@ -49,6 +52,17 @@ public final class UserSessionManager {
 
         public synchronized void trackAuction() {
             auctionCount++;
+        }
+
+        public synchronized void trackImpression(Constants.AdType adType) {
+            Integer count = impressions.get(adType);
+            impressions.put(adType, count == null ? 1 : count + 1);
+        }
+
+        /** How many ads of the ad type were displayed in this session so far. */
+        public synchronized int impressionsFor(Constants.AdType adType) {
+            Integer count = impressions.get(adType);
+            return count == null ? 0 : count;
         }
     }
 }

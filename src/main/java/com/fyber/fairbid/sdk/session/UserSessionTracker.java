@@ -1,5 +1,6 @@
 package com.fyber.fairbid.sdk.session;
 
+import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Utils;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -29,6 +30,19 @@ public final class UserSessionTracker {
 
     public void trackBackground() {
         storage.saveLastBackgroundTime(Utils.ClockHelper.getCurrentTimeMillis());
+    }
+
+    /** The open session, or null before the first one started. */
+    public UserSessionManager.UserSession getCurrentSession() {
+        return userSessionManager.getCurrentSession();
+    }
+
+    /** Counts one more displayed ad of the ad type in the open session. */
+    public void trackImpression(Constants.AdType adType) {
+        UserSessionManager.UserSession session = userSessionManager.getCurrentSession();
+        if (session != null) {
+            session.trackImpression(adType);
+        }
     }
 
     public void trackAuction() {

@@ -1,0 +1,19 @@
+// Stand-in for the outside user-data library that hands out the X-User-Data header token.
+package userdata;
+
+public final class UserDataHolder {
+    private static volatile String userDataHeader;
+
+    private UserDataHolder() {
+    }
+
+    /** The token to send as X-User-Data, or null when the library has none. */
+    public static String getUserDataHeader() {
+        return userDataHeader;
+    }
+
+    /** The token was read for a request: it is handed out once. */
+    public static void onHeaderRead() {
+        userDataHeader = null;
+    }
+}
