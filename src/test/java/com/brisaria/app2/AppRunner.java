@@ -4,22 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.brisaria.stubs.ConfigServer;
 import com.brisaria.twa.PermissionRequestActivity;
+import com.fyber.FairBid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Paths;
+
+import mediation.adapters.AdNetworkSelection;
+import mediation.adapters.AdapterStatus;
+import mediation.adapters.ServiceLocator;
+
 /**
  * The README's start command: launches the app under Robolectric as a user would, and prints what
- * each screen it reaches shows. Run with `mvn -q test -Dtest=AppRunner`.
+ * each screen it reaches shows, then how the ad SDK started for each network it was configured
+ * with (from the stand-in config server and src/test/resources/fairbid-config.json). Run with
+ * `mvn -q test -Dtest=AppRunner`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -54,8 +65,23 @@ public class AppRunner {
         return activity;
     }
 
+    /** Runs the main looper until the SDK has set off every configured network and none is still starting. */
+    private static AdNetworkSelection awaitSdkStart() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AdNetworkSelection analysis = ServiceLocator.INSTANCE.getAdapterStatusRepository().getMediationAnalysis();
+            if (analysis != null && analysis.relevantNetworks.stream().noneMatch(s -> s.getStatusMessage().equals("Starting"))) {
+                return analysis;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the SDK did not finish starting");
+    }
+
     @Test
     public void run() throws Exception {
+        ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
+        System.setProperty("fairbid.config.url", server.getBaseUrl());
         System.out.println("== LauncherActivity (first run)");
         Activity consent = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get());
         System.out.println("-- the user ticks both boxes and taps Agree");
@@ -64,6 +90,11 @@ public class AppRunner {
         consent.findViewById(R.id.bAgree).performClick();
         Activity launcher = follow(consent);
         follow(launcher);
+        System.out.println("== Ad SDK started with app id " + FairBid.getApiKey() + " (isStarted " + FairBid.isStarted() + ")");
+        for (AdapterStatus status : awaitSdkStart().relevantNetworks) {
+            System.out.println("  " + status.name + ": " + status.getStatusMessage());
+        }
+        server.stop();
         if (!(consent instanceof PermissionRequestActivity)) {
             throw new AssertionError("the first run did not reach the consent screen");
         }

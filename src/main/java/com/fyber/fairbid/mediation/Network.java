@@ -11,7 +11,7 @@ public enum Network {
     AMAZON("Amazon", "Amazon APS"),
     APPLOVIN("AppLovin", "AppLovin"),
     CHARTBOOST("Chartboost", "Chartboost"),
-    FYBERMARKETPLACE("FyberMarketplace", "DT Exchange"),
+    FYBERMARKETPLACE("FyberMarketplace", "Fyber Marketplace"),
     GAM("GAM", "Google Ad Manager"),
     HYPRMX("HyprMX", "HyprMX"),
     INMOBI("InMobi", "InMobi"),
