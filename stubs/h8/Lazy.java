@@ -1,5 +1,5 @@
-// Stand-in for kotlin-stdlib's Lazy under its renamed name: extends kotlin.Lazy.
+// Stand-in for kotlin-stdlib's Lazy under its other renamed name: the same as h8.g_2.
 package h8;
 
-public interface Lazy<T> extends kotlin.Lazy<T> {
+public interface Lazy<T> extends g_2<T> {
 }

@@ -1,4 +1,4 @@
-// Stand-in for kotlin-stdlib's LazyKt under its renamed name: hands on to kotlin.LazyKt.lazy.
+// Stand-in for kotlin-stdlib's LazyKt under its other renamed name: hands on to kotlin.LazyKt.lazy.
 package h8;
 
 import kotlin.jvm.functions.Function0;
@@ -18,11 +18,6 @@ public final class LazyKt {
             @Override
             public boolean isInitialized() {
                 return lazy.isInitialized();
-            }
-
-            @Override
-            public String toString() {
-                return lazy.toString();
             }
         };
     }

@@ -4,7 +4,7 @@ package h8;
 import java.io.Serializable;
 import java.util.Objects;
 
-public final class l_2<A, B> implements Serializable {
+public class l_2<A, B> implements Serializable {
     public final A first;
     public final B second;
 
