@@ -1,7 +1,6 @@
 package mediation.adapters;
 
-import com.fyber.b_2;
-import com.fyber.c_2;
+import com.fyber.SdkContext;
 
 import java.util.HashMap;
 
@@ -36,15 +35,15 @@ public final class AdRequestOptions {
         HashMap<String, Object> map = extras;
         // A key stored with a null value counts as missing.
         if ((map == null) || map.get(key) == null) {
-            c_2 config = b_2.a();
+            SdkContext config = SdkContext.getInstance();
             config.getClass();
             // Only CLOSE_ON_REDIRECT and NOTIFY_USER_ON_REWARD have fallbacks. Any other missing
             // key yields null.
             Object objectB = !key.equals("CLOSE_ON_REDIRECT") ?
                     !key.equals("NOTIFY_USER_ON_REWARD")
                     ? null
-                    : Boolean.valueOf(config.a.b)
-                    : Boolean.valueOf(config.a.c);
+                    : Boolean.valueOf(config.parameters.notifyUserOnReward)
+                    : Boolean.valueOf(config.parameters.closeOnRedirect);
 
             return (T) objectB;
         } else {
@@ -54,17 +53,17 @@ public final class AdRequestOptions {
 
     public final void buildRecord() {
         String resolvedPlacement = PlacementResolver.resolve(placement);
-        final AdRequestConfig adRequestConfig = new AdRequestConfig(resolvedPlacement, b_2.a().d);
+        final AdRequestConfig adRequestConfig = new AdRequestConfig(resolvedPlacement, SdkContext.getInstance().getCredentials());
         record = new AdTrackingState(adRequestConfig);
 
-        Credentials credentials = b_2.a().d;
+        Credentials credentials = SdkContext.getInstance().getCredentials();
         Credentials emptyCredentials = Credentials.EMPTY;
         // Compared by identity, so only the Credentials.EMPTY instance itself skips the
         // interceptors.
         boolean areCredentialsAvailable = credentials == emptyCredentials ? false : true;
 
         if (areCredentialsAvailable) {
-            EventHandlerRegistry eventHandlerRegistry = b_2.a().f;
+            EventHandlerRegistry eventHandlerRegistry = SdkContext.getInstance().eventHandlerRegistry;
             AdTrackingState adTrackingState = record;
             eventHandlerRegistry.getClass();
 

@@ -3,10 +3,10 @@ package mediation.adapters;
 import android.widget.Toast;
 
 public final class ToastMessageTask extends SingleTaskRunnable {
-    public final AdRequestHost host;
+    public final AdRequest2 host;
     public final String message;
 
-    public ToastMessageTask(AdRequestHost adRequestHost, String str) {
+    public ToastMessageTask(AdRequest2 adRequestHost, String str) {
         this.host = adRequestHost;
         this.message = str;
     }

@@ -1,0 +1,5 @@
+// Stand-in for the outside adapter-registry library's entry type.
+package adapterregistry;
+
+public final class AdapterEntry {
+}
