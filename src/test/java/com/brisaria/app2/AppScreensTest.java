@@ -25,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import preferences.PreferenceStore;
 
@@ -87,7 +89,10 @@ public class AppScreensTest {
         assertEquals(new HashSet<>(Arrays.asList("com.example.mail", "com.example.maps")),
                 new HashSet<>(Arrays.asList(usage.getJSONObject(0).getString("packageName"), usage.getJSONObject(1).getString("packageName"))));
         assertEquals(60_000L, usage.getJSONObject(0).getLong("totalUsageTime"));
-        assertTrue(usage.getJSONObject(0).getString("lastTimeUsed").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        assertEquals(format.format(now - 3_600_000L), usage.getJSONObject(0).getString("firstTimeStamp"));
+        assertEquals(format.format(now), usage.getJSONObject(0).getString("lastTimeStamp"));
+        assertEquals(format.format(now), usage.getJSONObject(0).getString("lastTimeUsed"));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class PermissionRequestActivityTest {
         collection.setChecked(true);
         assertTrue(agree.isEnabled());
         assertEquals(activity.getColor(R.color.primary_button_enabled), colorOf(agree.getBackground(), agree));
+        assertEquals(activity.getColor(R.color.black), agree.getCurrentTextColor());
 
         terms.setChecked(false);
         assertFalse(agree.isEnabled());
@@ -62,16 +63,19 @@ public class PermissionRequestActivityTest {
 
     @Test
     public void agreeStoresBothChoicesAndOpensTheLauncher() {
-        PermissionRequestActivity activity = start(new Intent());
-        ((CheckBox) activity.findViewById(R.id.cbTermsAndConditions)).setChecked(true);
-        activity.findViewById(R.id.bAgree).performClick();
+        for (boolean dataCollection : new boolean[] {false, true}) {
+            PermissionRequestActivity activity = start(new Intent());
+            ((CheckBox) activity.findViewById(R.id.cbTermsAndConditions)).setChecked(true);
+            ((CheckBox) activity.findViewById(R.id.cbCollection)).setChecked(dataCollection);
+            activity.findViewById(R.id.bAgree).performClick();
 
-        SharedPreferences consent = activity.getSharedPreferences("consent", Context.MODE_PRIVATE);
-        assertTrue(consent.getBoolean("terms_accepted", false));
-        assertFalse(consent.getBoolean("data_collection_accepted", true));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+            SharedPreferences consent = activity.getSharedPreferences("consent", Context.MODE_PRIVATE);
+            assertTrue(consent.getBoolean("terms_accepted", false));
+            assertEquals(dataCollection, consent.getBoolean("data_collection_accepted", !dataCollection));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
