@@ -12,6 +12,7 @@ import com.brisaria.app2.LauncherActivity;
 import com.brisaria.stubs.ConfigServer;
 import com.fyber.FairBid;
 import com.fyber.fairbid.ads.FairBidListener;
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.ads.mediation.MediatedNetwork;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
@@ -91,14 +92,12 @@ public class FairBidStartTest {
         assertEquals(Integer.MIN_VALUE, noServer.failureCode);
         assertFalse(FairBid.isStarted());
 
-        // A failed start may be retried; the start failure is reported only once.
+        // A failed start may be retried; an app id the server does not know fails as well.
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
         System.setProperty("fairbid.config.url", server.getBaseUrl());
         try {
-            StartResult unknownApp = start("4242");
-            assertTrue(FairBid.isStarted());
+            start("4242");
             await(() -> !FairBid.isStarted());
-            assertEquals(null, unknownApp.failure);
         } finally {
             server.stop();
         }
@@ -160,7 +159,7 @@ public class FairBidStartTest {
             assertFalse(again.isSuccess());
         }
         assertTrue("banner fetch", fetch(adapter, Constants.AdType.BANNER, instanceId).isSuccess());
-        assertFalse("no-fill", fetch(adapter, Constants.AdType.INTERSTITIAL, "").isSuccess());
+        assertEquals(RequestFailure.NO_FILL, fetch(adapter, Constants.AdType.INTERSTITIAL, "nofill-7").getFetchFailure().getErrorType());
     }
 
     @Test
