@@ -1,0 +1,84 @@
+package mediation.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brisaria.stubs.ConfigServer;
+import com.fyber.FairBid;
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.common.lifecycle.FetchResult;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+
+import org.robolectric.Robolectric;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/** Starting the SDK on the stand-in config server, and fetching and showing through its adapters. */
+final class SdkTestSupport {
+
+    private SdkTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts the SDK (once per process) with the apps of the config file, and waits for the network to start. */
+    static NetworkAdapter startedAdapter(String configFile, String network) throws Exception {
+        if (!FairBid.isStarted()) {
+            ConfigServer server = ConfigServer.start(Paths.get("src/test/resources", configFile));
+            System.setProperty("fairbid.config.url", server.getBaseUrl());
+            FairBid.start("109613", Robolectric.buildActivity(Activity.class).setup().get(), null);
+            await(() -> ServiceLocator.INSTANCE.getAdapterStatusRepository().getReady().isDone());
+            server.stop();
+        }
+        NetworkAdapter adapter = ServiceLocator.INSTANCE.getAdapterPool().getAdapter(network, true);
+        await(() -> adapter.getAdapterStarted().isDone());
+        assertTrue(network + " started", adapter.getAdapterStarted().get());
+        return adapter;
+    }
+
+    static FetchResult fetch(NetworkAdapter adapter, Constants.AdType adType, String instanceId) throws Exception {
+        FetchOptions.Builder builder = new FetchOptions.Builder(adapter.getCanonicalName(), adType,
+                ServiceLocator.INSTANCE.getDisplayHelper());
+        builder.networkInstanceId = instanceId;
+        SettableFuture<FetchResult> future = adapter.fetch(new FetchOptions(builder, null)).future;
+        await(future::isDone);
+        return future.get();
+    }
+
+    /**
+     * Fetches and shows an interstitial and a rewarded ad (each shows once), fetches a banner, and
+     * gets a no-fill for an instance that has no ad.
+     */
+    static void fetchesAndShowsItsAds(NetworkAdapter adapter, String instanceId) throws Exception {
+        for (Constants.AdType adType : new Constants.AdType[] {Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED}) {
+            assertTrue(adType + " fetch", fetch(adapter, adType, instanceId).isSuccess());
+            AdDisplay display = adapter.show(adType, instanceId, null);
+            await(display.closeListener::isDone);
+            assertTrue(display.displayEventStream.getFirstEventFuture().get().isSuccess());
+            if (adType == Constants.AdType.REWARDED) {
+                assertTrue(display.rewardListener.get());
+            }
+            assertFalse(adapter.show(adType, instanceId, null).displayEventStream.getFirstEventFuture().get().isSuccess());
+        }
+        assertTrue("banner fetch", fetch(adapter, Constants.AdType.BANNER, instanceId).isSuccess());
+        assertEquals(RequestFailure.NO_FILL,
+                fetch(adapter, Constants.AdType.INTERSTITIAL, "nofill-" + instanceId).getFetchFailure().getErrorType());
+    }
+}
