@@ -7,6 +7,7 @@ import com.amazon.device.ads.DTBAdInterstitialListener;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
@@ -53,6 +54,22 @@ public abstract class AbstractApsCachedInterstitialAd extends BidFetchBase {
         Logger.debug(getAdTag() + " - load() called");
         this.uiExecutor.execute(() -> fetchInterstitial(this));
         return this.fetchFuture;
+    }
+
+    /**
+     * Shows the loaded interstitial on the UI executor; the listener reports what follows. Before
+     * the load succeeded the display reports NOT_READY.
+     */
+    @Override
+    public final AdDisplay show() {
+        Logger.debug(getAdTag() + " - show() called");
+        DTBAdInterstitial loadedInterstitial = this.interstitial;
+        if (isAvailable() && loadedInterstitial != null) {
+            this.uiExecutor.execute(loadedInterstitial::show);
+        } else {
+            this.adDisplay.displayEventStream.sendEvent(DisplayResult.NOT_READY);
+        }
+        return this.adDisplay;
     }
 
     public static final void fetchInterstitial(AbstractApsCachedInterstitialAd cachedAd) {

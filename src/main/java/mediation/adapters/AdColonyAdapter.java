@@ -10,11 +10,13 @@ import com.adcolony.sdk.AdColonyAdOptions;
 import com.adcolony.sdk.AdColonyAppOptions;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyReward;
 import com.adcolony.sdk.AdColonyRewardListener;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.ads.banner.BannerSize;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.Constants.AdType;
@@ -248,9 +250,9 @@ public final class AdColonyAdapter extends NetworkAdapter implements Programmati
                 // A programmatic ad loads from its markup. Otherwise a regular zone request is
                 // made.
                 if (pmnAd != null) {
-                    adColonyCachedBannerAd.loadPmn3(pmnAd, settableFuture);
+                    adColonyCachedBannerAd.loadPmn(pmnAd, settableFuture);
                 } else {
-                    adColonyCachedBannerAd.load5(settableFuture);
+                    adColonyCachedBannerAd.load(settableFuture);
                 }
             } else {
                 // Any non-banner type other than REWARDED is requested as a plain interstitial.
@@ -348,6 +350,45 @@ public final class AdColonyAdapter extends NetworkAdapter implements Programmati
                 }
             }
             return this.adDisplay;
+        }
+
+        @Override
+        public void onRequestFilled(AdColonyInterstitial ad) {
+            Logger.debug("AdColonyAdapterInterstitialAd: onRequestFilled() called for zone id " + ad.getZoneID());
+            // Stored before the future completes, so isAvailable and show have it.
+            this.interstitial = ad;
+            fetchResult.set(new DisplayableFetchResult(this));
+        }
+
+        @Override
+        public void onRequestNotFilled(String zoneId) {
+            Logger.debug("AdColonyAdapterInterstitialAd: onRequestNotFilled() called for zone id " + zoneId);
+            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, "No fill for zone id " + zoneId)));
+        }
+
+        @Override
+        public void onOpened(AdColonyInterstitial ad) {
+            adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
+        }
+
+        @Override
+        public void onClicked(AdColonyInterstitial ad) {
+            adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
+        }
+
+        @Override
+        public void onClosed(AdColonyInterstitial ad) {
+            if (rewarded) {
+                // A close without a reward settles the reward as not granted.
+                adDisplay.rewardListener.set(Boolean.FALSE);
+            }
+            adDisplay.closeListener.set(Boolean.TRUE);
+        }
+
+        @Override
+        public void onReward(AdColonyReward reward) {
+            // Only a rewarded ad registers itself as the SDK's reward listener (in show).
+            adDisplay.rewardListener.set(reward.success());
         }
     }
 }

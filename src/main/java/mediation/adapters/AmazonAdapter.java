@@ -39,7 +39,7 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
     /**
      * One instance is shared by every bid consumer this adapter creates.
      */
-    public final AmazonSdkWrapper registrationGuard = new AmazonSdkWrapper();
+    public final ApsApiWrapper registrationGuard = new ApsApiWrapper();
     /**
      * Banner dimensions are chosen in getStateMachine and performNetworkFetch: MREC first, then
      * tablet, then phone.
@@ -68,13 +68,11 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
             if (base64Data == null) {
                 throw new AdapterException(
                         AdapterErrorCode.INVALID_APS_META_DATA,
-                        null,
-                        2,
                         null);
             }
 
             byte[] decodedBytes = Base64.decode(base64Data, 0);
-            String decodedJson = ByteDecoder.decode(decodedBytes);
+            String decodedJson = new String(decodedBytes, java.nio.charset.StandardCharsets.UTF_8);
 
             // A value that getDouble cannot read fails the whole init; no partial map is kept.
             JSONObject jsonMap =
@@ -97,7 +95,7 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
         } catch (Throwable e) {
             // Every failure becomes INVALID_APS_META_DATA: missing key, bad Base64, bad JSON or a
             // non-numeric price.
-            throw new AdapterException(AdapterErrorCode.INVALID_APS_META_DATA, null, 2, null);
+            throw new AdapterException(AdapterErrorCode.INVALID_APS_META_DATA, null);
         }
     }
 
@@ -160,17 +158,15 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
         String marketingVersion = this.getMarketingVersionSafely();
         String fixedVersionString = a9.h_2.Q0(a9.h_2.I0(marketingVersion, "aps-android-", (String) null, 2, (Object) null), "-", (String) null, 2, (Object) null);
         VersionCheckResult result;
-        // The mapping depends on the declaration order of the comparison result: ordinal 0 gives
-        // FALSE, 1 gives TRUE and 2 gives UNDEFINED. Reordering that enum changes the result
-        // silently.
-        switch (Utils.isSemVersionEqualOrGreaterThan(fixedVersionString, this.getMinimumSupportedVersion()).ordinal()) {
-            case 0:
+        // At or above the minimum is not below it, and the other way round.
+        switch (Utils.isSemVersionEqualOrGreaterThan(fixedVersionString, this.getMinimumSupportedVersion())) {
+            case TRUE:
                 result = VersionCheckResult.FALSE;
                 break;
-            case 1:
+            case FALSE:
                 result = VersionCheckResult.TRUE;
                 break;
-            case 2:
+            case UNDEFINED:
                 result = VersionCheckResult.UNDEFINED;
                 break;
             default:
@@ -247,13 +243,13 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
         String className = AdRegistration.class.getName();
         // A null result means no AdRegistration instance exists yet, so the public API is used
         // instead.
-        Object instance = ReflectionUtils.getStaticFieldValue(className, "adRegistrationInstance");
+        Object instance = ReflectionHelper.getStaticFieldValue(className, "adRegistrationInstance");
         AdRegistration registration = (AdRegistration) instance;
         if (registration != null) {
             Boolean testMode = isTestModeEnabled;
             try {
                 // If the field is not found, nothing changes and no fallback runs.
-                Field field = ReflectionUtils.findField(((Object) registration).getClass(), "testMode");
+                Field field = ReflectionHelper.findField(((Object) registration).getClass(), "testMode");
                 if (field != null) {
                     field.set(registration, testMode);
                 }
@@ -271,7 +267,7 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
     }
 
     @Override
-    public final boolean isRequestCached(FetchStateMachine fetchStateMachine) {
+    public final boolean isRequestCached(FetchStateRecord fetchStateMachine) {
         AdState state;
         // Read under the machine's lock. Only ready counts as cached, while price lookups also
         // accept dirty ads.
@@ -284,24 +280,24 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
     @Override
     public final Double getRawPrice(Constants.AdType adType, String instanceId) {
         // Ready and dirty ads both report a price; this one comes from the stored price field.
-        ApsCachedAd cachedAd = (ApsCachedAd) this.getCachedAd(adType, instanceId, i8.l_2.h(new AdState[]{AdState.ready, AdState.dirty}));
+        CachedDtbAd cachedAd = (CachedDtbAd) this.getCachedAd(adType, instanceId, i8.l_2.h(new AdState[]{AdState.ready, AdState.dirty}));
         return cachedAd != null ? Double.valueOf(cachedAd.price) : null;
     }
 
     @Override
     public final Double getLazyPrice(Constants.AdType adType, String instanceId) {
-        ApsCachedAd cachedAd = (ApsCachedAd) this.getCachedAd(adType, instanceId, i8.l_2.h(new AdState[]{AdState.ready, AdState.dirty}));
+        CachedDtbAd cachedAd = (CachedDtbAd) this.getCachedAd(adType, instanceId, i8.l_2.h(new AdState[]{AdState.ready, AdState.dirty}));
         // Same states as getRawPrice, but the value comes from the ad's loadCallback instead of
         // its stored price.
         return cachedAd != null ? Double.valueOf(((Number) cachedAd.loadCallback.getValue()).doubleValue()) : null;
     }
 
     @Override
-    public final FetchStateMachine getStateMachine(FetchStateMap fetchStateMap, FetchOptions fetchOptions, long fetchStartTime) {
+    public final FetchStateRecord getStateMachine(FetchStateMachine fetchStateMap, FetchOptions fetchOptions, long fetchStartTime) {
         final FetchKey fetchKey = new FetchKey(fetchOptions.getAdType(), fetchOptions.getNetworkInstanceId());
         // An existing machine is reused unless it has failed. Any state other than failed or
         // fetching is returned unchanged.
-        FetchStateMachine machine = (FetchStateMachine) fetchStateMap.pendingFetches.get(fetchKey);
+        FetchStateRecord machine = (FetchStateRecord) fetchStateMap.pendingFetches.get(fetchKey);
         if (machine != null) {
             AdState state;
             synchronized (machine) {
@@ -311,14 +307,14 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
             // instead of finding it again.
             if (state == AdState.failed) {
                 // Cancel the failed request and start a fresh one
-                FetchStateMachine cleanupMachine = (FetchStateMachine) fetchStateMap.pendingFetches.remove(fetchKey);
+                FetchStateRecord cleanupMachine = (FetchStateRecord) fetchStateMap.pendingFetches.remove(fetchKey);
                 if (cleanupMachine != null) {
                     FetchFailure fetchFailure = new FetchFailure(RequestFailure.CANCELED, "The request was canceled");
                     // The failure result is set only when the transition is accepted.
                     if (cleanupMachine.transitionTo(AdState.failed)) {
-                        Logger.debug(cleanupMachine.request.getNetworkName() + " - " + cleanupMachine.request.getAdType() + " - setting failure " + fetchFailure);
+                        Logger.debug(cleanupMachine.fetchOptions.getNetworkName() + " - " + cleanupMachine.fetchOptions.getAdType() + " - setting failure " + fetchFailure);
 
-                        cleanupMachine.resultFuture.set(cleanupMachine.resultFactory.createFailure(fetchFailure));
+                        cleanupMachine.pendingFuture.set(cleanupMachine.resultFactory.createFailure(fetchFailure));
                     }
                 }
 
@@ -411,10 +407,10 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
                     }
                     int adWidth = ((Number) bannerSize.a()).intValue();
                     int adHeight = ((Number) bannerSize.b()).intValue();
-                    BidInfoConsumer<ApsBannerAd> bidInfoConsumer = new BannerBidConsumer(adWidth, adHeight, this.screenUtils, fetchOptions,
+                    AbstractFetchOperation<AmazonBannerAdapter> bidInfoConsumer = new FetchDisplayable(adWidth, adHeight, this.screenUtils, fetchOptions,
                             fetchResultFuture, this.uiThreadExecutorService, this.contextReference, this.registrationGuard,
                             new PricePointLookup(this));
-                    ApsBannerSlotLoader slotLoader = new ApsBannerSlotLoader(networkInstanceId, adWidth, adHeight);
+                    LoadApsBannerSlotAction slotLoader = new LoadApsBannerSlotAction(networkInstanceId, adWidth, adHeight);
                     // A bid that arrived before this fetch is consumed once, by removal, and no
                     // new slot load starts.
                     if (pendingBidInfo.containsKey(networkInstanceId)) {
@@ -434,9 +430,9 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
                     break;
                 }
                 case INTERSTITIAL: {
-                    BidInfoConsumer<ApsInterstitialAd> interstitialBidConsumer = new InterstitialBidConsumer(fetchResultFuture,
+                    AbstractFetchOperation<AmazonInterstitialAdapter> interstitialBidConsumer = new InterstitialBidConsumer(fetchResultFuture,
                             this.uiThreadExecutorService, this.contextReference, this.registrationGuard, new PricePointLookup(this));
-                    ApsInterstitialSlotLoader slotLoader = new ApsInterstitialSlotLoader(networkInstanceId);
+                    LoadInterstitialSlotAction slotLoader = new LoadInterstitialSlotAction(networkInstanceId);
                     if (pendingBidInfo.containsKey(networkInstanceId)) {
                         h8.l_2 bidInfo = (h8.l_2) pendingBidInfo.remove(networkInstanceId);
                         if (bidInfo != null) {
@@ -449,7 +445,7 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
                     break;
                 }
                 case REWARDED: {
-                    BidInfoConsumer<ApsRewardedAd> rewardedBidConsumer = new RewardedBidConsumer(fetchResultFuture,
+                    AbstractFetchOperation<AmazonFullscreenAdapter> rewardedBidConsumer = new RewardedAdapterFactory(fetchResultFuture,
                             this.uiThreadExecutorService, this.contextReference, this.registrationGuard, new PricePointLookup(this));
                     ApsRewardedSlotLoader slotLoader = new ApsRewardedSlotLoader(networkInstanceId);
                     if (pendingBidInfo.containsKey(networkInstanceId)) {

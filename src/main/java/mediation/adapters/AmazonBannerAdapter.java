@@ -6,6 +6,7 @@ import com.amazon.device.ads.DTBAdView;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ContextReference;
@@ -63,6 +64,22 @@ public final class AmazonBannerAdapter extends BidFetchBase {
         // This is the future from the constructor, so it may already be held by callers before it
         // is completed.
         return super.fetchFuture;
+    }
+
+    /**
+     * Hands the loaded banner view to the display; before the load succeeded the display reports
+     * NOT_READY.
+     */
+    @Override
+    public final AdDisplay show() {
+        Logger.debug("AmazonBannerAdapter - show() called");
+        DTBAdView loadedView = this.adView;
+        if (isAvailable() && loadedView != null) {
+            this.adDisplay.displayEventStream.sendEvent(new DisplayResult(new ApsBannerWrapper(loadedView, this.bidWidth, this.bidHeight, this.screenUtils)));
+        } else {
+            this.adDisplay.displayEventStream.sendEvent(DisplayResult.NOT_READY);
+        }
+        return this.adDisplay;
     }
 
     public static final void fetchBanner(AmazonBannerAdapter amazonBannerAdapter) {

@@ -6,7 +6,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 /**
  * Base for bid-driven fetches. It holds the bid value and the future that subclasses complete.
  */
-public abstract class BidFetchBase {
+public abstract class BidFetchBase extends CachedDtbAd<Object> {
     public final double bid;
     public final SettableFuture<DisplayableFetchResult> fetchFuture;
 
@@ -14,5 +14,7 @@ public abstract class BidFetchBase {
         t8.l_2.g(fetchFuture, "fetchFuture");
         this.bid = bid;
         this.fetchFuture = fetchFuture;
+        this.price = bid;
+        this.loadCallback = h8.h_2.a(() -> bid);
     }
 }

@@ -1,6 +1,8 @@
 package mediation.adapters;
 
+import com.fyber.fairbid.internal.Logger;
 import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.error.VungleException;
 
 import t8.l_2;
 
@@ -9,10 +11,39 @@ import t8.l_2;
  */
 public final class CachedBannerAdCallback implements PlayAdCallback {
 
-    public final CachedBannerAd cachedBannerAd;
+    public final VungleCachedBannerAd cachedBannerAd;
 
-    public CachedBannerAdCallback(CachedBannerAd cachedBannerAd) {
+    public CachedBannerAdCallback(VungleCachedBannerAd cachedBannerAd) {
         l_2.g(cachedBannerAd, "cachedBannerAd");
         this.cachedBannerAd = cachedBannerAd;
+    }
+
+    /**
+     * The banner's display was reported by show(), when its view was handed out.
+     */
+    @Override
+    public final void onAdStart(String placementId) {
+        Logger.debug("VungleCachedBannerAd - onAdStart() called for " + placementId);
+    }
+
+    @Override
+    public final void onAdClick(String placementId) {
+        Logger.debug("VungleCachedBannerAd - onAdClick() called for " + placementId);
+        cachedBannerAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
+    }
+
+    @Override
+    public final void onAdRewarded(String placementId) {
+        Logger.debug("VungleCachedBannerAd - onAdRewarded() called for " + placementId);
+    }
+
+    @Override
+    public final void onAdEnd(String placementId) {
+        Logger.debug("VungleCachedBannerAd - onAdEnd() called for " + placementId);
+    }
+
+    @Override
+    public final void onError(String placementId, VungleException exception) {
+        Logger.debug("VungleCachedBannerAd - onError() called for " + placementId + ": " + exception.getLocalizedMessage());
     }
 }

@@ -310,19 +310,19 @@ public final class ChartboostAdapter extends NetworkAdapter {
                     PMNAd pmnAd2 = options.getPmnAd();
                     if (pmnAd2 != null) {
                         Logger.debug("ChartboostRewardedCachedAd - loadPmn() called. PMN = " + pmnAd2);
-                        rewardedAd.fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL,
+                        rewardedAd.future.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL,
                                 "Chartboost does not have programmatic rewarded ads.")));
-                        fetchResult = rewardedAd.fetchResult;
+                        fetchResult = rewardedAd.future;
                         if (fetchResult != null) {
                             return fetchResult;
                         }
                     }
                     Logger.debug("ChartboostRewardedCachedAd - load() called");
                     Rewarded rewarded = new Rewarded(rewardedAd.location,
-                            new ChartboostRewardedListener(rewardedAd), null);
+                            new RewardedCallbackAdapter(rewardedAd), null);
                     rewardedAd.rewarded = rewarded;
                     rewarded.cache();
-                    fetchResult = rewardedAd.fetchResult;
+                    fetchResult = rewardedAd.future;
                     return fetchResult;
                 }
                 default:

@@ -7,12 +7,13 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 /**
  * Wraps rewarded ad functionality of the SDK
  */
-public final class ChartboostRewardedCachedAd implements AdLoader<Rewarded, Object, Object> {
+public final class ChartboostRewardedCachedAd implements CachedAd {
 	public final String location;
 	public final MetadataProvider metadataProvider;
 	public final AdDisplay adDisplay;

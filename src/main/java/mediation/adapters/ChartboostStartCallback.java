@@ -1,6 +1,8 @@
 package mediation.adapters;
 
 import com.chartboost.sdk.callbacks.StartCallback;
+import com.chartboost.sdk.events.StartError;
+import com.fyber.fairbid.internal.Logger;
 
 /**
  * Chartboost start callback bound to the given adapter.
@@ -13,5 +15,14 @@ public final class ChartboostStartCallback implements StartCallback {
 
     public ChartboostStartCallback(ChartboostAdapter chartboostAdapter) {
         this.callback = chartboostAdapter;
+    }
+
+    /**
+     * Completes the adapter's async start: started when there is no error.
+     */
+    @Override
+    public final void onStartCompleted(StartError startError) {
+        Logger.debug("ChartboostAdapter - onStartCompleted() called, error: " + startError);
+        callback.getAdapterStarted().set(startError == null);
     }
 }

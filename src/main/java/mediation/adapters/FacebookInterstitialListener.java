@@ -2,7 +2,6 @@ package mediation.adapters;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
@@ -26,18 +25,12 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     }
 
     public void onInterstitialDisplayed(Ad ad) {
-        // Assumes the cached ad's tag holds the Facebook InterstitialAd; any other tag fails the
-        // cast.
-        InterstitialAd facebookAd = (InterstitialAd) this.interstitialAd.getTag();
-        FacebookStubAd stubAd = new FacebookStubAd(facebookAd);
-        // Filling happens on display, not on load, with a stub that wraps the shown ad.
-        this.interstitialAd.fill(stubAd);
+        this.interstitialAd.adDisplay.callAdStarted();
     }
 
     public void onInterstitialDismissed(Ad ad) {
-        AdDisplay adDisplay = this.interstitialAd.getAdDisplay();
-        FetchRequest fetchRequest = this.interstitialAd.getFetchRequest();
-        Network network = fetchRequest.getNetwork();
+        AdDisplay adDisplay = this.interstitialAd.adDisplay;
+        Network network = Network.META;
         adDisplay.callAdDismissed(network);
     }
 
@@ -47,7 +40,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
         if (adError == null) {
             Logger.debug("FacebookAdapter - InterstitialAd - onError - adError is null");
         } else {
-            Logger.debug("FacebookAdapter - InterstitialAd - onError - Error loading InterstitialAd for placementId : " + this.interstitialAd.getPlacementId() + ", adError : " + adError);
+            Logger.debug("FacebookAdapter - InterstitialAd - onError - Error loading InterstitialAd for placementId : " + this.interstitialAd.interstitialAd.getPlacementId() + ", adError : " + adError);
             // The Facebook error is translated to a mediation error, and its message is kept for
             // the failure.
             final FetchFailure fetchFailure = new FetchFailure(FacebookAdapterKt.toFyberError(adError), adError.getErrorMessage());
@@ -64,17 +57,15 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     }
 
     public void onAdClicked(Ad ad) {
-        AdDisplay adDisplay = this.interstitialAd.getAdDisplay();
-        FetchRequest fetchRequest = this.interstitialAd.getFetchRequest();
-        Network network = fetchRequest.getNetwork();
+        AdDisplay adDisplay = this.interstitialAd.adDisplay;
+        Network network = Network.META;
         adDisplay.callAdClicked(network);
     }
 
     public void onLoggingImpression(Ad ad) {
         Logger.debug("FacebookAdapter - InterstitialAd - onLoggingImpression");
-        AdDisplay adDisplay = this.interstitialAd.getAdDisplay();
-        FetchRequest fetchRequest = this.interstitialAd.getFetchRequest();
-        Network network = fetchRequest.getNetwork();
+        AdDisplay adDisplay = this.interstitialAd.adDisplay;
+        Network network = Network.META;
         adDisplay.callImpressionReported(network);
     }
 }

@@ -15,10 +15,10 @@ public final class FetchDisplayable extends AbstractFetchOperation {
     public final int height;
     public final DisplayHelper screenUtils;
 
-    public FetchDisplayable(int width2, int height2, DisplayHelper screenUtils2, FetchOptions fetchOptions, SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, ContextReference contextReference, Placeholder2 apsApiWrapper, PricePointLookup decodePricePoint) {
+    public FetchDisplayable(int width2, int height2, DisplayHelper screenUtils2, FetchOptions fetchOptions, SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, ContextReference contextReference, ApsApiWrapper apsApiWrapper, PricePointLookup decodePricePoint) {
         // Java requires super to be called first, so the argument checks below run only after the
         // base constructor has already received these values.
-        super(fetchResultFuture, uiThreadExecutorService, contextReference, apsApiWrapper, decodePricePoint, new FetchOptionsWrapper(fetchOptions));
+        super(fetchResultFuture, uiThreadExecutorService, contextReference, apsApiWrapper, decodePricePoint, new StartAdapterAction(fetchOptions));
         t8.l_2.g(screenUtils2, "screenUtils");
         t8.l_2.g(fetchOptions, "fetchOptions");
         t8.l_2.g(fetchResultFuture, "fetchResultFuture");
@@ -32,7 +32,7 @@ public final class FetchDisplayable extends AbstractFetchOperation {
     }
 
     @Override
-    public final Object createBid(double encodedPricePoint, String bidInfo) {
+    public final Object createAdapter(double encodedPricePoint, String bidInfo) {
         t8.l_2.g(bidInfo, "bidInfo");
         // The encoded price point is passed on as-is, not decoded here. Every bid shares this
         // operation's width, height and screen helper.

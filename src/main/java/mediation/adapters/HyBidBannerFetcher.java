@@ -48,7 +48,7 @@ public final class HyBidBannerFetcher implements LoadableCachedAd<HyBidAdView, O
 
         adView = VerveSdkApiWrapper.createAdView(context);
 
-        adDisplay = AdDisplayFactory.create("newBuilder().build()");
+        adDisplay = AdDisplayFactory.createDisplay("newBuilder().build()");
 
         adListener.setAdView(adView);
     }

@@ -19,7 +19,7 @@ public final class HyprMXWrapper {
     public final boolean debugEnabled;
     public final HyprMXIf.HyprMXInitializationListener initListener;
 
-    public HyprMXWrapper(HyprMX hyprMX, ContextReference contextReference, String distributorId, String userId, boolean debugEnabled, HyprMXInitializer.Listener initListener) {
+    public HyprMXWrapper(HyprMX hyprMX, ContextReference contextReference, String distributorId, String userId, boolean debugEnabled, HyprMXIf.HyprMXInitializationListener initListener) {
         this.hyprMX = hyprMX;
         this.contextReference = contextReference;
         this.distributorId = distributorId;

@@ -66,17 +66,18 @@ public final class HyprMxAdapter extends NetworkAdapter {
             t8.l_2.r("distributorId");
         }
         boolean isAdvertisingIdDisabled = HyprMxAdapter.this.isAdvertisingIdDisabled;
-        // Both callbacks only log. Success or failure of SDK initialization changes no adapter
-        // state.
+        // The outcome of SDK initialization completes the adapter's asynchronous start.
         HyprMXIf.HyprMXInitializationListener initListener = new HyprMXIf.HyprMXInitializationListener() {
             @Override
             public void initializationComplete() {
                 Logger.info("HyprMX - HyprMX SDK initialization succeeded");
+                getAdapterStarted().set(Boolean.TRUE);
             }
 
             @Override
             public void initializationFailed() {
                 Logger.debug("HyprMX - HyprMX SDK initialization failed");
+                getAdapterStarted().set(Boolean.FALSE);
             }
         };
         // The wrapper only holds these values. The SDK itself is initialized later, by
@@ -329,7 +330,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
         if (adType == Constants.AdType.INTERSTITIAL) {
             // Only one cached interstitial exists per placement name. A new one is created, given
             // fetchResult and loaded only when none is cached.
-            if (InterstitialCache.ads.get(placementName) == null) {
+            if (CacheRegistry.primaryCache.get(placementName) == null) {
                 HyprMXWrapper hyprMXWrapper = HyprMxAdapter.this.hyprMXWrapper;
                 if (hyprMXWrapper == null) {
                     t8.l_2.r("hyprMXWrapper");
@@ -345,11 +346,11 @@ public final class HyprMxAdapter extends NetworkAdapter {
                         AdDisplay.newBuilder().build()
                 );
                 cachedAd.load();
-                InterstitialCache.ads.put(placementName, cachedAd);
+                CacheRegistry.primaryCache.put(placementName, cachedAd);
             }
         } else if (adType == Constants.AdType.REWARDED) {
             // The same rule holds for rewarded ads: at most one cached ad per placement name.
-            if (RewardedCache.ads.get(placementName) == null) {
+            if (ProviderRegistry.registered.get(placementName) == null) {
                 HyprMXWrapper hyprMXWrapper = HyprMxAdapter.this.hyprMXWrapper;
                 if (hyprMXWrapper == null) {
                     t8.l_2.r("hyprMXWrapper");
@@ -365,7 +366,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
                         AdDisplay.newBuilder().build()
                 );
                 cachedAd.load();
-                RewardedCache.ads.put(placementName, cachedAd);
+                ProviderRegistry.registered.put(placementName, cachedAd);
             }
         } else if (adType == Constants.AdType.BANNER) {
             // A banner needs an activity. If none is in the foreground, loading waits for the next
@@ -438,8 +439,8 @@ public final class HyprMxAdapter extends NetworkAdapter {
                                   Activity activity,
                                   SettableFuture fetchResult,
                                   String placementName) {
-        BannerCache bannerCache = BannerCache.INSTANCE;
-        if (BannerCache.ads.get(placementName) == null) {
+        AdsCache bannerCache = AdsCache.INSTANCE;
+        if (AdsCache.cachedAds.get(placementName) == null) {
             HyprMXWrapper wrapper = adapter.hyprMXWrapper;
             if (wrapper == null) {
                 t8.l_2.r("hyprMXWrapper");
@@ -464,7 +465,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
             );
             ad.load();
 
-            BannerCache.ads.put(placementName, ad);
+            AdsCache.cachedAds.put(placementName, ad);
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
  * Cached interstitial backed by an InMobiInterstitial. The InMobiInterstitial is created only in
  * loadPmn, after the context and markup checks pass.
  */
-public final class InMobiCachedInterstitialAd extends BasePmnCachedAd {
+public final class InMobiCachedInterstitialAd extends BaseCachedAd3 {
     public final long placementId;
     public final ContextReference contextReference;
     public final Map<String, String> extras;
@@ -118,7 +118,7 @@ public final class InMobiCachedInterstitialAd extends BasePmnCachedAd {
             // The same listener is given to the constructor and again through setListener below.
             InMobiInterstitial inMobiInterstitial = new InMobiInterstitial(applicationContext, this.placementId, constructorListener);
             // The shared base extras are merged with the extras given at construction.
-            inMobiInterstitial.setExtras(i8.d0_2.i(TrackingParams.baseExtras, this.extras));
+            inMobiInterstitial.setExtras(i8.d0_2.i(TrackingParams.trackingParams, this.extras));
             InterstitialFetchListener eventListener = this.adListener;
             if (eventListener == null) {
                 t8.l_2.r("adListener");

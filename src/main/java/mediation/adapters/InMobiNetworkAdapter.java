@@ -60,7 +60,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
      * empty consent object.
      */
     public int gdprConsent = -1;
-    public final LinkedHashMap<Long, InMobiCachedInterstitialAd2> rewardedAds = new LinkedHashMap<>();
+    public final LinkedHashMap<Long, InMobiCachedRewardedAd> rewardedAds = new LinkedHashMap<>();
     public final LinkedHashMap<Long, InMobiCachedInterstitialAd> interstitialAds = new LinkedHashMap<>();
     public final LinkedHashMap<Long, InMobiCachedBannerAd> bannerAds = new LinkedHashMap<>();
     /**
@@ -71,8 +71,8 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
 
     @Override
     public boolean isAdapterStartAsync() {
-        // Start is asynchronous. onStart returns right after calling InMobiSdk.init, and an init
-        // error is only logged.
+        // Start is asynchronous. onStart returns right after calling InMobiSdk.init, and the init
+        // callback completes the start.
         return true;
     }
 
@@ -199,6 +199,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
                 if (error != null) {
                     Logger.error("InMobiAdapter - SDK initialization failed. " + error);
                 }
+                getAdapterStarted().set(error == null);
             }
         });
         // Either a disabled advertising id or a user flagged as a child is enough to mark the
@@ -321,7 +322,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
 
     /**
      * Runs on the UI thread. The cached ad goes into the map before loading, replacing any earlier
-     * interstitial for the same placement. A programmatic ad is loaded through loadPmnAd;
+     * interstitial for the same placement. A programmatic ad is loaded through loadPmn;
      * otherwise a regular InMobiInterstitial is built.
      */
     public static final void loadInterstitialAd(long placementId, InMobiNetworkAdapter this$0, FetchOptions fetchOptions, SettableFuture fetchResult) {
@@ -339,7 +340,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
         if (fetchOptions.getPmnAd() != null) {
             PMNAd pmnAd = fetchOptions.getPmnAd();
             Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
-            inMobiCachedInterstitialAd.loadPmnAd(pmnAd, fetchResult);
+            inMobiCachedInterstitialAd.loadPmn(pmnAd, fetchResult);
         } else {
             Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
             Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
@@ -357,7 +358,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
                 InMobiInterstitial inMobiInterstitial = new InMobiInterstitial(applicationContext, inMobiCachedInterstitialAd.placementId, adListener);
                 // Tracking params come first and request extras second, so request extras override
                 // shared keys.
-                inMobiInterstitial.setExtras(MapsKt.plus(TrackingParams.params, inMobiCachedInterstitialAd.requestExtras));
+                inMobiInterstitial.setExtras(MapsKt.plus(TrackingParams.trackingParams, inMobiCachedInterstitialAd.extras));
                 inMobiInterstitial.setListener(adListener);
                 inMobiInterstitial.load();
                 // The interstitial is stored only after load() has been called.
@@ -385,16 +386,16 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
         Intrinsics.checkNotNullExpressionValue(uiThreadExecutorService, "uiThreadExecutorService");
         AdDisplay adDisplay = AdDisplay.newBuilder().supportsBillableImpressionCallback(true).build();
         Intrinsics.checkNotNullExpressionValue(adDisplay, "newBuilder()\n           …rue)\n            .build()");
-        InMobiCachedInterstitialAd2 inMobiCachedInterstitialAd2 = new InMobiCachedInterstitialAd2(placementId, contextReference, requestExtras, uiThreadExecutorService, adDisplay);
+        InMobiCachedRewardedAd inMobiCachedInterstitialAd2 = new InMobiCachedRewardedAd(placementId, contextReference, requestExtras, uiThreadExecutorService, adDisplay);
         this$0.rewardedAds.put(Long.valueOf(placementId), inMobiCachedInterstitialAd2);
         if (fetchOptions.getPmnAd() != null) {
             PMNAd pmnAd = fetchOptions.getPmnAd();
             Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
-            inMobiCachedInterstitialAd2.loadPmnAd(pmnAd, fetchResult);
+            inMobiCachedInterstitialAd2.loadPmn(pmnAd, fetchResult);
         } else {
             Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
             Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
-            Logger.debug(inMobiCachedInterstitialAd2.logTag + " - load() called");
+            Logger.debug(inMobiCachedInterstitialAd2.logPrefix + " - load() called");
             inMobiCachedInterstitialAd2.adListener = new InMobiInterstitialListener(inMobiCachedInterstitialAd2, fetchResult);
             Context applicationContext = inMobiCachedInterstitialAd2.contextReference.getApplicationContext();
             if (applicationContext != null) {
@@ -404,7 +405,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
                     adListener = null;
                 }
                 InMobiInterstitial inMobiInterstitial = new InMobiInterstitial(applicationContext, inMobiCachedInterstitialAd2.placementId, adListener);
-                inMobiInterstitial.setExtras(MapsKt.plus(TrackingParams.params, inMobiCachedInterstitialAd2.requestExtras));
+                inMobiInterstitial.setExtras(MapsKt.plus(TrackingParams.trackingParams, inMobiCachedInterstitialAd2.cpraExtra));
                 inMobiInterstitial.setListener(adListener);
                 inMobiInterstitial.load();
                 inMobiCachedInterstitialAd2.interstitial = inMobiInterstitial;
@@ -434,10 +435,10 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
         Intrinsics.checkNotNullExpressionValue(adDisplay, "newBuilder()\n           …rue)\n            .build()");
         InMobiCachedBannerAd inMobiCachedBannerAd = new InMobiCachedBannerAd(placementId, contextReference, screenUtils, requestExtras, adDisplay);
         this$0.bannerAds.put(Long.valueOf(placementId), inMobiCachedBannerAd);
-        // When loadPmnAd returns null, a programmatic request falls through to a regular banner
+        // When loadPmn returns null, a programmatic request falls through to a regular banner
         // load.
         if (fetchOptions.getPmnAd() != null) {
-            pmnFetchResult = inMobiCachedBannerAd.loadPmnAd(fetchOptions.getPmnAd());
+            pmnFetchResult = inMobiCachedBannerAd.loadPmn(fetchOptions.getPmnAd());
         }
         if (pmnFetchResult != null) {
             resultFuture = pmnFetchResult;
@@ -452,7 +453,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
             Unit unit = null;
             if (applicationContext != null) {
                 inMobiCachedBannerAd.bannerFrame = new FrameLayout(applicationContext);
-                Map<String, String> trackingParams = TrackingParams.params;
+                Map<String, String> trackingParams = TrackingParams.trackingParams;
                 DisplayHelper screenUtils2 = inMobiCachedBannerAd.screenUtils;
                 Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
                 Intrinsics.checkNotNullParameter(screenUtils2, "screenUtils");
@@ -467,7 +468,7 @@ public final class InMobiNetworkAdapter extends NetworkAdapter implements Progra
                     viewGroup = null;
                 }
                 viewGroup.addView(inMobiBanner, layoutParams);
-                inMobiBanner.setExtras(MapsKt.plus(trackingParams, inMobiCachedBannerAd.requestExtras));
+                inMobiBanner.setExtras(MapsKt.plus(trackingParams, inMobiCachedBannerAd.cpraExtra));
                 // Auto refresh is off, so each fetch yields a single creative.
                 inMobiBanner.setEnableAutoRefresh(false);
                 InMobiBannerAdListener adListener = inMobiCachedBannerAd.adListener;

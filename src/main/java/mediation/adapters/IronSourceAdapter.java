@@ -236,14 +236,14 @@ public final class IronSourceAdapter extends NetworkAdapter {
                         Logger.debug("IronSourceCachedInterstitialAd - load() called");
                         // An interstitial already loaded for this instance is returned at once,
                         // with no new load call.
-                        if (IronSource.isISDemandOnlyInterstitialReady(ironSourceCachedInterstitialAd.instanceId)) {
+                        if (IronSource.isISDemandOnlyInterstitialReady(ironSourceCachedInterstitialAd.instance)) {
                             fetchResult.set(new DisplayableFetchResult(ironSourceCachedInterstitialAd));
                             break;
                         } else {
                             Activity foregroundActivity = ironSourceCachedInterstitialAd.contextReference.getForegroundActivity();
                             if (foregroundActivity != null) {
-                                DemandOnlyInterstitialCache listener = ironSourceCachedInterstitialAd.listener;
-                                String instanceId = ironSourceCachedInterstitialAd.instanceId;
+                                DemandOnlyInterstitialCache listener = ironSourceCachedInterstitialAd.interstitialListener;
+                                String instanceId = ironSourceCachedInterstitialAd.instance;
                                 listener.getClass();
                                 Intrinsics.checkNotNullParameter(instanceId, "instanceId");
                                 Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
@@ -252,7 +252,7 @@ public final class IronSourceAdapter extends NetworkAdapter {
                                 listener.pendingFetches.put(instanceId, TuplesKt.to(fetchResult, ironSourceCachedInterstitialAd));
                                 // The pending entry is stored before the load is issued, so a
                                 // result that arrives quickly still finds its fetch.
-                                IronSource.loadISDemandOnlyInterstitial(foregroundActivity, ironSourceCachedInterstitialAd.instanceId);
+                                IronSource.loadISDemandOnlyInterstitial(foregroundActivity, ironSourceCachedInterstitialAd.instance);
                                 break;
                             } else {
                                 fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.INTERNAL, "Activity is not available.")));
@@ -297,7 +297,7 @@ public final class IronSourceAdapter extends NetworkAdapter {
                         } else {
                             Activity foregroundActivity2 = ironSourceCachedRewardedAd.contextReference.getForegroundActivity();
                             if (foregroundActivity2 != null) {
-                                IronSourceRewardedListener listener = ironSourceCachedRewardedAd.listener;
+                                IronSourceRewardedListener listener = ironSourceCachedRewardedAd.rewardedListener;
                                 String instanceId = ironSourceCachedRewardedAd.instanceId;
                                 listener.getClass();
                                 Intrinsics.checkNotNullParameter(instanceId, "instanceId");
@@ -323,7 +323,7 @@ public final class IronSourceAdapter extends NetworkAdapter {
                     Unit handledMarker3 = null;
                     AdDisplay adDisplay = AdDisplay.newBuilder().build();
                     Intrinsics.checkNotNullExpressionValue(adDisplay, "newBuilder().build()");
-                    IronSourceBannerData ironSourceBannerData = new IronSourceBannerData(networkInstanceId, this.contextReference, this.screenUtils, adDisplay);
+                    IronSourceCachedBannerAd ironSourceBannerData = new IronSourceCachedBannerAd(networkInstanceId, this.contextReference, this.screenUtils, adDisplay);
                     PMNAd pmnAd3 = fetchOptions.getPmnAd();
                     if (pmnAd3 != null) {
                         Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
@@ -341,7 +341,7 @@ public final class IronSourceAdapter extends NetworkAdapter {
                         if (foregroundActivity3 != null) {
                             CachedBannerListener listener = new CachedBannerListener(ironSourceBannerData, fetchResult);
                             ironSourceBannerData.bannerLayout.setBannerDemandOnlyListener(listener);
-                            Defaults defaults = ironSourceBannerData.defaults;
+                            Defaults defaults = ironSourceBannerData.metadata;
                             ISDemandOnlyBannerLayout bannerLayout = ironSourceBannerData.bannerLayout;
                             String instanceId = ironSourceBannerData.instanceId;
                             defaults.getClass();

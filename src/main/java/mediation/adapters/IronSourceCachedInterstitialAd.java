@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class IronSourceCachedInterstitialAd extends CachedAdBase {
     public final ContextReference contextReference;
     public final String instance;
-    public final InterstitialListener interstitialListener;
+    public final DemandOnlyInterstitialCache interstitialListener;
     public final MetadataProvider metadataProvider;
     public final AdDisplay adDisplay;
 
-    public IronSourceCachedInterstitialAd(String instance, ContextReference contextReference, InterstitialListener interstitialListener, IronSourceInterceptor metadataProvider, AdDisplay adDisplay) {
+    public IronSourceCachedInterstitialAd(String instance, ContextReference contextReference, DemandOnlyInterstitialCache interstitialListener, IronSourceInterceptor metadataProvider, AdDisplay adDisplay) {
         Intrinsics.checkNotNullParameter(instance, "instance");
         Intrinsics.checkNotNullParameter(contextReference, "contextReference");
         Intrinsics.checkNotNullParameter(interstitialListener, "interstitialListener");

@@ -14,14 +14,14 @@ import com.ironsource.mediationsdk.IronSource;
 public final class IronSourceCachedRewardedAd extends CachedAdBase {
     public final String instanceId;
     public final ContextReference contextReference;
-    public final RewardedListener2 rewardedListener;
+    public final IronSourceRewardedListener rewardedListener;
     public final AdDisplay adDisplay;
     public final MetadataProvider metadataProvider;
 
     public IronSourceCachedRewardedAd(
             String instance,
             ContextReference contextReference,
-            RewardedListener2 rewardedListener,
+            IronSourceRewardedListener rewardedListener,
             IronSourceInterceptor metadataProvider,
             AdDisplay adDisplay
     ) {

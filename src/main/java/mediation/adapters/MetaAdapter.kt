@@ -44,8 +44,7 @@ class MetaAdapter : NetworkAdapter(), ProgrammaticNetworkAdapter {
      * Runs both checks in order on each read and stores the result in disabledReason. When both
      * checks fail, CLEAR_TEXT_PERMITTED_IS_FALSE is reported because the later assignment wins.
      */
-    override val adapterDisabledReason: DisabledReason?
-        get() {
+    override fun getAdapterDisabledReason(): DisabledReason? {
             val classExists = Utils.classExists("com.facebook.ads.InterstitialAd")
             if (!classExists) {
                 Logger.error(
@@ -70,7 +69,7 @@ class MetaAdapter : NetworkAdapter(), ProgrammaticNetworkAdapter {
                     DisabledReason.CLEAR_TEXT_PERMITTED_IS_FALSE
             }
             return disabledReason
-        }
+    }
 
     override fun areCredentialsAvailable(): Boolean =
         true // Meta has no publisher credentials

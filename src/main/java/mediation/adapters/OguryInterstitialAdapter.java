@@ -4,7 +4,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryInterstitialAd;
 
-public final class OguryInterstitialAdapter extends AbstractCachedAd3 {
+public final class OguryInterstitialAdapter extends OguryCachedAd {
 
 	public final h8.g_2 lazyAd;
 

@@ -207,7 +207,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
         if (this.contextReference.getApplicationContext() == null) {
             fetchResultFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.INTERNAL, "No Activity")));
         } else if (fetchOptions.getNetworkInstanceId().length() == 0) {
-            fetchResultFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR, "There's no " + R.string.fb_ts_network_instance_ad_unit_id + " defined for this request")));
+            fetchResultFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR, "There's no " + this.contextReference.getApplicationContext().getString(R.string.fb_ts_network_instance_ad_unit_id) + " defined for this request")));
         } else {
             Constants.AdType adType = fetchOptions.getAdType();
             // In test mode, instance id "abc" becomes "abc_test"; otherwise the id is used

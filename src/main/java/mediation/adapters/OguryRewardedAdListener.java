@@ -14,4 +14,9 @@ public final class OguryRewardedAdListener extends OguryCachedAdListener<OguryOp
         t8.l_2.g(fetchResult, "fetchResult");
         t8.l_2.g(cachedRewardedAd, "cachedRewardedAd");
     }
+
+    @Override
+    public final void onAdRewarded() {
+        oguryCachedAd.adDisplay.rewardListener.set(Boolean.TRUE);
+    }
 }

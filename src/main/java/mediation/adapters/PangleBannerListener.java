@@ -16,4 +16,23 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
         Intrinsics.checkNotNullParameter(pangleBannerAdapter, "pangleBannerAdapter");
         this.pangleAdapter = pangleBannerAdapter;
     }
+
+    /**
+     * The banner's display result is sent by BannerAdHolder.show(); being on screen counts as the
+     * impression.
+     */
+    @Override
+    public final void onAdShowed() {
+        pangleAdapter.adDisplay.callImpressionReported();
+    }
+
+    @Override
+    public final void onAdClicked() {
+        pangleAdapter.adDisplay.callAdClicked();
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        pangleAdapter.adDisplay.callAdDismissed();
+    }
 }

@@ -15,18 +15,18 @@ public final class PangleInterstitialListener implements PAGInterstitialAdIntera
 
     public void onAdShowed() {
         // Showing counts as ad started; impressions are reported separately in onAdImpression.
-        this.pangleInterstitialAdapter.getAdDisplay().callAdStarted();
+        this.pangleInterstitialAdapter.adDisplay.callAdStarted();
     }
 
     public void onAdDismissed() {
-        this.pangleInterstitialAdapter.getAdDisplay().callAdDismissed();
+        this.pangleInterstitialAdapter.adDisplay.callAdDismissed();
     }
 
     public void onAdClicked() {
-        this.pangleInterstitialAdapter.getAdDisplay().callAdClicked();
+        this.pangleInterstitialAdapter.adDisplay.callAdClicked();
     }
 
     public void onAdImpression() {
-        this.pangleInterstitialAdapter.getAdDisplay().callImpressionReported();
+        this.pangleInterstitialAdapter.adDisplay.callImpressionReported();
     }
 }

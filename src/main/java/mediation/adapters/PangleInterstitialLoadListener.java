@@ -1,6 +1,11 @@
 package mediation.adapters;
 
+import com.bytedance.sdk.openadsdk.api.PAGErrorCode;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 /**
  * Keeps the interstitial adapter passed in. The constructor checks it before storing it.
@@ -12,5 +17,18 @@ public final class PangleInterstitialLoadListener implements PAGInterstitialAdLo
     public PangleInterstitialLoadListener(PangleInterstitialAdapter pangleInterstitialAdapter) {
         t8.l_2.g(pangleInterstitialAdapter, "pangleInterstitialAdapter");
         this.pangleAdapter = pangleInterstitialAdapter;
+    }
+
+    @Override
+    public final void onAdLoaded(PAGInterstitialAd ad) {
+        // The ad is stored before the future completes, so a show right after the fetch finds it.
+        pangleAdapter.cachedAd = ad;
+        pangleAdapter.fetchResult.set(new DisplayableFetchResult(pangleAdapter));
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        RequestFailure failure = code == PAGErrorCode.NO_FILL ? RequestFailure.NO_FILL : RequestFailure.UNKNOWN;
+        pangleAdapter.fetchResult.set(new DisplayableFetchResult(new FetchFailure(failure, message)));
     }
 }

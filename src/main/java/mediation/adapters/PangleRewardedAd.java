@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
  * Rewarded Pangle ad. It shows the cached PAGRewardedAd on the UI executor and reports outcomes
  * through adDisplay.
  */
-public final class PangleRewardedAd extends ExecutorCachedAd<PAGRewardedAd> implements PangleCachedAd {
+public final class PangleRewardedAd extends PangleCachedAd<PAGRewardedAd> implements GenericCachedAd {
 
     public final InstanceHolder pangleRewarded;
     public final String logTag;

@@ -15,7 +15,7 @@ public abstract class RewardedAdWrapper implements GenericCachedAd3<HyBidRewarde
     public final SettableFuture<DisplayableFetchResult> fetchFuture;
     public final HyBidRewardedAd rewardedAd;
 
-    public RewardedAdWrapper(VerveSdkWrapper verveSDKAPIWrapper, Context context, String zoneId, String markup, AdDisplay adDisplay) {
+    public RewardedAdWrapper(VerveSdkApiWrapper verveSDKAPIWrapper, Context context, String zoneId, String markup, AdDisplay adDisplay) {
         this.adDisplay = adDisplay;
 
         // The future is assigned before the listener receives this, so the listener never sees it

@@ -1,6 +1,9 @@
 package mediation.adapters;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
@@ -20,10 +23,13 @@ public final class RewardedLoadCallback2 implements LoadAdCallback {
     }
 
     public void onAdLoad(String placementId) {
-
+        Logger.debug("VungleCachedRewardedVideoAd - onAdLoad() called for " + placementId);
+        fetchResult.set(new DisplayableFetchResult(rewardedVideoAd));
     }
 
     public void onError(String placementId, VungleException vungleException) {
-
+        Logger.debug("VungleCachedRewardedVideoAd - onError() called for " + placementId + ": " + vungleException.getLocalizedMessage());
+        RequestFailure failure = vungleException.getExceptionCode() == VungleException.NO_FILL ? RequestFailure.NO_FILL : RequestFailure.UNKNOWN;
+        fetchResult.set(new DisplayableFetchResult(new FetchFailure(failure, vungleException.getLocalizedMessage())));
     }
 }

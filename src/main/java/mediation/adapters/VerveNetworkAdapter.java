@@ -45,7 +45,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
     public String appToken;
     public String bidderAppId;
     public boolean testMode;
-    public final VerveSdkWrapper hyBidHelper = new VerveSdkWrapper();
+    public final VerveSdkApiWrapper hyBidHelper = new VerveSdkApiWrapper();
     public VerveNetworkAdapter() {
     }
     @Override
@@ -241,7 +241,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
             // A non-empty token always wins. With appToken null and bidderAppId "abc", the key is
             // "abc".
             String key = appToken2 == null || appToken2.length() == 0 ? this.bidderAppId : this.appToken;
-            VerveSdkWrapper hyBidHelper = this.hyBidHelper;
+            VerveSdkApiWrapper hyBidHelper = this.hyBidHelper;
             Application application = (Application)applicationContext;
             // isAdapterStartAsync is true, so starting finishes later; this listener receives
             // HyBid's init outcome.
@@ -282,7 +282,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
                 // appToken.
                 PMNAd pmnAd = fetchOptions.getPmnAd();
                 if(pmnAd != null) {
-                    VerveInterstitialAd verveCachedAd = new VerveCachedAd(this.hyBidHelper, applicationContext, networkInstanceId);
+                    BaseVerveCachedAd verveCachedAd = new VerveCachedAd(this.hyBidHelper, applicationContext, networkInstanceId);
                     t8.l_2.g(pmnAd, "pmnAd");
                     verveCachedAd.interstitialAd.setMediationVendor("f");
                     verveCachedAd.interstitialAd.prepareAd(pmnAd.getMarkup());
@@ -292,7 +292,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
                     }
                 }
                 String appToken = this.appToken;
-                VerveInterstitialAd zoneAd = new VerveZoneAd(this.hyBidHelper, applicationContext, networkInstanceId, appToken);
+                BaseVerveCachedAd zoneAd = new VerveZoneAd(this.hyBidHelper, applicationContext, networkInstanceId, appToken);
                 // Only zone loads set the mediation flag; markup loads set just the vendor.
                 zoneAd.interstitialAd.setMediation(true);
                 zoneAd.interstitialAd.setMediationVendor("f");
@@ -305,7 +305,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
                 PMNAd pmnAd = fetchOptions.getPmnAd();
                 if(pmnAd != null) {
                     AdDisplay adDisplay1 = AdDisplayFactory.createDisplay("newBuilder().build()");
-                    VerveRewardedAd rewardedAd1 = new VerveCachedRewardedAd(this.hyBidHelper, applicationContext, networkInstanceId, adDisplay1);
+                    VerveRewardedAd rewardedAd1 = new VerveRewardedAd(this.hyBidHelper, applicationContext, networkInstanceId, adDisplay1);
                     t8.l_2.g(pmnAd, "pmnAd");
                     rewardedAd1.rewardedAd.setMediationVendor("f");
                     rewardedAd1.rewardedAd.prepareAd(pmnAd.getMarkup());
@@ -316,7 +316,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
                 }
                 String appToken2 = this.appToken;
                 AdDisplay adDisplay2 = AdDisplayFactory.createDisplay("newBuilder().build()");
-                VerveRewardedAd rewardedAd2 = new VerveZoneRewardedAd(this.hyBidHelper, applicationContext, networkInstanceId, appToken2, adDisplay2);
+                VerveAd rewardedAd2 = new VerveAd(this.hyBidHelper, applicationContext, networkInstanceId, appToken2, adDisplay2);
                 rewardedAd2.rewardedAd.setMediation(true);
                 rewardedAd2.rewardedAd.setMediationVendor("f");
                 rewardedAd2.rewardedAd.load();
@@ -325,7 +325,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
             // Banners ignore pmnAd at this level; the fetcher gets the full fetchOptions and the
             // UI executor.
             case BANNER: {
-                VerveSdkWrapper hyBidHelper = this.hyBidHelper;
+                VerveSdkApiWrapper hyBidHelper = this.hyBidHelper;
                 String appToken = this.appToken;
                 ExecutorService uiThreadExecutorService = this.uiThreadExecutorService;
                 t8.l_2.f(uiThreadExecutorService, "uiThreadExecutorService");

@@ -155,7 +155,7 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
 
     @Override
     public final EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return AdSdkConstants.AD_TYPE_CAPABILITIES;
+        return AdSdkConstants.adTypes;
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
 
     @Override
     public final String getMarketingVersion() {
-        return AdSdkConstants.MARKETING_VERSION;
+        return AdSdkConstants.vungleVersionName;
     }
 
     @Override
@@ -225,11 +225,13 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
                         if (pendingCpraConsent != null) {
                             cpraOptOut(pendingCpraConsent);
                         }
+                        getAdapterStarted().set(Boolean.TRUE);
                     }
 
-                    // Init errors are ignored, so globalConfig stays null after a failed start.
+                    // An init error fails the start, and globalConfig stays null.
                     @Override
                     public void onError(VungleException exception) {
+                        getAdapterStarted().set(Boolean.FALSE);
                     }
 
                     @Override
@@ -277,7 +279,7 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
 
         ScreenshotsConfig screenshots = getAdTransparencyConfiguration().getScreenshots();
         ScreenshotsSettings networkSettings = getAdTransparencyConfiguration().getScreenshots().getNetworkSettings(Network.VUNGLE, adType);
-        AdTypeScreenshotsSettings adTypeSettings = getAdTransparencyConfiguration().getScreenshots().adTypeSettings;
+        ScreenshotPlacements adTypeSettings = getAdTransparencyConfiguration().getScreenshots().adTypeSettings;
 
         // The network-level switch wins over the per-ad-type settings.
         if (!networkSettings.enabled) {
@@ -285,7 +287,7 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
         }
 
         // No screenshots for test suite requests or when no tracked activity is alive.
-        if (activity != null && !placementShow.request.mediationRequest.isTestSuiteRequest()) {
+        if (activity != null && !placementShow.placementRequestResult.mediationRequest.isTestSuiteRequest()) {
             ScreenshotsSettings settingsForAdType;
             switch (adType) {
                 case INTERSTITIAL:
@@ -303,7 +305,7 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
                     throw new IllegalArgumentException("The ad type should be concrete here.");
             }
 
-            adImageReporter.reportAdImage(activity, this, adType, screenshots.imageFormat, screenshots.imageQuality,
+            adImageReporter.scheduleClickScreenshot(activity, this, adType, screenshots.imageFormat, screenshots.imageQuality,
                     settingsForAdType.maxScreenshots, placementShow, networkSettings.screenshotDelay);
         } else {
             Logger.warn("LiftOffMonetizeAdapter [Snoopy] - unable to take a pic, at least one of these is null: activity = "
@@ -381,16 +383,16 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
                     PMNAd pmnAd = fetchOptions.getPmnAd();
                     if (pmnAd != null) {
                         Logger.debug("VungleCachedInterstitialAd - loadPmn() called. PMN = " + pmnAd);
-                        cachedInterstitialAd.markup = pmnAd.getMarkup();
-                        VungleInterstitialLoadCallback loadCallback =
-                                new VungleInterstitialLoadCallback(cachedInterstitialAd, fetchResult);
-                        Vungle.loadAd(cachedInterstitialAd.placementId, cachedInterstitialAd.markup,
-                                cachedInterstitialAd.adConfig, loadCallback);
+                        cachedInterstitialAd.placementId = pmnAd.getMarkup();
+                        InterstitialLoadCallback loadCallback =
+                                new InterstitialLoadCallback(cachedInterstitialAd, fetchResult);
+                        Vungle.loadAd(cachedInterstitialAd.instanceId, cachedInterstitialAd.placementId,
+                                cachedInterstitialAd.globalConfig, loadCallback);
                     } else {
                         Logger.debug("VungleCachedInterstitialAd - load() called");
-                        VungleInterstitialLoadCallback loadCallback =
-                                new VungleInterstitialLoadCallback(cachedInterstitialAd, fetchResult);
-                        Vungle.loadAd(cachedInterstitialAd.placementId, loadCallback);
+                        InterstitialLoadCallback loadCallback =
+                                new InterstitialLoadCallback(cachedInterstitialAd, fetchResult);
+                        Vungle.loadAd(cachedInterstitialAd.instanceId, loadCallback);
                     }
                 });
 
@@ -411,16 +413,16 @@ public final class VungleAdapter extends NetworkAdapter implements ProgrammaticN
                     PMNAd pmnAd = fetchOptions.getPmnAd();
                     if (pmnAd != null) {
                         Logger.debug("VungleCachedRewardedVideoAd - loadPmn() called. PMN = " + pmnAd);
-                        cachedRewardedVideoAd.markup = pmnAd.getMarkup();
-                        VungleRewardedVideoLoadCallback loadCallback =
-                                new VungleRewardedVideoLoadCallback(cachedRewardedVideoAd, fetchResult);
-                        Vungle.loadAd(cachedRewardedVideoAd.placementId, cachedRewardedVideoAd.markup,
-                                cachedRewardedVideoAd.adConfig, loadCallback);
+                        cachedRewardedVideoAd.placementId = pmnAd.getMarkup();
+                        RewardedLoadCallback2 loadCallback =
+                                new RewardedLoadCallback2(cachedRewardedVideoAd, fetchResult);
+                        Vungle.loadAd(cachedRewardedVideoAd.instanceId, cachedRewardedVideoAd.placementId,
+                                cachedRewardedVideoAd.globalConfig, loadCallback);
                     } else {
                         Logger.debug("VungleCachedRewardedVideoAd - load() called");
-                        VungleRewardedVideoLoadCallback loadCallback =
-                                new VungleRewardedVideoLoadCallback(cachedRewardedVideoAd, fetchResult);
-                        Vungle.loadAd(cachedRewardedVideoAd.placementId, loadCallback);
+                        RewardedLoadCallback2 loadCallback =
+                                new RewardedLoadCallback2(cachedRewardedVideoAd, fetchResult);
+                        Vungle.loadAd(cachedRewardedVideoAd.instanceId, loadCallback);
                     }
                 });
 

@@ -20,7 +20,7 @@ import t8.Intrinsics;
  * Vungle banner kept between load and show; markup decides which Vungle load and get calls are
  * used.
  */
-public final class VungleCachedBannerAd extends BaseCachedAd {
+public final class VungleCachedBannerAd extends CachedAdBase2 {
 
     public final String instanceId;
     public final BannerAdConfig bannerAdConfig;

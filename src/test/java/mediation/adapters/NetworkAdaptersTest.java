@@ -3,6 +3,8 @@ package mediation.adapters;
 import static mediation.adapters.SdkTestSupport.fetchesAndShowsItsAds;
 import static mediation.adapters.SdkTestSupport.startedAdapter;
 
+import com.fyber.fairbid.adapters.APSAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,5 +23,77 @@ public class NetworkAdaptersTest {
     @Test
     public void unityAds() throws Exception {
         fetchesAndShowsItsAds(startedAdapter(CONFIG, "UnityAds"), "placement-7");
+    }
+
+    @Test
+    public void adColony() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "AdColony"), "zone-7");
+    }
+
+    @Test
+    public void amazonApsWithTheAppsBids() throws Exception {
+        // The app loads APS slots itself and hands each bid back; "nofill" bids carry no ad.
+        APSAdapter.slotLoader = new APSAdapter.SlotLoader() {
+            @Override
+            public void loadAPSBannerSlot(String slot, int width, int height) {
+                APSAdapter.onBidInfo(slot, "bid-" + slot, "pp1");
+            }
+
+            @Override
+            public void loadAPSInterstitialSlot(String slot) {
+                APSAdapter.onBidInfo(slot, slot.startsWith("nofill") ? "nofill" : "bid-" + slot, "pp1");
+            }
+
+            @Override
+            public void loadAPSRewardedSlot(String slot) {
+                APSAdapter.onBidInfo(slot, "bid-" + slot, "pp1");
+            }
+        };
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "Amazon"), "slot-7");
+    }
+
+    @Test
+    public void chartboostHasNoBanner() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "Chartboost"), "location-7");
+    }
+
+    @Test
+    public void hyprMx() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "HyprMX"), "placement-7");
+    }
+
+    @Test
+    public void inMobiWithNumericPlacements() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "InMobi"), "1234567", "0");
+    }
+
+    @Test
+    public void ironSource() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "IronSource"), "instance-7");
+    }
+
+    @Test
+    public void meta() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "Meta"), "placement-7");
+    }
+
+    @Test
+    public void ogury() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "Ogury"), "ad-unit-7");
+    }
+
+    @Test
+    public void pangle() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "Pangle"), "980088188");
+    }
+
+    @Test
+    public void verve() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "Verve"), "zone-7");
+    }
+
+    @Test
+    public void vungle() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "Vungle"), "PLACEMENT-7");
     }
 }

@@ -63,10 +63,14 @@ final class SdkTestSupport {
     }
 
     /**
-     * Fetches and shows an interstitial and a rewarded ad (each shows once), fetches a banner, and
-     * gets a no-fill for an instance that has no ad.
+     * Fetches and shows an interstitial and a rewarded ad (each shows once), fetches a banner where
+     * the network has banners, and gets a no-fill for an instance that has no ad.
      */
     static void fetchesAndShowsItsAds(NetworkAdapter adapter, String instanceId) throws Exception {
+        fetchesAndShowsItsAds(adapter, instanceId, "nofill-" + instanceId);
+    }
+
+    static void fetchesAndShowsItsAds(NetworkAdapter adapter, String instanceId, String noFillId) throws Exception {
         for (Constants.AdType adType : new Constants.AdType[] {Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED}) {
             assertTrue(adType + " fetch", fetch(adapter, adType, instanceId).isSuccess());
             AdDisplay display = adapter.show(adType, instanceId, null);
@@ -77,8 +81,9 @@ final class SdkTestSupport {
             }
             assertFalse(adapter.show(adType, instanceId, null).displayEventStream.getFirstEventFuture().get().isSuccess());
         }
-        assertTrue("banner fetch", fetch(adapter, Constants.AdType.BANNER, instanceId).isSuccess());
+        boolean banners = adapter.getAllAdTypeCapabilities().contains(Constants.AdType.BANNER);
+        assertEquals("banner fetch", banners, fetch(adapter, Constants.AdType.BANNER, instanceId).isSuccess());
         assertEquals(RequestFailure.NO_FILL,
-                fetch(adapter, Constants.AdType.INTERSTITIAL, "nofill-" + instanceId).getFetchFailure().getErrorType());
+                fetch(adapter, Constants.AdType.INTERSTITIAL, noFillId).getFetchFailure().getErrorType());
     }
 }
