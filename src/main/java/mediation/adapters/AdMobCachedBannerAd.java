@@ -71,7 +71,7 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
         this_.getAdView().loadAd(adRequestBuilder.build());
     }
 
-    public final void load7(AdRequest.Builder adRequestBuilder,
+    public final void load(AdRequest.Builder adRequestBuilder,
                             SettableFuture<DisplayableFetchResult> fetchResult) {
         t8.l_2.g(adRequestBuilder, "adRequestBuilder");
         t8.l_2.g(fetchResult, "fetchResult");
@@ -89,7 +89,7 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
         this_.getAdView().loadAd(adRequestBuilder.build());
     }
 
-    public final void loadPmn7(AdRequest.Builder adRequestBuilder,
+    public final void loadPmn(AdRequest.Builder adRequestBuilder,
                                PMNAd pmnAd,
                                SettableFuture<DisplayableFetchResult> fetchResult) {
         t8.l_2.g(adRequestBuilder, "adRequestBuilder");

@@ -14,4 +14,10 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
 	public AdMobInitListener(GamAdapter callback) {
 		this.callback = callback;
 	}
+
+	@Override
+	public final void onInitializationComplete() {
+		// The adapter starts asynchronously; this completes its start.
+		callback.getAdapterStarted().set(Boolean.TRUE);
+	}
 }

@@ -66,14 +66,14 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
         Unit unit = null;
         // unit stays null only when there is no PMN ad, so exactly one of the two loads runs.
         if (fetchOptions.getPmnAd() != null) {
-            AdManagerAdRequest.Builder build2 = GamAdapter.buildAdRequest(adMobNetworkAdapter, true, fetchOptions, null, 4);
+            AdManagerAdRequest.Builder build2 = adMobNetworkAdapter.buildAdRequest(true, fetchOptions, null);
             PMNAd pmnAd = fetchOptions.getPmnAd();
             Intrinsics.checkNotNullExpressionValue(settableFuture, "fetchResult");
             adMobCachedBannerAd.loadPmn(build2, pmnAd, settableFuture);
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            AdManagerAdRequest.Builder build3 = GamAdapter.buildAdRequest(adMobNetworkAdapter, false, fetchOptions, null, 5);
+            AdManagerAdRequest.Builder build3 = adMobNetworkAdapter.buildAdRequest(false, fetchOptions, null);
             Intrinsics.checkNotNullExpressionValue(settableFuture, "fetchResult");
             adMobCachedBannerAd.load(build3, settableFuture);
         }
@@ -100,7 +100,7 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
         AdMobCachedInterstitial adMobCachedInterstitial = new AdMobCachedInterstitial(str, contextReference, executorService, createActivityChecker, adMobNetworkAdapter, interceptor, build);
         Unit unit = null;
         if (fetchOptions.getPmnAd() != null) {
-            AdRequest.Builder buildAdRequest = GamAdapter.buildAdRequest(adMobNetworkAdapter, true, fetchOptions, null, 4);
+            AdRequest.Builder buildAdRequest = adMobNetworkAdapter.buildAdRequest(true, fetchOptions, null);
             PMNAd pmnAd = fetchOptions.getPmnAd();
             Intrinsics.checkNotNullExpressionValue(settableFuture, "fetchResult");
             Logger.debug("AdMobCachedInterstitialAd - loadPmn() called. PMN = " + pmnAd);
@@ -110,7 +110,7 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
                 AdMobInterstitialLoadCallback loadCallback = new AdMobInterstitialLoadCallback(adMobCachedInterstitial, settableFuture);
                 buildAdRequest.setAdString(pmnAd.getMarkup());
                 Context applicationContext = adMobCachedInterstitial.contextReference.getApplicationContext();
-                String adUnitId = adMobCachedInterstitial.adUnitId;
+                String adUnitId = adMobCachedInterstitial.networkInstanceId;
                 AdRequest request = buildAdRequest.build();
                 InterstitialAd.load(applicationContext, adUnitId, request, loadCallback);
             } else {
@@ -123,12 +123,12 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            AdRequest.Builder buildAdRequest2 = GamAdapter.buildAdRequest(adMobNetworkAdapter, false, fetchOptions, null, 5);
+            AdRequest.Builder buildAdRequest2 = adMobNetworkAdapter.buildAdRequest(false, fetchOptions, null);
             Intrinsics.checkNotNullExpressionValue(settableFuture, "fetchResult");
             Logger.debug("AdMobCachedInterstitialAd - load() called");
             AdMobInterstitialLoadCallback loadCallback = new AdMobInterstitialLoadCallback(adMobCachedInterstitial, settableFuture);
             Context applicationContext = adMobCachedInterstitial.contextReference.getApplicationContext();
-            String adUnitId = adMobCachedInterstitial.adUnitId;
+            String adUnitId = adMobCachedInterstitial.networkInstanceId;
             AdRequest request = buildAdRequest2.build();
             InterstitialAd.load(applicationContext, adUnitId, request, loadCallback);
         }
@@ -153,7 +153,7 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
         AdMobCachedRewardedAd adMobCachedRewardedAd = new AdMobCachedRewardedAd(str, contextReference, executorService, createActivityChecker, adMobNetworkAdapter, interceptor, build);
         Unit unit = null;
         if (fetchOptions.getPmnAd() != null) {
-            AdRequest.Builder buildAdRequest = GamAdapter.buildAdRequest(adMobNetworkAdapter, true, fetchOptions, null, 4);
+            AdRequest.Builder buildAdRequest = adMobNetworkAdapter.buildAdRequest(true, fetchOptions, null);
             PMNAd pmnAd = fetchOptions.getPmnAd();
             Intrinsics.checkNotNullExpressionValue(settableFuture, "fetchResult");
             Logger.debug("AdMobCachedRewardedAd - loadPmn() called. PMN = " + pmnAd);
@@ -161,10 +161,10 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
             // Same rule as interstitials: null or empty markup fails with INTERNAL and nothing is
             // loaded.
             if (markup != null && markup.length() != 0) {
-                AdMobRewardedLoadCallback loadCallback = new AdMobRewardedLoadCallback(adMobCachedRewardedAd, settableFuture);
+                RewardedLoadCallback loadCallback = new RewardedLoadCallback(adMobCachedRewardedAd, settableFuture);
                 buildAdRequest.setAdString(pmnAd.getMarkup());
                 Context applicationContext = adMobCachedRewardedAd.contextReference.getApplicationContext();
-                String adUnitId = adMobCachedRewardedAd.adUnitId;
+                String adUnitId = adMobCachedRewardedAd.networkInstanceId;
                 AdRequest request = buildAdRequest.build();
                 RewardedAd.load(applicationContext, adUnitId, request, loadCallback);
             } else {
@@ -176,12 +176,12 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            AdRequest.Builder buildAdRequest2 = GamAdapter.buildAdRequest(adMobNetworkAdapter, false, fetchOptions, null, 5);
+            AdRequest.Builder buildAdRequest2 = adMobNetworkAdapter.buildAdRequest(false, fetchOptions, null);
             Intrinsics.checkNotNullExpressionValue(settableFuture, "fetchResult");
             Logger.debug("AdMobCachedRewardedAd - load() called");
-            AdMobRewardedLoadCallback loadCallback = new AdMobRewardedLoadCallback(adMobCachedRewardedAd, settableFuture);
+            RewardedLoadCallback loadCallback = new RewardedLoadCallback(adMobCachedRewardedAd, settableFuture);
             Context applicationContext = adMobCachedRewardedAd.contextReference.getApplicationContext();
-            String adUnitId = adMobCachedRewardedAd.adUnitId;
+            String adUnitId = adMobCachedRewardedAd.networkInstanceId;
             AdRequest request = buildAdRequest2.build();
             RewardedAd.load(applicationContext, adUnitId, request, loadCallback);
         }
@@ -189,7 +189,7 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
 
     @Override
     public final EnumSet<Constants.AdType> getAllProgrammaticAdTypeCapabilities() {
-        return programmaticAdTypes;
+        return getSupportedAdTypes();
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
                     break;
             }
             if (adFormat != null) {
-                AdRequest build = ((AdRequest.Builder) GamAdapter.buildAdRequest(this, true, null, mediationRequest, 2)).build();
+                AdRequest build = ((AdRequest.Builder) buildAdRequest(true, null, mediationRequest)).build();
                 Intrinsics.checkNotNullExpressionValue(build, "getNewAdRequestBuilder<A…mediationRequest).build()");
                 QueryInfo.generate(this.contextReference.getApplicationContext(), adFormat, build, new QueryInfoCallback(sessionInfoRef, this, countDownLatch));
                 objectOrNull = Unit.INSTANCE;

@@ -1,8 +1,13 @@
 package mediation.adapters;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import t8.Intrinsics;
 
@@ -21,5 +26,28 @@ public final class CachedBannerAdListener extends AdListener {
         Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.cachedBannerAd = gamBannerAd;
         this.fetchResult = fetchResult;
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        Logger.debug("GAMCachedBannerAd - onAdLoaded() called");
+        fetchResult.set(new DisplayableFetchResult(cachedBannerAd));
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError error) {
+        Logger.debug("GAMCachedBannerAd - onAdFailedToLoad() called with " + error);
+        RequestFailure failure = error.getCode() == AdRequest.ERROR_CODE_NO_FILL ? RequestFailure.NO_FILL : RequestFailure.UNKNOWN;
+        fetchResult.set(new DisplayableFetchResult(new FetchFailure(failure, error.getMessage())));
+    }
+
+    @Override
+    public final void onAdImpression() {
+        cachedBannerAd.adDisplay.billableImpressionListener.set(Boolean.TRUE);
+    }
+
+    @Override
+    public final void onAdClicked() {
+        cachedBannerAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
     }
 }

@@ -35,11 +35,9 @@ import java.util.EnumSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
-class GamAdapter : NetworkAdapter() {
+open class GamAdapter : NetworkAdapter() {
 
     private var cachedTestModeId: String? = null
-    private val requestSettings = GamRequestSettings
-    private val adSizeHelper = AdUtils
 
     /**
      * -1 means no consent value has been set yet.
@@ -50,17 +48,17 @@ class GamAdapter : NetworkAdapter() {
      * This watches AdActivity. On success it records transparency metadata for the shown ad, and
      * the verifier decides whether that activity holds an ad of adType.
      */
-    fun createActivityChecker(adType: Constants.AdType): ActivityResumeWatcher {
+    open fun createActivityChecker(adType: Constants.AdType): ActivityResumeWatcher {
         val activitiesInManifest = listOf("com.google.android.gms.ads.AdActivity")
 
         // Stores the transparency metadata of the ad shown in the given activity
         val successCallback = { activity: Activity ->
-            if (GamInterceptor.transparencyConfig.isEnabled) {
-                val ad = GamInterceptor.extractAd(activity)
+            if (isAdTransparencyEnabledFor(adType)) {
+                val ad = GamInterceptor.INSTANCE.extractAdFromActivity(activity)
                 if (ad != null) {
-                    val instanceIdResult = runCatching { ReflectionUtils.getFieldValue("v", ad) as String? }
+                    val instanceIdResult = runCatching { ReflectionHelper.getFieldValue("v", ad) as String? }
                     instanceIdResult.exceptionOrNull()?.let {
-                        if (DebugLog.isEnabled) {
+                        if (Flags.enabled) {
                             Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", it)
                         }
                     }
@@ -68,23 +66,23 @@ class GamAdapter : NetworkAdapter() {
                     // Without an instance ID nothing is stored. Reflection failures are logged
                     // only when DebugLog is enabled.
                     if (instanceId != null) {
-                        val adForPayload = GamInterceptor.extractAd(activity)
+                        val adForPayload = GamInterceptor.INSTANCE.extractAdFromActivity(activity)
                         // If the ad can no longer be found, an empty string is stored for the
                         // instance rather than skipping it.
                         val metadata = if (adForPayload == null) {
                             ""
                         } else {
                             val payloadResult = runCatching {
-                                ReflectionUtils.getFieldValue(
+                                ReflectionHelper.getFieldValue(
                                     "d",
-                                    ReflectionUtils.getFieldValue(
+                                    ReflectionHelper.getFieldValue(
                                         "s",
-                                        ReflectionUtils.getFieldValue("d", GamInterceptor.extractAdData(adForPayload))
+                                        ReflectionHelper.getFieldValue("d", GamInterceptor.INSTANCE.extractAdData(adForPayload))
                                     )
                                 ) as JSONObject?
                             }
                             payloadResult.exceptionOrNull()?.let {
-                                if (DebugLog.isEnabled) {
+                                if (Flags.enabled) {
                                     Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", it)
                                 }
                             }
@@ -93,13 +91,13 @@ class GamAdapter : NetworkAdapter() {
                             // payload.
                             val payload = payloadResult.getOrDefault(JSONObject()) ?: JSONObject()
                             val instanceMetadataResult = runCatching {
-                                ReflectionUtils.getFieldValue(
+                                ReflectionHelper.getFieldValue(
                                     "B",
-                                    ReflectionUtils.getFieldValue("d", GamInterceptor.extractAdData(adForPayload))
+                                    ReflectionHelper.getFieldValue("d", GamInterceptor.INSTANCE.extractAdData(adForPayload))
                                 ) as String?
                             }
                             instanceMetadataResult.exceptionOrNull()?.let {
-                                if (DebugLog.isEnabled) {
+                                if (Flags.enabled) {
                                     Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", it)
                                 }
                             }
@@ -108,7 +106,7 @@ class GamAdapter : NetworkAdapter() {
                             payload.put("ad_instance_metadata", instanceMetadataResult.getOrNull())
                             payload.toString()
                         }
-                        GamInterceptor.storeMetadataForInstance(adType, instanceId, metadata)
+                        GamInterceptor.INSTANCE.storeMetadataForInstance(adType, instanceId, metadata)
                     }
                 }
             }
@@ -116,15 +114,15 @@ class GamAdapter : NetworkAdapter() {
 
         // Checks whether the ad shown in the given activity has the expected ad type
         val activityVerifier = { activity: Activity ->
-            val detectedType: Constants.AdType? = if (!GamInterceptor.transparencyConfig.isEnabled) {
+            val detectedType: Constants.AdType? = if (!isAdTransparencyEnabledFor(adType)) {
                 null
             } else {
-                val ad = GamInterceptor.extractAd(activity)
+                val ad = GamInterceptor.INSTANCE.extractAdFromActivity(activity)
                 if (ad == null) {
                     Constants.AdType.UNKNOWN
                 } else {
                     val typeResult = runCatching {
-                        val format = GamInterceptor.extractAdFormat(GamInterceptor.extractAdData(ad))
+                        val format = GamInterceptor.INSTANCE.extractAdType(GamInterceptor.INSTANCE.extractAdData(ad))
                         if (format == "interstitial_mb") {
                             Constants.AdType.INTERSTITIAL
                         } else if (format == "reward_mb") {
@@ -134,7 +132,7 @@ class GamAdapter : NetworkAdapter() {
                         }
                     }
                     typeResult.exceptionOrNull()?.let {
-                        if (DebugLog.isEnabled) {
+                        if (Flags.enabled) {
                             Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", it)
                         }
                     }
@@ -172,7 +170,7 @@ class GamAdapter : NetworkAdapter() {
             // The hashed device ID is computed lazily and only after initialization. Before that,
             // the pair holds null and false.
             if (cachedTestModeId.isNullOrEmpty()) {
-                cachedTestModeId = adSizeHelper.getHashedDeviceId(contextReference.applicationContext)
+                cachedTestModeId = AdUtils.getHashedDeviceId(contextReference.applicationContext)
             }
         }
 
@@ -182,7 +180,7 @@ class GamAdapter : NetworkAdapter() {
     override fun setTestMode(enabled: Boolean) {
         if (isInitialized()) {
             if (cachedTestModeId.isNullOrEmpty()) {
-                cachedTestModeId = adSizeHelper.getHashedDeviceId(contextReference.applicationContext)
+                cachedTestModeId = AdUtils.getHashedDeviceId(contextReference.applicationContext)
             }
         }
         if (enabled && cachedTestModeId.isNullOrEmpty().not()) {
@@ -262,15 +260,15 @@ class GamAdapter : NetworkAdapter() {
             emptyList()
         }
 
-    private fun getAppId(): String {
+    fun getAppId(): String {
         var appIdStr: String
         val ctx = contextReference.applicationContext
         try {
             val ai: ApplicationInfo = ctx.packageManager
                 .getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
-            val bundle: Bundle = ai.metaData
-            // A missing APPLICATION_ID key yields an empty ID.
-            appIdStr = bundle.getString("com.google.android.gms.ads.APPLICATION_ID") ?: ""
+            val bundle: Bundle? = ai.metaData
+            // A missing APPLICATION_ID key (or no meta-data at all) yields an empty ID.
+            appIdStr = bundle?.getString("com.google.android.gms.ads.APPLICATION_ID") ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             // If the package lookup fails, an empty ID is reported and the error is logged.
             appIdStr = ""
@@ -318,7 +316,7 @@ class GamAdapter : NetworkAdapter() {
         this.gdprConsent = gdprConsent
     }
 
-    override fun getInterceptor(): AbstractInterceptor = GamInterceptor
+    override fun getInterceptor(): AbstractInterceptor = GamInterceptor.INSTANCE
 
     override fun isMRECSupported() = true
 
@@ -356,7 +354,7 @@ class GamAdapter : NetworkAdapter() {
                         uiThreadExecutorService,
                         createActivityChecker(fetchOptions.adType),
                         this,
-                        GamInterceptor,
+                        GamInterceptor.INSTANCE,
                         AdDisplay.newBuilder().supportsBillableImpressionCallback(true).build()
                     ).run {
                         // Programmatic fetches are never loaded and always resolve as NO_FILL.
@@ -377,7 +375,7 @@ class GamAdapter : NetworkAdapter() {
                             val builder =
                                 buildAdRequest(false, fetchOptions)
                             Logger.debug("GAMCachedInterstitialAd - load() called")
-                            val loadCallback = GamInterstitialLoadCallback(this, future)
+                            val loadCallback = AdManagerInterstitialLoadCallback(this, future)
                             AdManagerInterstitialAd.load(
                                 contextReference.applicationContext,
                                 groupId,
@@ -397,7 +395,7 @@ class GamAdapter : NetworkAdapter() {
                         uiThreadExecutorService,
                         createActivityChecker(fetchOptions.adType),
                         this,
-                        GamInterceptor,
+                        GamInterceptor.INSTANCE,
                         AdDisplay.newBuilder().supportsBillableImpressionCallback(true).build()
                     ).run {
                         if (fetchOptions.pmnAd != null) {
@@ -416,7 +414,7 @@ class GamAdapter : NetworkAdapter() {
                             val builder =
                                 buildAdRequest(false, fetchOptions)
                             Logger.debug("GAMCachedRewardedAd - load() called")
-                            val loadCallback = GamRewardedLoadCallback(this, future)
+                            val loadCallback = RewardedCachedAdListener(this, future)
                             RewardedAd.load(
                                 contextReference.applicationContext,
                                 groupId,
@@ -486,8 +484,8 @@ class GamAdapter : NetworkAdapter() {
     /**
      * Builds and returns an AdManagerAdRequest.Builder
      */
-    private fun buildAdRequest(isPMN: Boolean = false, fetchOptions: FetchOptions? = null, mediationRequest: MediationRequest? = null): AdManagerAdRequest.Builder {
-        requestSettings.run {
+    protected fun buildAdRequest(isPMN: Boolean = false, fetchOptions: FetchOptions? = null, mediationRequest: MediationRequest? = null): AdManagerAdRequest.Builder {
+        run {
             // This starts from the current process-wide configuration, so settings made elsewhere
             // are kept. The result is written back below before the request is built, so it
             // affects every later Google ad request, not only this one.
@@ -534,7 +532,7 @@ class GamAdapter : NetworkAdapter() {
                         // sent.
                         if (fetchOptions.adType == Constants.AdType.BANNER && it.bannerSize != BannerSize.MREC) {
                             foregroundActivity?.let { fa ->
-                                val size: AdSize = adSizeHelper.getAdSize(fa, screenUtils, it)
+                                val size: AdSize = AdUtils.getAdSize(fa, screenUtils, it)
                                 Logger.debug("Requesting an ad with size: $size")
                                 extrasBundle.putInt("adaptive_banner_w", size.width)
                                 extrasBundle.putInt("adaptive_banner_h", size.height)
@@ -545,7 +543,7 @@ class GamAdapter : NetworkAdapter() {
                     mediationRequest.getInternalBannerOptions()?.let {
                         if (mediationRequest.getAdType() == Constants.AdType.BANNER && mediationRequest.getInternalBannerOptions()?.getBannerSize() != BannerSize.MREC) {
                             foregroundActivity?.let { fa ->
-                                val size: AdSize = adSizeHelper.getAdSize(fa, screenUtils, it)
+                                val size: AdSize = AdUtils.getAdSize(fa, screenUtils, it)
                                 Logger.debug("Requesting an ad with size: $size")
                                 extrasBundle.putInt("adaptive_banner_w", size.width)
                                 extrasBundle.putInt("adaptive_banner_h", size.height)

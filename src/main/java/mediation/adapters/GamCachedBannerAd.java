@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Banner ad whose AdView is built lazily from the network instance id and reused by both loading
  * and showing.
  */
-public final class GamCachedBannerAd extends CachedAd3<GamCachedBannerAd> {
+public final class GamCachedBannerAd extends AbstractCachedAd5<GamCachedBannerAd> {
 
     public final Lazy<AdView> adView;
     public final Activity activity;

@@ -16,12 +16,12 @@ import java.util.concurrent.ExecutorService;
 import h8.s_2;
 import t8.l_2;
 
-public final class GamCachedInterstitialAd extends CachedAd<AdManagerInterstitialAd> {
+public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerInterstitialAd> {
 
     public final String networkInstanceId;
     public final ContextReference contextReference;
     public final ExecutorService uiExecutor;
-    public final ActivityMonitor interstitialAdActivityInterceptor;
+    public final ActivityResumeWatcher interstitialAdActivityInterceptor;
     public final MetadataProvider metadataProvider;
     public final GamAdapter adapter;
     public final AdDisplay adDisplay;
@@ -34,7 +34,7 @@ public final class GamCachedInterstitialAd extends CachedAd<AdManagerInterstitia
     public GamCachedInterstitialAd(String networkInstanceId,
                                    ContextReference contextReference,
                                    ExecutorService uiExecutor,
-                                   ActivityMonitor interstitialAdActivityInterceptor,
+                                   ActivityResumeWatcher interstitialAdActivityInterceptor,
                                    GamAdapter adapter,
                                    GamInterceptor metadataProvider,
                                    AdDisplay adDisplay) {

@@ -17,17 +17,17 @@ import java.util.concurrent.ExecutorService;
  * Cached GAM rewarded ad. isAvailable() is true only once rewardedAd has been set, and show()
  * reports every outcome through adDisplay rather than by its return value.
  */
-public final class GamCachedRewardedAd extends CachedAd3<RewardedAd> {
+public final class GamCachedRewardedAd extends AbstractCachedAd5<RewardedAd> {
     public final String networkInstanceId;
     public final ContextReference contextReference;
     public final ExecutorService uiExecutor;
-    public final ActivityMonitor rewardedAdActivityInterceptor;
+    public final ActivityResumeWatcher rewardedAdActivityInterceptor;
     public final GamAdapter adapter;
     public final MetadataProvider metadataProvider;
     public final AdDisplay adDisplay;
     public RewardedAd rewardedAd;
 
-    public GamCachedRewardedAd(String networkInstanceId, ContextReference contextReference, ExecutorService executorService, ActivityMonitor activityInterceptor, GamAdapter adapter, GamInterceptor metadataProvider, AdDisplay adDisplay) {
+    public GamCachedRewardedAd(String networkInstanceId, ContextReference contextReference, ExecutorService executorService, ActivityResumeWatcher activityInterceptor, GamAdapter adapter, GamInterceptor metadataProvider, AdDisplay adDisplay) {
         t8.l_2.g(networkInstanceId, "networkInstanceId");
         t8.l_2.g(contextReference, "contextReference");
         t8.l_2.g(executorService, "uiExecutor");
@@ -61,7 +61,7 @@ public final class GamCachedRewardedAd extends CachedAd3<RewardedAd> {
             }
             // The same callback object receives both the full-screen content events and the
             // reward.
-            GamRewardedAdShowCallback showCallback = new GamRewardedAdShowCallback(this$0);
+            RewardedAdCallback showCallback = new RewardedAdCallback(this$0);
             rewardedAd.setFullScreenContentCallback(showCallback);
             rewardedAd.show(activity, showCallback);
             return;

@@ -1,6 +1,8 @@
 package mediation.adapters;
 
+import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.pmn.ProgrammaticSessionInfo;
+import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 import java.util.concurrent.CountDownLatch;
@@ -20,5 +22,19 @@ public final class QueryInfoCallback extends QueryInfoGenerationCallback {
         this.sessionInfoRef = sessionInfoRef;
         this.adapter = adMobNetworkAdapter;
         this.latch = countDownLatch;
+    }
+
+    @Override
+    public final void onSuccess(QueryInfo queryInfo) {
+        // The query is the session token the auction request carries for this network.
+        sessionInfoRef.element = new ProgrammaticSessionInfo(adapter.getCanonicalName(), adapter.getAppId(), queryInfo.getQuery());
+        latch.countDown();
+    }
+
+    @Override
+    public final void onFailure(String errorMessage) {
+        // The slot stays empty, so no session info is handed out; the waiting thread is released.
+        Logger.debug("AdMobAdapter - QueryInfo generation failed: " + errorMessage);
+        latch.countDown();
     }
 }

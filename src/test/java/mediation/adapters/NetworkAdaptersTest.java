@@ -93,6 +93,16 @@ public class NetworkAdaptersTest {
     }
 
     @Test
+    public void googleAdManager() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "GAM"), "/6499/example/unit-7");
+    }
+
+    @Test
+    public void adMob() throws Exception {
+        fetchesAndShowsItsAds(startedAdapter(CONFIG, "AdMob"), "ca-app-pub-7/unit-7");
+    }
+
+    @Test
     public void vungle() throws Exception {
         fetchesAndShowsItsAds(startedAdapter(CONFIG, "Vungle"), "PLACEMENT-7");
     }

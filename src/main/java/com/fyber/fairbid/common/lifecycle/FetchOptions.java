@@ -26,6 +26,8 @@ public final class FetchOptions {
     private final ExchangeResponse marketplaceAuctionResponse;
     private final InternalBannerOptions internalBannerOptions;
     private final boolean discardCache;
+    private final Boolean isHybridSetup;
+    private final String adRequestId;
 
     public FetchOptions(Builder builder, DefaultConstructorMarker marker) {
         this.networkName = builder.networkName;
@@ -37,6 +39,17 @@ public final class FetchOptions {
         this.marketplaceAuctionResponse = builder.marketplaceAuctionResponse;
         this.internalBannerOptions = builder.internalBannerOptions;
         this.discardCache = builder.discardCache;
+        this.isHybridSetup = builder.isHybridSetup;
+        this.adRequestId = builder.adRequestId;
+    }
+
+    /** Whether the request runs in a hybrid setup (null when the caller did not say). */
+    public Boolean isHybridSetup() {
+        return isHybridSetup;
+    }
+
+    public String getAdRequestId() {
+        return adRequestId;
     }
 
     public String getNetworkName() {
@@ -104,6 +117,8 @@ public final class FetchOptions {
         public ExchangeResponse marketplaceAuctionResponse;
         public InternalBannerOptions internalBannerOptions;
         public boolean discardCache;
+        public Boolean isHybridSetup;
+        public String adRequestId;
 
         public Builder(String networkName, Constants.AdType adType, DisplayHelper screenUtils) {
             this.networkName = networkName;
