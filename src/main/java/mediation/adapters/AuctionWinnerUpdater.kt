@@ -38,7 +38,7 @@ internal class AuctionWinnerUpdater(
         val network = networkPartialMatch?.let { name ->
             NetworkAdapterRegistry.getInstance().adapters.find { it.canonicalName == name }
         }
-            ?: NetworkAdapterRegistry.getInstance().adapters.find { it.canonicalName == Network.FYBERMARKETPLACE.canonicalName} as MarketplaceAdapter
+            ?: NetworkAdapterRegistry.getInstance().adapters.find { it.canonicalName == Network.FYBERMARKETPLACE.canonicalName} as FairBidMarketplaceAdapter
 
         owner.auctionSummary.iconView.setImageResource(network.iconResource)
         with(owner.auctionSummary.winnerText) {

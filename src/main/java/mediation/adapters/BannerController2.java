@@ -128,9 +128,9 @@ public final class BannerController2 extends PlacementObserver {
                 String instanceId = placementData.instanceId;
                 t8.l_2.g(canonicalName, "networkName");
                 t8.l_2.g(instanceId, "instanceId");
-                AnalyticsEvent event = reporter.eventFactory.createEvent(EventId.TEST_SUITE_DESTROY_FROM_NETWORK_SCREEN);
-                event.additionalData = new NetworkInstanceData(canonicalName, instanceId);
-                EventSenders.send(reporter.eventSender, event, "event", event, false);
+                AnalyticsEvent2 event = reporter.eventFactory.create(EventId.TEST_SUITE_DESTROY_FROM_NETWORK_SCREEN);
+                event.network = new NetworkInstanceInfo(canonicalName, instanceId);
+                EventDispatcher.dispatch(reporter.blockingEventSender, event, "event", event, false);
             }
         }
         // The state reset runs even when no banner was held, so observers are always notified.

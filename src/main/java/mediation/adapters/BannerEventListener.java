@@ -66,7 +66,7 @@ public final class BannerEventListener implements BannerListener {
         l_2.g(impressionData, "impressionData");
         l_2.g(impressionData, "impressionData");
         // Auction winner details are updated through runDelayed, not immediately.
-        PlacementDetailsFragment.runDelayed(new AuctionWinnerUpdater(
+        PlacementDetailsFragment.runOnMainThreadDelayed(new AuctionWinnerUpdater(
             host,
             impressionData
         ));

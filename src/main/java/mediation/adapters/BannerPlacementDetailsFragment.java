@@ -43,7 +43,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
         super.onDestroyView();
         // Destroys the banner by placement name when the view is torn down, so it does not outlive
         // the screen.
-        Banner.destroy(getPlacement().name);
+        Banner.destroy(getTestSuitePlacement().idString);
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -109,8 +109,8 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
         showPlacementButton.setEnabled(false);
         showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
 
-        int placementId = getPlacement().id;
-        switch (getPlacement().adType) {
+        int placementId = getTestSuitePlacement().id;
+        switch (getTestSuitePlacement().adType) {
             case BANNER:
                 MediationRequest mediationRequest =
                         new MediationRequest(Constants.AdType.BANNER, placementId);
@@ -125,7 +125,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                         .setAdaptive(true)
                         .getInternalOptions());
                 mediationRequest.setTestSuiteRequest();
-                mediationRequest.setAdUnitId(getAdUnit().id);
+                mediationRequest.setAdUnitId(getTestSuiteAdUnit().id);
                 if (isMrec) {
                     // Only MREC requests get the overlay listener and render into mrecPlaceholder.
                     // Smart banners get neither.
@@ -143,37 +143,37 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
                 break;
             default:
                 // Because this throws, no tracking event is sent for an unsupported type.
-                throw new RuntimeException("Unsupported ad type " + getPlacement().adType
+                throw new RuntimeException("Unsupported ad type " + getTestSuitePlacement().adType
                         + " trying to be displayed in incompatible Fragment");
         }
         MediationEventTracker sessionTracker = ServiceLocator.components.getPipeline();
-        TrackingEvent event = sessionTracker.eventFactory.createEvent(EventId.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
-        PlacementInfo placementInfo = new PlacementInfo(null, null,
-                AdTypeMapper.getAdTypeId(getPlacement().adType), placementId, null, null);
+        AnalyticsEvent2 event = sessionTracker.eventFactory.create(EventId.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+        RequestInfo placementInfo = new RequestInfo(null, null,
+                AdTypeMapper.getAdTypeId(getTestSuitePlacement().adType), placementId, null, null);
         // Marks the show as manual, not auto-requested.
-        placementInfo.autoRequest = false;
-        event.placementInfo = placementInfo;
-        sessionTracker.eventSender.send(event, false);
+        placementInfo.fromMediation = false;
+        event.request = placementInfo;
+        EventDispatcher.dispatch(sessionTracker.blockingEventSender, event, "event", event, false);
     }
 
     public final void destroyPlacement() {
-        switch (getPlacement().adType) {
+        switch (getTestSuitePlacement().adType) {
             case BANNER:
-                mediationRequester.destroyBanner(getPlacement().id);
+                mediationRequester.destroyBanner(getTestSuitePlacement().id);
                 break;
             default:
-                throw new RuntimeException("Unsupported ad type " + getPlacement().adType
+                throw new RuntimeException("Unsupported ad type " + getTestSuitePlacement().adType
                         + " trying to destroyed in incompatible Fragment");
         }
         MediationEventTracker sessionTracker = ServiceLocator.components.getPipeline();
-        int placementId = getPlacement().id;
-        Constants.AdType adType = getPlacement().adType;
-        TrackingEvent event = sessionTracker.eventFactory.createEvent(EventId.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
-        PlacementInfo placementInfo = new PlacementInfo(null, null,
+        int placementId = getTestSuitePlacement().id;
+        Constants.AdType adType = getTestSuitePlacement().adType;
+        AnalyticsEvent2 event = sessionTracker.eventFactory.create(EventId.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
+        RequestInfo placementInfo = new RequestInfo(null, null,
                 AdTypeMapper.getAdTypeId(adType), placementId, null, null);
-        placementInfo.autoRequest = false;
-        event.placementInfo = placementInfo;
-        sessionTracker.eventSender.send(event, false);
+        placementInfo.fromMediation = false;
+        event.request = placementInfo;
+        EventDispatcher.dispatch(sessionTracker.blockingEventSender, event, "event", event, false);
         // The buttons are reset only after the destroy event has been sent.
         resetRequestStatus();
     }
@@ -181,7 +181,7 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
     public final void resetPlacementButtons() {
         // Unlike resetRequestStatus, this schedules the no-fill action and leaves the MREC
         // overlay's visibility unchanged.
-        runDelayed(new ShowNoFillAction(this));
+        runOnMainThreadDelayed(new ShowNoFillAction(this));
         progressSpinnerPlacementShow.setVisibility(View.GONE);
         bannerSpacePlaceHolderView.setVisibility(View.GONE);
 
@@ -210,10 +210,10 @@ public final class BannerPlacementDetailsFragment extends PlacementDetailsFragme
 
     @Override
     public final void refreshData() {
-        bindPlacement();
+        loadTestSuiteData();
         updateAdapters();
         // Leave the screen when the placement can no longer be found
-        boolean isValidPlacementName = placements.findByName(getArguments().getString("PLACEMENT_NAME")) != null;
+        boolean isValidPlacementName = getPlacementRepository().getPlacement(getArguments().getString("PLACEMENT_NAME")) != null;
         if (!isValidPlacementName) {
             goBack();
         }

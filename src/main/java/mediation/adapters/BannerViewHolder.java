@@ -12,14 +12,14 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Binds a BannerPlacementModel to a placement view and rebinds whenever the observed model
+ * Binds a BannerController2 to a placement view and rebinds whenever the observed model
  * notifies.
  */
-public final class BannerViewHolder extends PlacementViewBinder<BannerPlacementModel> {
+public final class BannerViewHolder extends PlacementViewBinder<BannerController2> {
     public FrameLayout bannerContainer;
     public final Observer adObserver;
 
-    public BannerViewHolder(BannerPlacementModel viewModel) {
+    public BannerViewHolder(BannerController2 viewModel) {
         super(viewModel);
         this.adObserver = (observable, obj) -> onModelChanged(observable, obj);
     }
@@ -28,7 +28,7 @@ public final class BannerViewHolder extends PlacementViewBinder<BannerPlacementM
      * The only observable registered is the bound model, hence the cast.
      */
     private void onModelChanged(Observable observable, Object obj) {
-        bindState((BannerPlacementModel) observable);
+        updateViewModel((BannerController2) observable);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class BannerViewHolder extends PlacementViewBinder<BannerPlacementM
         if (frameLayout != null) {
             frameLayout.removeAllViews();
         }
-        ((BannerPlacementModel) this.viewModel).showBanner((ViewGroup) this.rootView.findViewById(R.id.banner_placeholder));
+        ((BannerController2) this.viewModel).showBanner((ViewGroup) this.rootView.findViewById(R.id.banner_placeholder));
     }
 
     /**
@@ -51,11 +51,11 @@ public final class BannerViewHolder extends PlacementViewBinder<BannerPlacementM
         if (frameLayout != null) {
             frameLayout.removeAllViews();
         }
-        ((BannerPlacementModel) this.viewModel).releaseBanner(true);
+        ((BannerController2) this.viewModel).releaseBanner(true);
     }
 
     @Override // mediation.adapters.PlacementViewBinder
-    public final void bindState(BannerPlacementModel state) {
+    public final void updateViewModel(BannerController2 state) {
         View view = this.rootView;
         // There is nothing to bind before the view exists.
         if (view == null) {
@@ -63,7 +63,7 @@ public final class BannerViewHolder extends PlacementViewBinder<BannerPlacementM
         }
         // The container is looked up on every bind, so it follows the current rootView.
         this.bannerContainer = (FrameLayout) view.findViewById(R.id.banner_placeholder);
-        boolean loading = state.loading;
+        boolean loading = state.ready;
         if (loading) {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. The label and status swap but keep their
             // layout space.
@@ -109,7 +109,7 @@ public final class BannerViewHolder extends PlacementViewBinder<BannerPlacementM
 
     @Override // mediation.adapters.PlacementViewBinder
     public final void onBind() {
-        ((BannerPlacementModel) this.viewModel).addObserver(this.adObserver);
+        ((BannerController2) this.viewModel).addObserver(this.adObserver);
         this.requestButton.setOnClickListener(view -> onPrimaryClick(view));
         this.showButton.setOnClickListener(view -> onSecondaryClick(view));
     }
@@ -121,6 +121,6 @@ public final class BannerViewHolder extends PlacementViewBinder<BannerPlacementM
             frameLayout.removeAllViews();
         }
         this.bannerContainer = null;
-        ((BannerPlacementModel) this.viewModel).deleteObserver(this.adObserver);
+        ((BannerController2) this.viewModel).deleteObserver(this.adObserver);
     }
 }

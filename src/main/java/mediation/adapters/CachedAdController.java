@@ -53,10 +53,10 @@ public final class CachedAdController extends PlacementObserver {
         if (fetchResult == null) {
             refreshReadyState();
             postFetchFailure(FetchFailure.UNKNOWN);
-            PlacementObserver.sendPlacementEvent(PlacementTracker.FetchStatus.ADAPTER_ERROR, placementData);
+            PlacementObserver.sendPlacementEvent(WaterfallRequest.FetchStatus.ADAPTER_ERROR, placementData);
         } else if (fetchResult.isSuccess()) {
             readyState = true;
-            PlacementObserver.sendPlacementEvent(PlacementTracker.FetchStatus.FILL, placementData);
+            PlacementObserver.sendPlacementEvent(WaterfallRequest.FetchStatus.FILL, placementData);
         } else {
             refreshReadyState();
             if (fetchResult.getFetchFailure() != null) {
@@ -68,14 +68,14 @@ public final class CachedAdController extends PlacementObserver {
                     Message obtainMessage = handler.obtainMessage(10);
                     obtainMessage.obj = placementData.instanceId;
                     handler.sendMessage(obtainMessage);
-                    PlacementObserver.sendPlacementEvent(PlacementTracker.FetchStatus.NO_FILL, placementData);
+                    PlacementObserver.sendPlacementEvent(WaterfallRequest.FetchStatus.NO_FILL, placementData);
                 } else {
                     postFetchFailure(fetchFailure);
-                    PlacementObserver.sendPlacementEvent(PlacementTracker.FetchStatus.ADAPTER_ERROR, placementData);
+                    PlacementObserver.sendPlacementEvent(WaterfallRequest.FetchStatus.ADAPTER_ERROR, placementData);
                 }
             } else {
                 postFetchFailure(FetchFailure.UNKNOWN);
-                PlacementObserver.sendPlacementEvent(PlacementTracker.FetchStatus.ADAPTER_ERROR, placementData);
+                PlacementObserver.sendPlacementEvent(WaterfallRequest.FetchStatus.ADAPTER_ERROR, placementData);
             }
         }
         notifyObservers();
@@ -97,7 +97,7 @@ public final class CachedAdController extends PlacementObserver {
         TestSuiteNetworkController.PlacementData placementData = this.placementData;
         testSuiteNetworkController.getClass();
         t8.l_2.g(placementData, "placementData");
-        testSuiteNetworkController.fetchAd(placementData, null).addListener((result, throwable) -> handleFetchResult(result, throwable), LOG);
+        testSuiteNetworkController.fetchAd(placementData, null).addListener((result, throwable) -> handleFetchResult(result, throwable), PlacementObserver.MAIN_THREAD_EXECUTOR);
     }
 
     /**
@@ -105,8 +105,8 @@ public final class CachedAdController extends PlacementObserver {
      */
     public final void startDisplay() {
         AdDisplay adDisplay = this.placementStore.showAd(this.placementData);
-        adDisplay.closeListener.addListener(() -> onDisplayClosed(), LOG);
-        adDisplay.displayEventStream.getFirstEventFuture().addListener((result, throwable) -> handleDisplayResult(result, throwable), LOG);
+        adDisplay.closeListener.addListener(() -> onDisplayClosed(), PlacementObserver.MAIN_THREAD_EXECUTOR);
+        adDisplay.displayEventStream.getFirstEventFuture().addListener((result, throwable) -> handleDisplayResult(result, throwable), PlacementObserver.MAIN_THREAD_EXECUTOR);
         refreshReadyState();
     }
 }

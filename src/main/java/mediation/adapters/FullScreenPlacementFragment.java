@@ -52,14 +52,14 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
                 ServiceLocator.INSTANCE.getMediationManager().requestAd(request);
                 MediationEventTracker reporter = ServiceLocator.components.getPipeline();
                 Constants.AdType adType = placement.adType;
-                AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
-                int adTypeCode = AdTypeMapping.toCode(adType);
+                AnalyticsEvent2 event = reporter.eventFactory.create(EventId.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
+                int adTypeCode = AdTypeMapper.getAdTypeId(adType);
                 // Only the ad type code and the numeric placement id are reported. fromMediation
                 // is false for requests started from this screen.
-                PlacementEventInfo eventInfo = new PlacementEventInfo(null, null, adTypeCode, placementId, null, null);
+                RequestInfo eventInfo = new RequestInfo(null, null, adTypeCode, placementId, null, null);
                 eventInfo.fromMediation = false;
-                event.placementInfo = eventInfo;
-                EventDispatcher.dispatch(reporter.eventHandler, event, "event", event, false);
+                event.request = eventInfo;
+                EventDispatcher.dispatch(reporter.blockingEventSender, event, "event", event, false);
                 break;
             default:
                 throw new RuntimeException("Trying to request Placement for unsupported ad type " + placement.adType + " in a FullScreenPlacementDetails view");
@@ -81,12 +81,12 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
                 ServiceLocator.INSTANCE.getMediationManager().showAd(placement.adType, placementId, (ShowOptions) null);
                 MediationEventTracker reporter = ServiceLocator.components.getPipeline();
                 Constants.AdType adType = placement.adType;
-                AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
-                int adTypeCode = AdTypeMapping.toCode(adType);
-                PlacementEventInfo eventInfo = new PlacementEventInfo(null, null, adTypeCode, placementId, null, null);
+                AnalyticsEvent2 event = reporter.eventFactory.create(EventId.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+                int adTypeCode = AdTypeMapper.getAdTypeId(adType);
+                RequestInfo eventInfo = new RequestInfo(null, null, adTypeCode, placementId, null, null);
                 eventInfo.fromMediation = false;
-                event.placementInfo = eventInfo;
-                EventDispatcher.dispatch(reporter.eventHandler, event, "event", event, false);
+                event.request = eventInfo;
+                EventDispatcher.dispatch(reporter.blockingEventSender, event, "event", event, false);
                 break;
             default:
                 throw new RuntimeException("Trying to show unsupported ad type " + placement.adType + " in a FullScreenPlacementDetails view");
@@ -182,7 +182,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
     public final void showUnavailableState() {
         // The no-fill view is posted through runDelayed, while the button and spinner changes
         // apply at once.
-        PlacementDetailsFragment.runDelayed(new ShowNoFillAction(this));
+        PlacementDetailsFragment.runOnMainThreadDelayed(new ShowNoFillAction(this));
         this.progressSpinnerPlacementRequest.setVisibility(View.GONE);
         this.showPlacementButton.setEnabled(false);
         this.showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -195,7 +195,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
         t8.l_2.g(impressionData, "impressionData");
         // The auction winner update is posted through runDelayed, while the button and spinner
         // changes apply at once.
-        PlacementDetailsFragment.runDelayed(new AuctionWinnerUpdater(this, impressionData));
+        PlacementDetailsFragment.runOnMainThreadDelayed(new AuctionWinnerUpdater(this, impressionData));
         this.progressSpinnerPlacementRequest.setVisibility(View.GONE);
         this.showPlacementButton.setEnabled(true);
         this.showPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_default);

@@ -31,7 +31,7 @@ public final class HeaderAdapter extends HeaderViewListAdapter {
         return false;
     }
     
-    public HeaderAdapter(ArrayList list, ArrayList footers, ItemListAdapter adapter) {
+    public HeaderAdapter(ArrayList list, ArrayList footers, InflatedListAdapter adapter) {
         super(list, footers, adapter);
     }
     

@@ -20,7 +20,7 @@ public final class InterstitialEventListener implements InterstitialListener {
     @Override
     public final void onAvailable(String placementId) {
         t8.l_2.g(placementId, "placementId");
-        TestSuitePlacement placement = owner.getPlacement();
+        TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
         t8.l_2.g(placementId, "otherId");
         // Ids are compared as strings. A callback for another placement changes nothing on this
@@ -56,7 +56,7 @@ public final class InterstitialEventListener implements InterstitialListener {
     @Override
     public final void onHide(String placementId) {
         t8.l_2.g(placementId, "placementId");
-        TestSuitePlacement placement = owner.getPlacement();
+        TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
         t8.l_2.g(placementId, "otherId");
         if (t8.l_2.c(placement.idString, placementId)) {
@@ -69,7 +69,7 @@ public final class InterstitialEventListener implements InterstitialListener {
     @Override
     public final void onRequestStart(String placementId) {
         t8.l_2.g(placementId, "placementId");
-        TestSuitePlacement placement = owner.getPlacement();
+        TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
         t8.l_2.g(placementId, "otherId");
         if (t8.l_2.c(placement.idString, placementId)) {
@@ -92,7 +92,7 @@ public final class InterstitialEventListener implements InterstitialListener {
     @Override
     public final void onUnavailable(String placementId) {
         t8.l_2.g(placementId, "placementId");
-        TestSuitePlacement placement = owner.getPlacement();
+        TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
         t8.l_2.g(placementId, "otherId");
         if (t8.l_2.c(placement.idString, placementId)) {

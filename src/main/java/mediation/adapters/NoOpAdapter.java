@@ -1,7 +1,7 @@
 package mediation.adapters;
 
 /**
- * Adds nothing to BaseAdapter2, so all behaviour comes from the base class.
+ * Adds nothing to ActivityLifecycleAdapter, so all behaviour comes from the base class.
  */
-public final class NoOpAdapter extends BaseAdapter2 {
+public final class NoOpAdapter extends ActivityLifecycleAdapter {
 }

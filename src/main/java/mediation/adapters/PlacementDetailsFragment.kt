@@ -12,13 +12,13 @@ import android.widget.TextView
 import com.fyber.fairbid.internal.Constants
 import com.fyber.fairbid.sdk.R
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus
-import mediation.adapters.AuctionAgent.AuctionFinishState
-import mediation.adapters.AuctionLoader.PmnLoadStatus
-import mediation.adapters.AuctionLoader.PmnLoadStatus.PmnFetchStatus
-import mediation.adapters.NonTraditionalNetworksRequest.NonTraditionalLineItemState
-import mediation.adapters.Waterfall.WaterfallFetchStatus
-import mediation.adapters.Waterfall.WaterfallFinishState
-import mediation.adapters.Waterfall.WaterfallLineItemState
+import mediation.adapters.AuctionRequest.AuctionOutcome as AuctionFinishState
+import mediation.adapters.AuctionResponseHandler2.PmnLoadStatus
+import mediation.adapters.AuctionResponseHandler2.PmnLoadStatus.LoadStatus as PmnFetchStatus
+import mediation.adapters.NonTraditionalNetworksRequest.WaterfallStatusEvent as NonTraditionalLineItemState
+import mediation.adapters.WaterfallRequest.FetchStatus as WaterfallFetchStatus
+import mediation.adapters.WaterfallRequest.Outcome as WaterfallFinishState
+import mediation.adapters.WaterfallRequest.FetchEvent as WaterfallLineItemState
 
 abstract class PlacementDetailsFragment : Fragment() {
 
@@ -109,7 +109,7 @@ abstract class PlacementDetailsFragment : Fragment() {
         bindClickListeners(view)
 
         view.findViewById<TextView>(R.id.placements_header)
-            .text = testSuitePlacement.adType.toString().toUpperCase()
+            .text = testSuitePlacement.adType.toString().uppercase()
 
         view.findViewById<TextView>(R.id.placements_header_2)
             .text = testSuitePlacement.name
@@ -170,15 +170,15 @@ abstract class PlacementDetailsFragment : Fragment() {
             addAdapters(adapters)
         }
 
-        val eventTracker = EventTrackingProvider.getEventTracker()
+        val eventTracker = ServiceLocator.components.getPipeline()
         val placementId = testSuitePlacement.id
         val adType = testSuitePlacement.adType
-        val event = eventTracker.eventFactory.createEvent(EventName.TEST_SUITE_PLACEMENT_SCREEN_SHOWN)
+        val event = eventTracker.eventFactory.create(EventId.TEST_SUITE_PLACEMENT_SCREEN_SHOWN)
         // The trigger is disabled before the event is attached and sent.
-        val eventTrigger = EventTrigger(null, null, AdTypeMapper.toAdTypeId(adType), placementId, null, null)
-        eventTrigger.enabled = false
-        event.trigger = eventTrigger
-        EventSending.send(eventTracker.eventSender, event, "event", event, false)
+        val eventTrigger = RequestInfo(null, null, AdTypeMapper.getAdTypeId(adType), placementId, null, null)
+        eventTrigger.fromMediation = false
+        event.request = eventTrigger
+        EventDispatcher.dispatch(eventTracker.blockingEventSender, event, "event", event, false)
     }
 
     fun bindClickListeners(view: View) {
@@ -313,12 +313,12 @@ abstract class PlacementDetailsFragment : Fragment() {
             it.obj as PmnLoadStatus
         val networkName = pmnLoadStatus.networkName
         val networkInstanceId = pmnLoadStatus.networkInstanceId
-        val pmnFetchStatus = pmnLoadStatus.fetchStatus
+        val pmnFetchStatus = pmnLoadStatus.status
 
         val loadState = when (pmnFetchStatus) {
             PmnFetchStatus.LOADING -> LoadState.LOADING
             PmnFetchStatus.LOAD_SUCCESS -> LoadState.LOAD_SUCCESS
-            PmnFetchStatus.LOAD_ERROR -> LoadState.LOAD_FAILURE
+            PmnFetchStatus.LOAD_FAILURE -> LoadState.LOAD_FAILURE
             PmnFetchStatus.LOAD_TIMEOUT -> LoadState.LOAD_TIMEOUT
             PmnFetchStatus.UNKNOWN_ERROR -> LoadState.UNKNOWN_ERROR
         }
@@ -339,7 +339,7 @@ abstract class PlacementDetailsFragment : Fragment() {
                 }
                 PmnFetchStatus.UNKNOWN_ERROR,
                 PmnFetchStatus.LOAD_TIMEOUT,
-                PmnFetchStatus.LOAD_ERROR -> {
+                PmnFetchStatus.LOAD_FAILURE -> {
                     loadIcon.visibility = View.VISIBLE
                     loadIcon.setImageDrawable(loadIcon.resources.getDrawable(R.drawable.fb_instance_failure))
                 }
@@ -510,12 +510,12 @@ abstract class PlacementDetailsFragment : Fragment() {
         return instances.map { adapterInstance ->
             if (adapterInstance.id == networkInstanceId && adapterInstance.networkName == network) {
                 if (rawAd != null) {
-                    adapterInstance.copy(price = rawAd, requestStatus = status)
+                    TestSuiteNetworkInstance.`copy$default`(adapterInstance, rawAd, status, 0xFF and 8.inv() and 64.inv())
                 } else {
-                    adapterInstance.copy(requestStatus = status)
+                    TestSuiteNetworkInstance.`copy$default`(adapterInstance, 0.0, status, 0xFF and 64.inv())
                 }
             } else {
-                adapterInstance.copy()
+                TestSuiteNetworkInstance.`copy$default`(adapterInstance, 0.0, status, 0xFF)
             }
         }.let { ArrayList(it) }
     }

@@ -58,7 +58,8 @@ public final class PlacementListAdapter extends InflatedListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        // The types are 1 and 2; ListView needs every type below this count.
+        return 3;
     }
 
     @Override
@@ -77,7 +78,7 @@ public final class PlacementListAdapter extends InflatedListAdapter {
             // The observer is cast by ad type: a banner must come from a BannerController,
             // anything else from a CachedAdController.
             if (placementData.adType == Constants.AdType.BANNER) {
-                cached = new BannerViewHolder((BannerController) observer);
+                cached = new BannerViewHolder((BannerController2) observer);
             } else {
                 cached = new AdViewStateBinder((CachedAdController) observer);
             }

@@ -53,7 +53,8 @@ public class PlacementObserver extends Observable {
         if (adType == Constants.AdType.BANNER) {
             this.readyState = true;
         } else {
-            this.readyState = placementStore.placementsHandler.isReady(adType, placementData.instanceId);
+            com.fyber.fairbid.mediation.abstr.CachedAd cachedAd = placementStore.adapter.getCachedAd(adType, placementData.instanceId, java.util.Collections.singletonList(AdState.ready));
+            this.readyState = cachedAd != null && cachedAd.isAvailable();
         }
         // Observers hear only transitions, not refreshes that keep the same state.
         if (readyState != previousReadyState) {

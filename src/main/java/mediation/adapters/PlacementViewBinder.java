@@ -54,8 +54,8 @@ public abstract class PlacementViewBinder<VM extends PlacementObserver> {
         this.instanceStatus = rootView.findViewById(R.id.instance_status);
 
         // Throws NullPointerException if the layout lacks the request or show view.
-        requestButton.setContentDescription(viewModel.placementData.name + " request button");
-        showButton.setContentDescription(viewModel.placementData.name + " show button");
+        requestButton.setContentDescription(viewModel.placementData.networkName + " request button");
+        showButton.setContentDescription(viewModel.placementData.networkName + " show button");
 
         // The tag is set before onBind, so any later bind of this view finds this binder.
         rootView.setTag(R.id.fb_ts_traditional_placement_holder_key, this);

@@ -63,7 +63,7 @@ class PlacementsListFragment : Fragment(), ItemsCallback {
         val inflater = LayoutInflater.from(context)
         val placementsListView: ListView = view.findViewById(R.id.placements_list)
         // Sorted once. The adapter and the searcher both start from this sorted list.
-        val placements = TestSuitePlacementProvider.getInstance().placements.sortedWith(PlacementComparator())
+        val placements = NetworkAdapterRegistry.getInstance().placements.sortedWith(NameComparator<TestSuitePlacement>())
 
         val placementsSearch = view.findViewById<EditText>(R.id.placement_name_search)
         // The thread is started before its looper is read, because the looper is null until start.
@@ -102,7 +102,7 @@ class PlacementsListFragment : Fragment(), ItemsCallback {
         // Reports the screen-shown event each time the list is set up.
         ServiceLocator.components.getPipeline().also {
             val event = it.eventFactory.create(EventId.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
-            EventReporter.report(it.eventSender, event, "event", event, false)
+            EventDispatcher.dispatch(it.blockingEventSender, event, "event", event, false)
         }
     }
 

@@ -14,7 +14,7 @@ import com.fyber.fairbid.internal.Constants.AdType
 import com.fyber.fairbid.sdk.R
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus
 
-class PlacementsListFragment2 : Fragment() {
+class PlacementVariantsFragment : Fragment() {
 
     private val repository = NetworkAdapterRegistry.getInstance()
 
@@ -49,7 +49,7 @@ class PlacementsListFragment2 : Fragment() {
         super.onResume()
         // Leaves the screen when the placement can no longer be found, rather than showing stale
         // entries.
-        val placement = repository.findPlacement(arguments.getString("PLACEMENT_NAME"))
+        val placement = repository.getPlacement(arguments.getString("PLACEMENT_NAME"))
         if (placement == null) {
             activity.fragmentManager.popBackStack()
         }
@@ -60,7 +60,7 @@ class PlacementsListFragment2 : Fragment() {
 
         // Falls back to dummyPlacement so the lateinit fields are always set even when the lookup
         // fails. onResume then pops this fragment.
-        testSuitePlacement = repository.findPlacement(arguments.getString("PLACEMENT_NAME"))
+        testSuitePlacement = repository.getPlacement(arguments.getString("PLACEMENT_NAME"))
                 ?: dummyPlacement
         testSuiteAdUnits = testSuitePlacement.adUnits
 
@@ -111,7 +111,7 @@ class PlacementsListFragment2 : Fragment() {
     /**
      * Every row shows the same icon, chosen from the placement's ad type rather than per ad unit.
      */
-    internal class AdUnitsListAdapter(inflater: LayoutInflater, private val adType: AdType): InflatedListAdapter(inflater) {
+    internal class AdUnitsListAdapter(inflater: LayoutInflater, private val adType: AdType): InflatedListAdapter<Any>(inflater) {
 
         var adUnits: List<AdUnit> = listOf()
 

@@ -41,12 +41,12 @@ public final class SearchTextWatcher implements TextWatcher {
         filteringExecutor.getClass();
         t8.l_2.g(term, "term");
         // Debounce: drop the pending search and schedule a new one
-        filteringExecutor.handler.removeCallbacks(filteringExecutor.pendingSearch);
-        PlacementSearcher.SearchTask task = filteringExecutor.pendingSearch = new PlacementSearcher.SearchTask(
-                filteringExecutor.items, term, callback, filteringExecutor.executor);
+        filteringExecutor.backgroundHandler.removeCallbacks(filteringExecutor.searchTask);
+        PlacementSearcher.SearchTask task = filteringExecutor.searchTask = new PlacementSearcher.SearchTask(
+                filteringExecutor.sourceList, term, callback, filteringExecutor.mainThreadHandler);
         // Delay in milliseconds. The search task receives its own executor, so the filtering work
         // is not run by this handler.
-        filteringExecutor.handler.postDelayed(task, 1000L);
+        filteringExecutor.backgroundHandler.postDelayed(task, 1000L);
     }
     
     

@@ -80,7 +80,7 @@ public final class TestSuiteLauncher {
             activity.runOnUiThread(() -> showNotStartedToast(activity));
             return;
         }
-        Logger.error("You need to add the test activity manifest to your AndroidManifest.xml: <activity android:name=\"com.fairBid.sdk.ads.MediationTestActivity\" />");
+        Logger.error("You need to add the test activity manifest to your AndroidManifest.xml: <activity android:name=\"" + TestSuiteActivity.class.getName() + "\" />");
     }
 
     public static void showDialog(AlertDialog.Builder builder) {

@@ -30,10 +30,9 @@ public final class TestSuiteMainFragment extends Fragment {
         this.sdkVersionTextView.setText(sdkVersionTextView.getContext().getString(R.string.fb_ts_sdk_version, "3.41.0"));
         String appId = "Unknown";
 
-        // savedInstanceState is null on first creation and may lack FB_APPID. In both cases
-        // "Unknown" is shown.
-        if (savedInstanceState != null) {
-            String appId2 = savedInstanceState.getString("FB_APPID");
+        // The host passes the app id as the FB_APPID argument; without it "Unknown" is shown.
+        if (getArguments() != null) {
+            String appId2 = getArguments().getString("FB_APPID");
             if (appId2 != null) {
                 appId = appId2;
             }

@@ -21,6 +21,7 @@ import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import org.robolectric.Robolectric;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starting the SDK on the stand-in config server, and fetching and showing through its adapters. */
@@ -29,10 +30,10 @@ final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Runs the main looper, its clock going along, until the condition holds, for ten seconds at most. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());

@@ -1,0 +1,42 @@
+package mediation.adapters;
+
+import android.app.ListFragment;
+import android.os.Bundle;
+import android.widget.SimpleAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Test Suite networks list: one row per configured network with how its start went and the
+ * integration issues found for it.
+ */
+public final class NetworksListFragment extends ListFragment {
+
+    private static final String NAME = "name";
+    private static final String STATUS = "status";
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        List<Map<String, String>> rows = new ArrayList<>();
+        AdNetworkSelection mediationAnalysis = ServiceLocator.INSTANCE.getAdapterStatusRepository().getMediationAnalysis();
+        if (mediationAnalysis != null) {
+            for (AdapterStatus network : mediationAnalysis.relevantNetworks) {
+                StringBuilder status = new StringBuilder(network.getStatusMessage());
+                for (String issue : network.getIssues()) {
+                    status.append('\n').append(issue);
+                }
+                Map<String, String> row = new HashMap<>();
+                row.put(NAME, network.name);
+                row.put(STATUS, status.toString());
+                rows.add(row);
+            }
+        }
+        setEmptyText("No networks are configured yet");
+        setListAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
+                new String[]{NAME, STATUS}, new int[]{android.R.id.text1, android.R.id.text2}));
+    }
+}
