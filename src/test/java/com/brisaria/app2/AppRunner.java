@@ -21,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import mediation.adapters.AdNetworkSelection;
 import mediation.adapters.AdapterStatus;
+import mediation.adapters.OpeningMethod;
 import mediation.adapters.ServiceLocator;
+import mediation.adapters.TestSuiteLauncher;
 
 /**
  * The README's start command: launches the app under Robolectric as a user would, and prints what
@@ -89,12 +92,20 @@ public class AppRunner {
         ((CheckBox) consent.findViewById(R.id.cbCollection)).setChecked(true);
         consent.findViewById(R.id.bAgree).performClick();
         Activity launcher = follow(consent);
-        follow(launcher);
+        Activity web = follow(launcher);
         System.out.println("== Ad SDK started with app id " + FairBid.getApiKey() + " (isStarted " + FairBid.isStarted() + ")");
         for (AdapterStatus status : awaitSdkStart().relevantNetworks) {
             System.out.println("  " + status.name + ": " + status.getStatusMessage());
         }
         server.stop();
+        System.out.println("-- the Test Suite is opened");
+        TestSuiteLauncher.open(web, OpeningMethod.POPUP);
+        Activity testSuite = follow(web);
+        for (int i = 0; i < 500 && testSuite.findViewById(com.fyber.fairbid.sdk.R.id.TestSuite_Placements) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        System.out.println("== TestSuiteActivity, main screen");
+        print(testSuite.findViewById(com.fyber.fairbid.sdk.R.id.fragment_frame), "  ");
         if (!(consent instanceof PermissionRequestActivity)) {
             throw new AssertionError("the first run did not reach the consent screen");
         }
