@@ -32,12 +32,12 @@ public abstract class MapBackedPrivacyProvider implements ExtrasProvider {
         public final ConsentFlags build() {
             Boolean gdpr = this.privacyStore.getGdprConsent();
 
-            Boolean ccpa = this.privacyStore.getCcpaConsent();
+            Boolean lgpd = this.privacyStore.getLgpdConsent();
             boolean hasTcfString =
                     this.privacyStore.sdkPreferences.contains("gdpr_consent_string");
             boolean hasUsPrivacyString =
                     this.privacyStore.defaultPreferences.contains("IABUSPrivacy_String");
-            return new ConsentFlags(gdpr, hasTcfString, hasUsPrivacyString, ccpa);
+            return new ConsentFlags(gdpr, hasTcfString, hasUsPrivacyString, lgpd);
         }
     }
 }

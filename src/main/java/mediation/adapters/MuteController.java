@@ -31,4 +31,12 @@ public final class MuteController {
         this.mutedDelegate = new MuteObserver(Boolean.FALSE, this);
         this.appId = "";
     }
+
+    public final boolean getMuted() {
+        return (Boolean) this.mutedDelegate.getValue(this, delegatedProperties[0]);
+    }
+
+    public final void setMuted(boolean muted) {
+        this.mutedDelegate.setValue(this, delegatedProperties[0], muted);
+    }
 }

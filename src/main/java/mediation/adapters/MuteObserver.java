@@ -19,7 +19,7 @@ public final class MuteObserver extends b_2 {
         boolean muted = (Boolean) newValue;
         ((Boolean) oldValue).booleanValue();
         // Changes made before the SDK is started or starting are not forwarded to the mediation
-        // manager.
+        // manager: the adapter pool hands each adapter the value once it has started.
         if (this.owner.fairBidState.isFairBidSdkStartedOrStarting()) {
             ServiceLocator.INSTANCE.getMediationManager().setMuted(muted);
         }

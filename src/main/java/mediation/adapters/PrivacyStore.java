@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
  */
 public final class PrivacyStore {
     public static final String KEY_GDPR_CONSENT = "gdpr_consent";
-    public static final String KEY_CCPA_CONSENT = "ccpa_consent";
     public static final String KEY_LGPD_CONSENT = "lgpd_consent";
 
     public final SharedPreferences sdkPreferences;
@@ -25,10 +24,6 @@ public final class PrivacyStore {
 
     public final Boolean getGdprConsent() {
         return readFlag(KEY_GDPR_CONSENT);
-    }
-
-    public final Boolean getCcpaConsent() {
-        return readFlag(KEY_CCPA_CONSENT);
     }
 
     public final Boolean getLgpdConsent() {

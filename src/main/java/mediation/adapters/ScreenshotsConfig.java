@@ -12,7 +12,7 @@ import org.json.JSONObject;
  *
  * <pre>
  * {"image_format": "jpg", "image_quality": 80,
- *  "interstitial": {"enabled": true, "screenshot_delay": 1000, "max_screenshots": 3},
+ *  "interstitial": {"enabled": true, "screenshot_delay": 1000, "max_screenshots": 360},
  *  "networks": {"Vungle": {"rewarded": {"enabled": false}}}}
  * </pre>
  */

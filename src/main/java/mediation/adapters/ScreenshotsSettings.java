@@ -4,12 +4,13 @@ import org.json.JSONObject;
 
 /**
  * Screenshot settings of one ad type (of one network, or of all networks): whether screenshots
- * are taken ("enabled"), how long after the trigger ("screenshot_delay", ms) and the size limit
- * handed to the capture ("max_screenshots"). Keys the JSON lacks come from the defaults.
+ * are taken ("enabled"), how long after the trigger ("screenshot_delay", ms) and the size the
+ * capture scales the shorter side to ("max_screenshots", pixels; 0 keeps the captured size).
+ * Keys the JSON lacks come from the defaults.
  */
 public final class ScreenshotsSettings extends ValueProvider {
     public static final long DEFAULT_SCREENSHOT_DELAY_MS = 1000L;
-    public static final int DEFAULT_MAX_SCREENSHOTS = 3;
+    public static final int DEFAULT_MAX_SCREENSHOTS = 0;
 
     public final boolean enabled;
     public final long screenshotDelay;

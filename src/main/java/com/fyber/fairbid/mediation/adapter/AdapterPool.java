@@ -29,6 +29,8 @@ import mediation.adapters.MainThreadExecutor;
 import mediation.adapters.MediationStartTracker;
 import mediation.adapters.MuteController;
 import mediation.adapters.PlayServicesChecker;
+import mediation.adapters.PrivacyStore;
+import mediation.adapters.ServiceLocator;
 
 /**
  * The network adapters of the app, one per network the configuration lists. Each adapter class is
@@ -150,9 +152,11 @@ public final class AdapterPool {
                 reportStartFailure(networkName, adapter, e.getReason());
                 continue;
             }
+            handPrivacyTo(adapter, ServiceLocator.components.getPrivacyStore());
             adapter.start();
             adapter.getTimeoutConstrainedAdapterStartedFuture().addListener((started, error) -> {
                 if (Boolean.TRUE.equals(started)) {
+                    adapter.muteAdsOnStart(startOptions.getMuted());
                     startTracker.onAdapterStarted(adapter);
                 } else {
                     Logger.debug("AdapterPool - " + networkName + " did not start: " + error);
@@ -161,6 +165,24 @@ public final class AdapterPool {
             }, executorService);
         }
         adaptersCreated.set(created);
+    }
+
+    /**
+     * Hands the adapter the stored GDPR consent, if any, and the opt-out of the stored IAB US
+     * privacy string (its third letter); without a string that says either, the CCPA value is cleared.
+     */
+    private static void handPrivacyTo(NetworkAdapter adapter, PrivacyStore privacyStore) {
+        int gdprConsent = PrivacyStore.toConsentValue(privacyStore.getGdprConsent());
+        if (gdprConsent != -1) {
+            adapter.setGdprConsent(gdprConsent);
+        }
+        String usPrivacy = privacyStore.defaultPreferences.getString("IABUSPrivacy_String", null);
+        char optOut = usPrivacy != null && usPrivacy.length() > 2 ? Character.toUpperCase(usPrivacy.charAt(2)) : '-';
+        if (optOut == 'Y' || optOut == 'N') {
+            adapter.cpraOptOut(optOut == 'Y');
+        } else {
+            adapter.clearCcpaString();
+        }
     }
 
     private void reportStartFailure(String networkName, NetworkAdapter adapter, AdapterErrorCode reason) {

@@ -1,0 +1,55 @@
+package mediation.adapters;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.google.android.gms.ads.MobileAds;
+import com.vungle.warren.Vungle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Privacy values and a mute stored before the start reach the network SDKs as the adapters start. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyAndMuteTest {
+
+    private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void storedPrivacyAndMuteReachTheNetworksAtStart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("mediation.privacy", Context.MODE_PRIVATE).edit()
+                .putBoolean(PrivacyStore.KEY_GDPR_CONSENT, true).putBoolean(PrivacyStore.KEY_LGPD_CONSENT, true).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("IABUSPrivacy_String", "1YYN").commit();
+        ServiceLocator.components.getMuteController().setMuted(true);
+
+        SdkTestSupport.startedAdapter("fairbid-networks.json", "AppLovin");
+        SdkTestSupport.startedAdapter("fairbid-networks.json", "Pangle");
+        SdkTestSupport.startedAdapter("fairbid-networks.json", "Vungle");
+        SdkTestSupport.startedAdapter("fairbid-networks.json", "GAM");
+
+        assertEquals(true, field(AppLovinPrivacySettings.class, null, "doNotSell"));
+        assertEquals(true, field(AppLovinPrivacySettings.class, null, "hasUserConsent"));
+        PAGConfig pangleConfig = (PAGConfig) field(PAGSdk.class, null, "config");
+        assertEquals(1, field(PAGConfig.class, pangleConfig, "doNotSell"));
+        assertEquals(Vungle.Consent.OPTED_OUT, field(Vungle.class, null, "ccpaStatus"));
+        assertEquals(Vungle.Consent.OPTED_IN, field(Vungle.class, null, "consentStatus"));
+        assertEquals(true, field(MobileAds.class, null, "appMuted"));
+        assertEquals(true, field(com.applovin.sdk.AppLovinSdkSettings.class, AppLovinAdapter.sdkInstance.getSettings(), "muted"));
+        // The events' privacy block carries the stored LGPD consent.
+        assertEquals(true, ServiceLocator.components.getPipeline().privacyParamsFactory.build().toExtras().get("lgpd_flag"));
+    }
+}
