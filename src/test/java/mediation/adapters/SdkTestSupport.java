@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.brisaria.stubs.ConfigServer;
@@ -17,8 +18,11 @@ import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.google.android.gms.ads.AdActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -30,10 +34,18 @@ final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    /** Runs the main looper, its clock going along, until the condition holds, for ten seconds at most. */
+    /**
+     * Runs the main looper, its clock going along, until the condition holds, for ten seconds at
+     * most; opens the full-screen ad activity that an ad SDK stand-in starts, as the system would.
+     */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+            Intent next = application.peekNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(AdActivity.class.getName())) {
+                Robolectric.buildActivity(AdActivity.class, application.getNextStartedActivity()).setup();
+            }
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -47,6 +59,9 @@ final class SdkTestSupport {
             FairBid.start("109613", Robolectric.buildActivity(Activity.class).setup().get(), null);
             await(() -> ServiceLocator.INSTANCE.getAdapterStatusRepository().getReady().isDone());
             server.stop();
+        } else {
+            // Each test has an application of its own: the SDK's ads show over an activity of this one.
+            FairBid.start("109613", Robolectric.buildActivity(Activity.class).setup().get(), null);
         }
         NetworkAdapter adapter = ServiceLocator.INSTANCE.getAdapterPool().getAdapter(network, true);
         await(() -> adapter.getAdapterStarted().isDone());

@@ -10,9 +10,9 @@ public class AdRequest {
     public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final String adString;
-    private final String requestAgent;
-    private final Map<Class<?>, Bundle> networkExtras;
+    final String adString;
+    final String requestAgent;
+    final Map<Class<?>, Bundle> networkExtras;
 
     protected AdRequest(Builder builder) {
         this.adString = builder.adString;

@@ -9,7 +9,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class AdManagerInterstitialAd extends InterstitialAd {
 
-    private AdManagerInterstitialAd() {
+    private AdManagerInterstitialAd(String adUnitId, AdManagerAdRequest request) {
+        super(adUnitId, request);
     }
 
     /**
@@ -23,7 +24,7 @@ public final class AdManagerInterstitialAd extends InterstitialAd {
                     new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for ad unit " + adUnitId)));
             return;
         }
-        AdManagerInterstitialAd ad = new AdManagerInterstitialAd();
+        AdManagerInterstitialAd ad = new AdManagerInterstitialAd(adUnitId, request);
         MAIN_HANDLER.post(() -> callback.onAdLoaded(ad));
     }
 }

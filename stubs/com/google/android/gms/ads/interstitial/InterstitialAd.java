@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): a loaded interstitial; it can be shown once: it opens, makes its impression, is clicked and closes.
+// Stand-in for the Google Mobile Ads SDK (not served here): a loaded interstitial; it can be shown once, in an AdActivity: it opens, makes its impression, is clicked and closes.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,17 +6,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     protected static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private final FullScreenAd ad;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    protected InterstitialAd() {
+    protected InterstitialAd(String adUnitId, AdRequest request) {
+        this.ad = new FullScreenAd(adUnitId, "interstitial_mb", request);
     }
 
     /**
@@ -29,7 +33,7 @@ public class InterstitialAd {
                     new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for ad unit " + adUnitId)));
             return;
         }
-        InterstitialAd ad = new InterstitialAd();
+        InterstitialAd ad = new InterstitialAd(adUnitId, request);
         MAIN_HANDLER.post(() -> callback.onAdLoaded(ad));
     }
 
@@ -37,24 +41,27 @@ public class InterstitialAd {
         this.fullScreenContentCallback = callback;
     }
 
-    /** A second show fails to show. The events reach the callback set before the show, on the main thread. */
+    /** The ad plays in an AdActivity opened over the activity; a second show fails to show. The events reach the callback set before the show, on the main thread. */
     public void show(Activity activity) {
         FullScreenContentCallback callback = fullScreenContentCallback;
         boolean again = shown;
         shown = true;
-        MAIN_HANDLER.post(() -> {
-            if (callback == null) {
-                return;
+        if (again) {
+            MAIN_HANDLER.post(() -> {
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(
+                            new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "The ad has already been shown"));
+                }
+            });
+            return;
+        }
+        AdActivity.show(activity, ad, () -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+                callback.onAdClicked();
+                callback.onAdDismissedFullScreenContent();
             }
-            if (again) {
-                callback.onAdFailedToShowFullScreenContent(
-                        new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "The ad has already been shown"));
-                return;
-            }
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-            callback.onAdClicked();
-            callback.onAdDismissedFullScreenContent();
         });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): a loaded rewarded ad; it can be shown once: it opens, makes its impression, is clicked, grants its reward and closes.
+// Stand-in for the Google Mobile Ads SDK (not served here): a loaded rewarded ad; it can be shown once, in an AdActivity: it opens, makes its impression, is clicked, grants its reward and closes.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -6,8 +6,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -15,10 +17,12 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 public final class RewardedAd {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private final RewardItem reward = new RewardItem("coins", 1);
+    private final FullScreenAd ad;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    private RewardedAd() {
+    private RewardedAd(String adUnitId, AdRequest request) {
+        this.ad = new FullScreenAd(adUnitId, "reward_mb", request);
     }
 
     /**
@@ -31,7 +35,7 @@ public final class RewardedAd {
                     new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill for ad unit " + adUnitId)));
             return;
         }
-        RewardedAd ad = new RewardedAd();
+        RewardedAd ad = new RewardedAd(adUnitId, request);
         MAIN_HANDLER.post(() -> callback.onAdLoaded(ad));
     }
 
@@ -39,19 +43,21 @@ public final class RewardedAd {
         this.fullScreenContentCallback = callback;
     }
 
-    /** A second show fails to show. The events reach the callback set before the show, and the listener, on the main thread. */
+    /** The ad plays in an AdActivity opened over the activity; a second show fails to show. The events reach the callback set before the show, and the listener, on the main thread. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         FullScreenContentCallback callback = fullScreenContentCallback;
         boolean again = shown;
         shown = true;
-        MAIN_HANDLER.post(() -> {
-            if (again) {
+        if (again) {
+            MAIN_HANDLER.post(() -> {
                 if (callback != null) {
                     callback.onAdFailedToShowFullScreenContent(
                             new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "The ad has already been shown"));
                 }
-                return;
-            }
+            });
+            return;
+        }
+        AdActivity.show(activity, ad, () -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
