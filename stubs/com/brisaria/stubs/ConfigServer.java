@@ -1,9 +1,11 @@
 // Stand-in for the mediation SDK's config server: answers GET <base>/<appId> with that app's configuration from a JSON file.
+// It is the SDK's events server as well: it keeps the events and active-user reports posted to it.
 package com.brisaria.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,19 +18,30 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A config server on 127.0.0.1 and a free port. The file holds {"apps": {"<appId>": {config}}};
  * each request reads it again and answers the configuration of the app id in the request path
  * (404 for an app id the file does not hold). The SDK finds the server through the system property
  * fairbid.config.url, set to {@link #getBaseUrl()}.
+ *
+ * Events: the SDK posts {"events": [event]} to {@link #getEventsUrl()} (system property
+ * fairbid.events.url); each event is kept, and the start event (event_id 2000) is answered with an
+ * init_timestamp from this server's clock. An app's report_active_user_url that is a path (starting
+ * with "/") is answered as a URL on this server; posts to it are kept as active-user reports.
  */
 public final class ConfigServer {
 
     private static final String PATH = "/config";
+    private static final String EVENTS_PATH = "/events";
+    private static final int SDK_START_EVENT = 2000;
 
     private final HttpServer server;
     private final Path configFile;
+    private final List<JSONObject> events = new ArrayList<>();
+    private final List<JSONObject> activeUserReports = new ArrayList<>();
 
     private ConfigServer(HttpServer server, Path configFile) {
         this.server = server;
@@ -39,6 +52,8 @@ public final class ConfigServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ConfigServer configServer = new ConfigServer(server, configFile);
         server.createContext(PATH, configServer::handle);
+        server.createContext(EVENTS_PATH, configServer::handleEvents);
+        server.createContext("/", configServer::handleActiveUser);
         server.start();
         return configServer;
     }
@@ -46,6 +61,21 @@ public final class ConfigServer {
     /** The value for the system property fairbid.config.url. */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
+    }
+
+    /** The value for the system property fairbid.events.url. */
+    public String getEventsUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + EVENTS_PATH;
+    }
+
+    /** The events received so far, in the order they arrived. */
+    public synchronized List<JSONObject> getEvents() {
+        return new ArrayList<>(events);
+    }
+
+    /** The bodies posted to an app's report_active_user_url so far. */
+    public synchronized List<JSONObject> getActiveUserReports() {
+        return new ArrayList<>(activeUserReports);
     }
 
     public void stop() {
@@ -78,10 +108,72 @@ public final class ConfigServer {
                 respond(exchange, 404, error("unknown app id " + appId));
                 return;
             }
+            String activeUserPath = config.optString("report_active_user_url");
+            if (activeUserPath.startsWith("/")) {
+                config = new JSONObject(config.toString()).put("report_active_user_url",
+                        "http://" + exchange.getRequestHeaders().getFirst("Host") + activeUserPath);
+            }
             respond(exchange, 200, config.toString());
+        } catch (JSONException e) {
+            respond(exchange, 500, error(e.getMessage()));
         } finally {
             exchange.close();
         }
+    }
+
+    /** Keeps each posted event; the start event gets an init_timestamp, every other one an empty answer. */
+    private void handleEvents(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                respond(exchange, 405, error("only POST is served"));
+                return;
+            }
+            JSONObject answer = new JSONObject();
+            try {
+                JSONArray posted = readBody(exchange).getJSONArray("events");
+                for (int i = 0; i < posted.length(); i++) {
+                    JSONObject event = posted.getJSONObject(i);
+                    synchronized (this) {
+                        events.add(event);
+                    }
+                    if (event.optInt("event_id") == SDK_START_EVENT) {
+                        answer.put("init_timestamp", System.currentTimeMillis());
+                    }
+                }
+            } catch (JSONException e) {
+                respond(exchange, 400, error("expected {\"events\": [...]}: " + e.getMessage()));
+                return;
+            }
+            respond(exchange, 200, answer.toString());
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Keeps a post to an active-user report path; anything else is not served. */
+    private void handleActiveUser(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                respond(exchange, 404, error("not found"));
+                return;
+            }
+            try {
+                JSONObject report = readBody(exchange);
+                synchronized (this) {
+                    activeUserReports.add(report);
+                }
+            } catch (JSONException e) {
+                respond(exchange, 400, error(e.getMessage()));
+                return;
+            }
+            respond(exchange, 200, "{}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static JSONObject readBody(HttpExchange exchange) throws IOException, JSONException {
+        return new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private static String error(String message) {
@@ -109,5 +201,6 @@ public final class ConfigServer {
         }
         ConfigServer server = start(Paths.get(args[0]));
         System.out.println(server.getBaseUrl());
+        System.out.println(server.getEventsUrl());
     }
 }

@@ -68,6 +68,7 @@ public class FairBidStartTest {
         ConfigServer closed = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
         closed.stop();
         System.setProperty("fairbid.config.url", closed.getBaseUrl());
+        System.setProperty("fairbid.events.url", closed.getEventsUrl());
         StartResult noServer = start("109613");
         SdkTestSupport.await(() -> noServer.failure != null);
         assertEquals(Integer.MIN_VALUE, noServer.failureCode);
@@ -76,6 +77,7 @@ public class FairBidStartTest {
         // A failed start may be retried; an app id the server does not know fails as well.
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
         System.setProperty("fairbid.config.url", server.getBaseUrl());
+        System.setProperty("fairbid.events.url", server.getEventsUrl());
         try {
             start("4242");
             SdkTestSupport.await(() -> !FairBid.isStarted());
@@ -99,6 +101,7 @@ public class FairBidStartTest {
     public void start2FromTheLauncherAfterConsentStartsTheConfiguredNetworks() throws Exception {
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
         System.setProperty("fairbid.config.url", server.getBaseUrl());
+        System.setProperty("fairbid.events.url", server.getEventsUrl());
         try {
             PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setTermsAccepted(true);
             Robolectric.buildActivity(LauncherActivity.class).setup();

@@ -27,6 +27,9 @@ import java.util.function.BooleanSupplier;
 /** Starting the SDK on the stand-in config server, and fetching and showing through its adapters. */
 final class SdkTestSupport {
 
+    /** The stand-in config and events server of the SDK started in this process. */
+    static ConfigServer server;
+
     private SdkTestSupport() {
     }
 
@@ -42,11 +45,11 @@ final class SdkTestSupport {
     /** Starts the SDK (once per process) with the apps of the config file, and waits for the network to start. */
     static NetworkAdapter startedAdapter(String configFile, String network) throws Exception {
         if (!FairBid.isStarted()) {
-            ConfigServer server = ConfigServer.start(Paths.get("src/test/resources", configFile));
+            server = ConfigServer.start(Paths.get("src/test/resources", configFile));
             System.setProperty("fairbid.config.url", server.getBaseUrl());
+            System.setProperty("fairbid.events.url", server.getEventsUrl());
             FairBid.start("109613", Robolectric.buildActivity(Activity.class).setup().get(), null);
             await(() -> ServiceLocator.INSTANCE.getAdapterStatusRepository().getReady().isDone());
-            server.stop();
         }
         NetworkAdapter adapter = ServiceLocator.INSTANCE.getAdapterPool().getAdapter(network, true);
         await(() -> adapter.getAdapterStarted().isDone());

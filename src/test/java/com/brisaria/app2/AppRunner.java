@@ -15,16 +15,19 @@ import com.brisaria.stubs.ConfigServer;
 import com.brisaria.twa.PermissionRequestActivity;
 import com.fyber.FairBid;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.time.Duration;
 
 import mediation.adapters.AdNetworkSelection;
 import mediation.adapters.AdapterStatus;
+import mediation.adapters.EventId;
 import mediation.adapters.OpeningMethod;
 import mediation.adapters.ServiceLocator;
 import mediation.adapters.TestSuiteLauncher;
@@ -81,10 +84,25 @@ public class AppRunner {
         throw new AssertionError("the SDK did not finish starting");
     }
 
+    /** Prints the events the stand-in events server has received, and the active-user reports. */
+    private static void printEvents(ConfigServer server) {
+        System.out.println("== Events received by the stand-in events server");
+        for (JSONObject event : server.getEvents()) {
+            int code = event.optInt("event_id");
+            String name = Arrays.stream(EventId.values()).filter(id -> id.code == code).findFirst().map(Enum::name).orElse("?");
+            String extras = String.valueOf(event.optJSONObject("extras"));
+            System.out.println("  " + code + " " + name + " " + (extras.length() > 120 ? extras.substring(0, 120) + "…" : extras));
+        }
+        for (JSONObject report : server.getActiveUserReports()) {
+            System.out.println("  active-user report " + report);
+        }
+    }
+
     @Test
     public void run() throws Exception {
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
         System.setProperty("fairbid.config.url", server.getBaseUrl());
+        System.setProperty("fairbid.events.url", server.getEventsUrl());
         System.out.println("== LauncherActivity (first run)");
         Activity consent = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get());
         System.out.println("-- the user ticks both boxes and taps Agree");
@@ -97,7 +115,6 @@ public class AppRunner {
         for (AdapterStatus status : awaitSdkStart().relevantNetworks) {
             System.out.println("  " + status.name + ": " + status.getStatusMessage());
         }
-        server.stop();
         System.out.println("-- the Test Suite is opened");
         TestSuiteLauncher.open(web, OpeningMethod.POPUP);
         Activity testSuite = follow(web);
@@ -106,6 +123,8 @@ public class AppRunner {
         }
         System.out.println("== TestSuiteActivity, main screen");
         print(testSuite.findViewById(com.fyber.fairbid.sdk.R.id.fragment_frame), "  ");
+        printEvents(server);
+        server.stop();
         if (!(consent instanceof PermissionRequestActivity)) {
             throw new AssertionError("the first run did not reach the consent screen");
         }

@@ -120,6 +120,7 @@ public final class MediationManager {
             failStart(Integer.MIN_VALUE, e.getMessage());
             return;
         }
+        analyticsReporter.sendSdkStart();
         Logger.debug("MediationManager - requesting the configuration from " + url);
         HttpClient.createHttpConnectionBuilder(url)
                 .withResponseHandler(new JsonObjectResponseHandler() {
@@ -331,6 +332,8 @@ public final class MediationManager {
         fairBidState.setStarted();
         adapterPool.startAdapters(config.adapterConfigurations, placementsHandler, ServiceLocator.INSTANCE.getAdvertisingIdProvider(),
                 new AdImageReporter(analyticsReporter, executorService, clockHelper));
+        adapterPool.adaptersCreated.addListener((adapters, error) -> analyticsReporter.sendMediationStart(adapters, false),
+                executorService);
         ServiceLocator.INSTANCE.getAdapterStatusRepository().markReady();
         startTracker.dispatchMediationStarted();
     }
