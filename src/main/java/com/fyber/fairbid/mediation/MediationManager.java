@@ -47,8 +47,12 @@ import mediation.adapters.PlacementRequestTracker;
 import mediation.adapters.PrivacyStore;
 import mediation.adapters.SdkConfigStore;
 import mediation.adapters.ServiceLocator;
+import mediation.adapters.SessionTracker;
 import mediation.adapters.ShowWaterfallCallback;
+import mediation.adapters.TrackingEventReporter;
 import mediation.adapters.Transformer;
+import mediation.adapters.UncaughtExceptionReporter;
+import mediation.adapters.ValueProvider;
 
 /**
  * Runs the SDK start: fetches the app's configuration from the config server, keeps it, hands the
@@ -104,6 +108,9 @@ public final class MediationManager {
         this.impressionsStore = impressionsStore;
         this.placementsHandler = placementsHandler;
         this.expirationTimerRegistry = expirationTimerRegistry;
+        adEvents.events.addListener(new TrackingEventReporter(executorService, analyticsReporter, clockHelper), executorService);
+        contextReference.backgroundSignal.listeners.add(new SessionTracker(this));
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionReporter(Thread.getDefaultUncaughtExceptionHandler()));
     }
 
     /**
@@ -326,6 +333,8 @@ public final class MediationManager {
     private void onConfigLoaded(JSONObject response) {
         ConfigParser.FullConfig config = ConfigParser.parse(response);
         new SdkConfigStore(contextReference.getApplicationContext()).saveConfig(response);
+        analyticsReporter.blockingEventSender.analyticsEventConfiguration.values
+                .putAll(config.sdkConfig.<ValueProvider>get$fairbid_sdk_release("events").values);
         mediationConfig.setConfig(config);
         AdTransparencyHolder.adTransparencyConfiguration = config.adTransparencyConfiguration;
         placementsHandler.setPlacements(config.placements);

@@ -1,12 +1,17 @@
 package com.fyber.fairbid.common.concurrency;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import mediation.adapters.CrashGuardRunnable;
 
 /**
  * The SDK's shared background executor, created on first use. Its threads are daemons, so they
- * never keep the process alive on their own.
+ * never keep the process alive on their own. Each task runs inside a {@link CrashGuardRunnable}:
+ * a task that throws reports the crash and stops the SDK.
  */
 public final class ExecutorPool {
 
@@ -23,7 +28,13 @@ public final class ExecutorPool {
             synchronized (ExecutorPool.class) {
                 executor = instance;
                 if (executor == null) {
-                    executor = new ScheduledThreadPoolExecutor(THREADS, new NamedThreadFactory());
+                    executor = new ScheduledThreadPoolExecutor(THREADS, new NamedThreadFactory()) {
+                        // execute and submit of a Runnable come here too
+                        @Override
+                        public ScheduledFuture<?> schedule(Runnable command, long delay, TimeUnit unit) {
+                            return super.schedule(new CrashGuardRunnable(command, this), delay, unit);
+                        }
+                    };
                     instance = executor;
                 }
             }
