@@ -386,7 +386,17 @@ public final class DependencyContainer
                 // Reads most delegates in turn, including the pipeline, AdapterPool,
                 // PlacementsHandler and ExpirationTimerRegistry. None of those may depend back on
                 // mediationManager.
-                return new MediationManager(dependencies.getExecutorService(), dependencies.getContextRef(), dependencies.sessionHolder, dependencies.getUtilsHelper(), dependencies.getPipeline(), (AutoRequestController) dependencies.autoRequestController.getValue(), (MediationStartTracker) dependencies.mediationStartTracker.getValue(), (FairBidState) dependencies.fairBidState.getValue(), (BannerController) dependencies.bannerController.getValue(), (AdapterPool) dependencies.adapterPool.getValue(), (MediationConfig) dependencies.mediationConfig.getValue(), (UserSessionTracker) dependencies.userSessionTracker.getValue(), dependencies.getPrivacyStore(), (ImpressionsStore) dependencies.impressionsStore.getValue(), (PlacementsHandler) dependencies.placementsHandler.getValue(), (ExpirationTimerRegistry) dependencies.expirationTimerRegistry.getValue());
+                MediationManager manager = new MediationManager(dependencies.getExecutorService(), dependencies.getContextRef(), dependencies.sessionHolder, dependencies.getUtilsHelper(), dependencies.getPipeline(), (AutoRequestController) dependencies.autoRequestController.getValue(), (MediationStartTracker) dependencies.mediationStartTracker.getValue(), (FairBidState) dependencies.fairBidState.getValue(), (BannerController) dependencies.bannerController.getValue(), (AdapterPool) dependencies.adapterPool.getValue(), (MediationConfig) dependencies.mediationConfig.getValue(), (UserSessionTracker) dependencies.userSessionTracker.getValue(), dependencies.getPrivacyStore(), (ImpressionsStore) dependencies.impressionsStore.getValue(), (PlacementsHandler) dependencies.placementsHandler.getValue(), (ExpirationTimerRegistry) dependencies.expirationTimerRegistry.getValue());
+                // The app's and the Test Suite's listeners (ListenerHolder) hear the manager's ad
+                // events through one forwarder per ad type.
+                AutoRequestController autoRequest = manager.autoRequestController;
+                MainThreadExecutor uiExecutor = (MainThreadExecutor) dependencies.mainThreadExecutor.getValue();
+                ClockCache closeTimes = (ClockCache) dependencies.clockCache.getValue();
+                ListenerHolder listeners = (ListenerHolder) dependencies.listenerHandler.getValue();
+                manager.adEvents.events.addListener(new InterstitialEventForwarder(autoRequest, manager.executorService, uiExecutor, closeTimes, manager.userSessionTracker, listeners), manager.executorService);
+                manager.adEvents.events.addListener(new RewardedAdEventForwarder(autoRequest, manager.executorService, uiExecutor, closeTimes, manager.userSessionTracker, listeners), manager.executorService);
+                manager.adEvents.events.addListener(new BannerEventListener2(autoRequest, uiExecutor, listeners), manager.executorService);
+                return manager;
             }
         }
         this.mediationManager = h8.h_2.a(new MediationManagerInitializer());

@@ -1,5 +1,7 @@
 package com.fyber.fairbid.ads;
 
+import com.fyber.fairbid.ads.banner.BannerListener;
+
 import mediation.adapters.ServiceLocator;
 
 /**
@@ -8,6 +10,11 @@ import mediation.adapters.ServiceLocator;
 public final class Banner {
 
     private Banner() {
+    }
+
+    /** The listener that hears of the banner placements' requests, displays and errors; null for none. */
+    public static void setBannerListener(BannerListener listener) {
+        ServiceLocator.INSTANCE.getListenerHandler().bannerListenerRef.set(listener);
     }
 
     /**

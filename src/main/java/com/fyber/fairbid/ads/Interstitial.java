@@ -1,5 +1,6 @@
 package com.fyber.fairbid.ads;
 
+import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
@@ -16,6 +17,11 @@ import mediation.adapters.ServiceLocator;
 public final class Interstitial {
 
     private Interstitial() {
+    }
+
+    /** The listener that hears of the interstitial placements' requests and shows; null for none. */
+    public static void setInterstitialListener(InterstitialListener listener) {
+        ServiceLocator.INSTANCE.getListenerHandler().interstitialListenerRef.set(listener);
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.fyber.fairbid.ads;
 
+import com.fyber.fairbid.ads.rewarded.RewardedListener;
 import com.fyber.fairbid.internal.Constants;
+
+import mediation.adapters.ServiceLocator;
 
 /**
  * Public access to rewarded placements.
@@ -8,6 +11,11 @@ import com.fyber.fairbid.internal.Constants;
 public final class Rewarded {
 
     private Rewarded() {
+    }
+
+    /** The listener that hears of the rewarded placements' requests, shows and rewards; null for none. */
+    public static void setRewardedListener(RewardedListener listener) {
+        ServiceLocator.INSTANCE.getListenerHandler().rewardedListenerRef.set(listener);
     }
 
     /**

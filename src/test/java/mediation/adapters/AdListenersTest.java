@@ -1,0 +1,73 @@
+package mediation.adapters;
+
+import static mediation.adapters.SdkTestSupport.await;
+import static mediation.adapters.SdkTestSupport.startedAdapter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fyber.fairbid.ads.ImpressionData;
+import com.fyber.fairbid.ads.Interstitial;
+import com.fyber.fairbid.ads.Rewarded;
+import com.fyber.fairbid.ads.banner.BannerError;
+import com.fyber.fairbid.ads.banner.BannerListener;
+import com.fyber.fairbid.ads.interstitial.InterstitialListener;
+import com.fyber.fairbid.ads.rewarded.RewardedListener;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.MediationManager;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdListenersTest {
+
+    /** Records every callback of the app's listeners as "callback placementId". */
+    static final class Recorder implements InterstitialListener, RewardedListener, BannerListener {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+
+        boolean heard(String call) {
+            return calls.contains(call);
+        }
+
+        long count(String call) {
+            return calls.stream().filter(call::equals).count();
+        }
+
+        public void onRequestStart(String id) { calls.add("start " + id); }
+        public void onAvailable(String id) { calls.add("available " + id); }
+        public void onUnavailable(String id) { calls.add("unavailable " + id); }
+        public void onShow(String id, ImpressionData data) { calls.add("show " + id + " " + data.getNetworkInstanceId()); }
+        public void onShowFailure(String id, ImpressionData data) { calls.add("show failure " + id); }
+        public void onClick(String id) { calls.add("click " + id); }
+        public void onHide(String id) { calls.add("hide " + id); }
+        public void onCompletion(String id, boolean rewarded) { calls.add("completion " + id + " " + rewarded); }
+        public void onLoad(String id) { calls.add("load " + id); }
+        public void onError(String id, BannerError error) { calls.add("error " + id); }
+    }
+
+    @Test
+    public void theAppsListenersHearRequestsShowsAndNoFills() throws Exception {
+        startedAdapter("fairbid-listeners.json", "AppLovin");
+        Recorder app = new Recorder();
+        Interstitial.setInterstitialListener(app);
+        Rewarded.setRewardedListener(app);
+        MediationManager manager = ServiceLocator.INSTANCE.getMediationManager();
+        manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, 2001));
+        manager.requestAd(new MediationRequest(Constants.AdType.REWARDED, 2002));
+        manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, 2004));
+        await(() -> app.heard("available 2001") && app.heard("available 2002") && app.heard("unavailable 2004"));
+        manager.showAd(Constants.AdType.INTERSTITIAL, 2001, null);
+        manager.showAd(Constants.AdType.REWARDED, 2002, null);
+        await(() -> app.heard("hide 2001") && app.heard("completion 2002 true") && app.heard("show 2001 zone-1") && app.heard("show 2002 zone-2"));
+        for (String call : new String[] {"start 2001", "show 2001 zone-1", "click 2001", "start 2002", "show 2002 zone-2",
+                "click 2002", "hide 2002", "start 2004"}) {
+            assertTrue(call + " in " + app.calls, app.heard(call));
+        }
+        assertEquals(app.calls.toString(), 1, app.count("unavailable 2004"));
+    }
+}
