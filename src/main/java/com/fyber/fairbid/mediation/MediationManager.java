@@ -33,6 +33,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import mediation.adapters.AdEvents;
 import mediation.adapters.AdImageReporter;
 import mediation.adapters.AdTransparencyHolder;
+import mediation.adapters.AdTransparencyReporter;
 import mediation.adapters.AutoRequestController;
 import mediation.adapters.BackoffConfig;
 import mediation.adapters.BannerController;
@@ -109,6 +110,7 @@ public final class MediationManager {
         this.placementsHandler = placementsHandler;
         this.expirationTimerRegistry = expirationTimerRegistry;
         adEvents.events.addListener(new TrackingEventReporter(executorService, analyticsReporter, clockHelper), executorService);
+        adEvents.events.addListener(new AdTransparencyReporter(analyticsReporter, adapterPool), executorService);
         contextReference.backgroundSignal.listeners.add(new SessionTracker(this));
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionReporter(Thread.getDefaultUncaughtExceptionHandler()));
     }

@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.ads.banner.BannerSize;
 import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
+import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.adtransparency.interceptors.AbstractInterceptor;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
@@ -35,6 +38,7 @@ import mediation.adapters.AdState;
 import mediation.adapters.AdTransparencyHolder;
 import mediation.adapters.IdUtils;
 import mediation.adapters.DisabledReason;
+import mediation.adapters.EventType;
 import mediation.adapters.FetchKey;
 import mediation.adapters.FetchStateMachine;
 import mediation.adapters.FetchStateRecord;
@@ -42,6 +46,8 @@ import mediation.adapters.FutureUtils;
 import mediation.adapters.NetworkFetchFuture;
 import mediation.adapters.OnScreenAdTracker;
 import mediation.adapters.PlacementFillRequest;
+import mediation.adapters.ScreenshotsConfig;
+import mediation.adapters.ScreenshotsSettings;
 import mediation.adapters.ShowRequest;
 import mediation.adapters.DisplayHelper;
 import mediation.adapters.VersionCheckResult;
@@ -532,6 +538,25 @@ public abstract class NetworkAdapter {
             return notReady;
         }
         AdDisplay adDisplay = cachedAd.show();
+        if (isAdTransparencyEnabledFor(adType)) {
+            getInterceptor().getMetadataForInstance(adType, instanceId, new MetadataStore.MetadataCallback() {
+                @Override
+                public void onSuccess(MetadataReport metadataReport) {
+                    adDisplay.reportAdMetadataListener.set(new h8.m_2(metadataReport));
+                }
+
+                @Override
+                public void onError(MissingMetadataException error) {
+                    adDisplay.reportAdMetadataListener.set(new h8.m_2(h8.n_2.a(error)));
+                }
+            });
+        }
+        ScreenshotsConfig screenshots = getAdTransparencyConfiguration().getScreenshots();
+        ScreenshotsSettings settings = screenshots.getNetworkSettings(getNetwork(), adType);
+        if (settings.enabled && placementShow != null && !placementShow.placementRequestResult.mediationRequest.isTestSuiteRequest()) {
+            adDisplay.displayEventStream.getFirstEventFuture().addListener(
+                    (result, error) -> scheduleImpressionScreenshot(adType, placementShow, result, screenshots, settings), executorService);
+        }
         NetworkModel networkModel = networkModelOf(placementShow);
         if (networkModel != null) {
             onScreenAdTracker.trackAdDisplay(networkModel, adDisplay);
@@ -541,6 +566,21 @@ public abstract class NetworkAdapter {
                     executorService);
         }
         return adDisplay;
+    }
+
+    /** Once the ad is on screen: a screenshot of the banner's view, or of the activity in front for a full-screen ad. */
+    private void scheduleImpressionScreenshot(Constants.AdType adType, ShowRequest placementShow, DisplayResult result,
+                                              ScreenshotsConfig screenshots, ScreenshotsSettings settings) {
+        if (result == null || !result.isSuccess()) {
+            return;
+        }
+        if (result.getBannerWrapper() != null) {
+            adImageReporter.scheduleViewScreenshot(this, result.getBannerWrapper().getRealBannerView(), screenshots.imageFormat,
+                    screenshots.imageQuality, settings.maxScreenshots, EventType.IMPRESSION, placementShow, settings.screenshotDelay);
+        } else {
+            adImageReporter.scheduleImpressionScreenshot(contextReference, this, adType, screenshots.imageFormat,
+                    screenshots.imageQuality, settings.maxScreenshots, placementShow, settings.screenshotDelay);
+        }
     }
 
     private static NetworkModel networkModelOf(ShowRequest placementShow) {
