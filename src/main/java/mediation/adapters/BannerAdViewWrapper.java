@@ -7,7 +7,6 @@ import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import h3.BannerAttachHandler;
 import t8.Intrinsics;
 
 /**
@@ -92,7 +91,7 @@ public final class BannerAdViewWrapper implements BannerWrapper {
 
     @Override
     public void onBannerAttachedToView() {
-        BannerAttachHandler.onAttached(this);
+        BannerWrapper.super.onBannerAttachedToView();
     }
 
 }
