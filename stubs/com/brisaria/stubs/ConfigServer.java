@@ -52,8 +52,9 @@ public final class ConfigServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ConfigServer configServer = new ConfigServer(server, configFile);
         server.createContext(PATH, configServer::handle);
-        server.createContext(EVENTS_PATH, configServer::handleEvents);
-        server.createContext("/", configServer::handleActiveUser);
+        server.createContext(EVENTS_PATH, exchange -> handlePost(exchange, configServer::keepEvents));
+        // Any other path takes active-user reports.
+        server.createContext("/", exchange -> handlePost(exchange, configServer::keepActiveUserReport));
         server.start();
         return configServer;
     }
@@ -121,27 +122,23 @@ public final class ConfigServer {
         }
     }
 
-    /** Keeps each posted event; the start event gets an init_timestamp, every other one an empty answer. */
-    private void handleEvents(HttpExchange exchange) throws IOException {
+    /** What a POST route answers to the JSON body posted to it. */
+    private interface PostRoute {
+        JSONObject answer(JSONObject body) throws JSONException;
+    }
+
+    /** Answers a POST of a JSON body through the route; 400 for a body the route cannot read. */
+    private static void handlePost(HttpExchange exchange, PostRoute route) throws IOException {
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 respond(exchange, 405, error("only POST is served"));
                 return;
             }
-            JSONObject answer = new JSONObject();
+            JSONObject answer;
             try {
-                JSONArray posted = readBody(exchange).getJSONArray("events");
-                for (int i = 0; i < posted.length(); i++) {
-                    JSONObject event = posted.getJSONObject(i);
-                    synchronized (this) {
-                        events.add(event);
-                    }
-                    if (event.optInt("event_id") == SDK_START_EVENT) {
-                        answer.put("init_timestamp", System.currentTimeMillis());
-                    }
-                }
+                answer = route.answer(readBody(exchange));
             } catch (JSONException e) {
-                respond(exchange, 400, error("expected {\"events\": [...]}: " + e.getMessage()));
+                respond(exchange, 400, error(e.getMessage()));
                 return;
             }
             respond(exchange, 200, answer.toString());
@@ -150,26 +147,23 @@ public final class ConfigServer {
         }
     }
 
-    /** Keeps a post to an active-user report path; anything else is not served. */
-    private void handleActiveUser(HttpExchange exchange) throws IOException {
-        try {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                respond(exchange, 404, error("not found"));
-                return;
+    /** Keeps each posted event; the start event gets an init_timestamp, every other one an empty answer. */
+    private synchronized JSONObject keepEvents(JSONObject body) throws JSONException {
+        JSONObject answer = new JSONObject();
+        JSONArray posted = body.getJSONArray("events");
+        for (int i = 0; i < posted.length(); i++) {
+            JSONObject event = posted.getJSONObject(i);
+            events.add(event);
+            if (event.optInt("event_id") == SDK_START_EVENT) {
+                answer.put("init_timestamp", System.currentTimeMillis());
             }
-            try {
-                JSONObject report = readBody(exchange);
-                synchronized (this) {
-                    activeUserReports.add(report);
-                }
-            } catch (JSONException e) {
-                respond(exchange, 400, error(e.getMessage()));
-                return;
-            }
-            respond(exchange, 200, "{}");
-        } finally {
-            exchange.close();
         }
+        return answer;
+    }
+
+    private synchronized JSONObject keepActiveUserReport(JSONObject body) {
+        activeUserReports.add(body);
+        return new JSONObject();
     }
 
     private static JSONObject readBody(HttpExchange exchange) throws IOException, JSONException {

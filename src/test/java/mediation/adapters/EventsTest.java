@@ -14,8 +14,10 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -23,8 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The SDK's events reach the stand-in events server. */
+/**
+ * The SDK's events reach the stand-in events server. The SDK follows the activities of the
+ * application it was started in (the first test's), so the tests run in name order, the background
+ * stay first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EventsTest {
 
     /** The events of this id the stand-in has received. */

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -114,6 +115,15 @@ public class AppRunner {
         System.out.println("== Ad SDK started with app id " + FairBid.getApiKey() + " (isStarted " + FairBid.isStarted() + ")");
         for (AdapterStatus status : awaitSdkStart().relevantNetworks) {
             System.out.println("  " + status.name + ": " + status.getStatusMessage());
+        }
+        System.out.println("-- the user leaves the web screen for longer than the config's session background timeout (1 s), then comes back");
+        ActivityController<WebActivity> away = Robolectric.buildActivity(WebActivity.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(2100);
+        away.resume();
+        for (int i = 0; i < 100 && server.getActiveUserReports().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
         System.out.println("-- the Test Suite is opened");
         TestSuiteLauncher.open(web, OpeningMethod.POPUP);
