@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.brisaria.stubs.ConfigServer;
 import com.brisaria.twa.PermissionRequestActivity;
 import com.fyber.FairBid;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+import com.google.android.gms.ads.AdActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -99,6 +102,37 @@ public class AppRunner {
         }
     }
 
+    private static long count(ConfigServer server, EventId event) {
+        return server.getEvents().stream().filter(e -> e.optInt("event_id") == event.code).count();
+    }
+
+    /**
+     * Runs the main looper until the events server has more of the event than before, for 15
+     * seconds at most; opens the full-screen ad activity a network SDK starts, as the system would.
+     */
+    private static void awaitEvent(ConfigServer server, Activity from, EventId event, long before) throws InterruptedException {
+        for (int i = 0; i < 750 && count(server, event) <= before; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && AdActivity.class.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildActivity(AdActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Requests and shows the placement's ad, and waits for its ad-transparency report and screenshot. */
+    private static void showAd(ConfigServer server, Activity from, Constants.AdType adType, int placementId, EventId report) throws Exception {
+        long fills = count(server, EventId.AD_REQUEST_FILL);
+        long reports = count(server, report);
+        long screenshots = count(server, EventId.SNOOPY_AD_SCREENSHOT);
+        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(adType, placementId));
+        awaitEvent(server, from, EventId.AD_REQUEST_FILL, fills);
+        ServiceLocator.INSTANCE.getMediationManager().showAd(adType, placementId, null);
+        awaitEvent(server, from, report, reports);
+        awaitEvent(server, from, EventId.SNOOPY_AD_SCREENSHOT, screenshots);
+    }
+
     @Test
     public void run() throws Exception {
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
@@ -125,6 +159,9 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        System.out.println("-- the GAM interstitial (placement 6001) and the AppLovin rewarded ad (6002) are requested and shown");
+        showAd(server, away.get(), Constants.AdType.INTERSTITIAL, 6001, EventId.SNOOPY_AD_IMPRESSION_METADATA);
+        showAd(server, away.get(), Constants.AdType.REWARDED, 6002, EventId.SNOOPY_MISSING_METADATA);
         System.out.println("-- the Test Suite is opened");
         TestSuiteLauncher.open(web, OpeningMethod.POPUP);
         Activity testSuite = follow(web);
