@@ -65,11 +65,21 @@ public final class ScreenshotCapturer {
         Bitmap bitmap = Bitmap.createBitmap(area.width(), area.height(), Bitmap.Config.ARGB_8888);
         CountDownLatch done = new CountDownLatch(1);
         AtomicInteger result = new AtomicInteger(PixelCopy.ERROR_UNKNOWN);
-        try {
-            PixelCopy.request(window, area, bitmap, copyResult -> {
-                result.set(copyResult);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        // The copy is asked for on the main thread, which owns the window's views.
+        mainHandler.post(() -> {
+            try {
+                PixelCopy.request(window, area, bitmap, copyResult -> {
+                    result.set(copyResult);
+                    done.countDown();
+                }, mainHandler);
+            } catch (IllegalArgumentException e) {
+                // the window has no surface yet, or the area lies outside it
+                Logger.debug("ScreenshotCapturer - " + network + ": " + e.getMessage());
                 done.countDown();
-            }, new Handler(Looper.getMainLooper()));
+            }
+        });
+        try {
             if (!done.await(COPY_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
                 Logger.debug("ScreenshotCapturer - " + network + ": the copy timed out");
                 bitmap.recycle();
@@ -77,11 +87,6 @@ public final class ScreenshotCapturer {
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            bitmap.recycle();
-            return null;
-        } catch (IllegalArgumentException e) {
-            // the window has no surface yet, or the area lies outside it
-            Logger.debug("ScreenshotCapturer - " + network + ": " + e.getMessage());
             bitmap.recycle();
             return null;
         }
