@@ -1,9 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): a loaded full-screen ad as the SDK keeps it while
 // its AdActivity shows it: the ad unit id, the ad's format and the ad response, made from the request that
-// loaded it. The one-letter field names are the ones the app's ad-transparency readers look up.
+// loaded it. The one-letter field names are the ones the app's ad-transparency readers look up. It can be
+// shown once: it opens, makes its impression, is clicked, grants its reward (if it has one) and closes.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,14 +16,47 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class FullScreenAd {
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     /** The ad unit id. */
     final String v;
     final Controller d;
+    private boolean shown;
 
     /** format: "interstitial_mb" or "reward_mb". */
     public FullScreenAd(String adUnitId, String format, AdRequest request) {
         this.v = adUnitId;
         this.d = new Controller(new AdData(format, new AdResponse(adUnitId, format, request)));
+    }
+
+    /**
+     * Plays the ad in an AdActivity opened over the activity; a second show fails to show. The
+     * events reach the callback, and the reward, if any, runs, on the main thread.
+     */
+    public void show(Activity activity, FullScreenContentCallback callback, Runnable reward) {
+        boolean again = shown;
+        shown = true;
+        if (again) {
+            MAIN_HANDLER.post(() -> {
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(
+                            new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "The ad has already been shown"));
+                }
+            });
+            return;
+        }
+        AdActivity.show(activity, this, () -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+                callback.onAdClicked();
+            }
+            if (reward != null) {
+                reward.run();
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 
     static final class Controller {

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdActivity;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -17,7 +15,6 @@ public class InterstitialAd {
     protected static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private final FullScreenAd ad;
     private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
 
     protected InterstitialAd(String adUnitId, AdRequest request) {
         this.ad = new FullScreenAd(adUnitId, "interstitial_mb", request);
@@ -43,25 +40,6 @@ public class InterstitialAd {
 
     /** The ad plays in an AdActivity opened over the activity; a second show fails to show. The events reach the callback set before the show, on the main thread. */
     public void show(Activity activity) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        boolean again = shown;
-        shown = true;
-        if (again) {
-            MAIN_HANDLER.post(() -> {
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(
-                            new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "The ad has already been shown"));
-                }
-            });
-            return;
-        }
-        AdActivity.show(activity, ad, () -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-                callback.onAdClicked();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        ad.show(activity, fullScreenContentCallback, null);
     }
 }

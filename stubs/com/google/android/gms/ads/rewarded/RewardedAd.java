@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdActivity;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -19,7 +17,6 @@ public final class RewardedAd {
     private final RewardItem reward = new RewardItem("coins", 1);
     private final FullScreenAd ad;
     private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
 
     private RewardedAd(String adUnitId, AdRequest request) {
         this.ad = new FullScreenAd(adUnitId, "reward_mb", request);
@@ -45,30 +42,6 @@ public final class RewardedAd {
 
     /** The ad plays in an AdActivity opened over the activity; a second show fails to show. The events reach the callback set before the show, and the listener, on the main thread. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        boolean again = shown;
-        shown = true;
-        if (again) {
-            MAIN_HANDLER.post(() -> {
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(
-                            new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR, "The ad has already been shown"));
-                }
-            });
-            return;
-        }
-        AdActivity.show(activity, ad, () -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-                callback.onAdClicked();
-            }
-            if (rewardListener != null) {
-                rewardListener.onUserEarnedReward(reward);
-            }
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        ad.show(activity, fullScreenContentCallback, rewardListener != null ? () -> rewardListener.onUserEarnedReward(reward) : null);
     }
 }
