@@ -64,8 +64,8 @@ public class AdTransparencyTest {
         await(() -> !received(EventId.AD_REQUEST_FILL, 2001).isEmpty() && !received(EventId.AD_REQUEST_FILL, 2002).isEmpty());
         manager.showAd(Constants.AdType.REWARDED, 2002, null);
         manager.showAd(Constants.AdType.INTERSTITIAL, 2001, null);
-        await(() -> !received(EventId.SNOOPY_AD_IMPRESSION_METADATA, 2001).isEmpty()
-                && !received(EventId.SNOOPY_AD_SCREENSHOT, 2001).isEmpty() && !received(EventId.SNOOPY_AD_SCREENSHOT, 2002).isEmpty());
+        await(() -> !received(EventId.SNOOPY_AD_IMPRESSION_METADATA, 2001).isEmpty());
+        await(() -> !received(EventId.SNOOPY_AD_SCREENSHOT, 2001).isEmpty() && !received(EventId.SNOOPY_AD_SCREENSHOT, 2002).isEmpty());
 
         // GAM's metadata is read from its AdActivity: the response made from the loaded ad.
         JSONObject metadata = received(EventId.SNOOPY_AD_IMPRESSION_METADATA, 2001).get(0);

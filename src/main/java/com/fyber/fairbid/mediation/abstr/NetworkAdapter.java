@@ -539,7 +539,8 @@ public abstract class NetworkAdapter {
         }
         AdDisplay adDisplay = cachedAd.show();
         if (isAdTransparencyEnabledFor(adType)) {
-            getInterceptor().getMetadataForInstance(adType, instanceId, new MetadataStore.MetadataCallback() {
+            // Asked on the main thread, where the shown ad's activity hands its metadata to the interceptor.
+            uiThreadExecutorService.execute(() -> getInterceptor().getMetadataForInstance(adType, instanceId, new MetadataStore.MetadataCallback() {
                 @Override
                 public void onSuccess(MetadataReport metadataReport) {
                     adDisplay.reportAdMetadataListener.set(new h8.m_2(metadataReport));
@@ -549,7 +550,7 @@ public abstract class NetworkAdapter {
                 public void onError(MissingMetadataException error) {
                     adDisplay.reportAdMetadataListener.set(new h8.m_2(h8.n_2.a(error)));
                 }
-            });
+            }));
         }
         ScreenshotsConfig screenshots = getAdTransparencyConfiguration().getScreenshots();
         ScreenshotsSettings settings = screenshots.getNetworkSettings(getNetwork(), adType);
