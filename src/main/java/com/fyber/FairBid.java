@@ -5,9 +5,16 @@ import android.app.Activity;
 import com.fyber.fairbid.ads.FairBidListener;
 import com.fyber.fairbid.internal.FairBidState;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mediation.adapters.DependencyContainer;
+import mediation.adapters.MainThreadExecutor;
+import mediation.adapters.MediationLoadHandler;
 import mediation.adapters.MediationStartTracker;
+import mediation.adapters.NetworkAdapterRegistry;
 import mediation.adapters.ServiceLocator;
 
 /**
@@ -51,7 +58,31 @@ public final class FairBid {
             }
             components.getMuteController().appId = appId.trim();
         }
+        // The Test Suite popup is offered over the start's activity once the networks' statuses
+        // are known (EventBus code 1).
+        EventBus.registerReceiver(1, new MediationLoadHandler(ServiceLocator.INSTANCE.getTestSuiteLauncher(), activity,
+                ServiceLocator.INSTANCE.getMediationConfig()));
+        ServiceLocator.INSTANCE.getAdapterStatusRepository().getReady().addListener(FairBid::whenNetworksStarted,
+                MainThreadExecutor.INSTANCE);
         ServiceLocator.INSTANCE.getMediationManager().start();
+    }
+
+    /** Sends EventBus code 1 once the start of every network that was set off starting has ended. */
+    private static void whenNetworksStarted() {
+        AtomicInteger pending = new AtomicInteger(1);
+        Runnable ended = () -> {
+            if (pending.decrementAndGet() == 0) {
+                EventBus.eventBusMainThread.sendEmptyMessage(1);
+            }
+        };
+        for (NetworkAdapter adapter : NetworkAdapterRegistry.getInstance().getAdapters()) {
+            // An adapter that was not initialised has already failed to start.
+            if (adapter.isInitialized()) {
+                pending.incrementAndGet();
+                adapter.getTimeoutConstrainedAdapterStartedFuture().addListener(ended, MainThreadExecutor.INSTANCE);
+            }
+        }
+        ended.run();
     }
 
     /** Whether the SDK was started and has not failed to start (it may still be starting). */

@@ -2,7 +2,11 @@ package mediation.adapters;
 
 import android.app.ListFragment;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.SimpleAdapter;
+
+import com.fyber.fairbid.sdk.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +15,7 @@ import java.util.Map;
 
 /**
  * Test Suite networks list: one row per configured network with how its start went and the
- * integration issues found for it.
+ * integration issues found for it. A network whose adapter the build holds opens its own screen.
  */
 public final class NetworksListFragment extends ListFragment {
 
@@ -38,5 +42,20 @@ public final class NetworksListFragment extends ListFragment {
         setEmptyText("No networks are configured yet");
         setListAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
                 new String[]{NAME, STATUS}, new int[]{android.R.id.text1, android.R.id.text2}));
+    }
+
+    @Override
+    public void onListItemClick(ListView list, View row, int position, long id) {
+        String name = ((Map<String, String>) list.getItemAtPosition(position)).get(NAME);
+        if (NetworkDetailsFragment.adapterFor(name) != null) {
+            Bundle arguments = new Bundle();
+            arguments.putString("NETWORK_NAME", name);
+            NetworkDetailsFragment networkScreen = new NetworkDetailsFragment();
+            networkScreen.setArguments(arguments);
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_frame, networkScreen)
+                    .addToBackStack(null)
+                    .commit();
+        }
     }
 }

@@ -104,9 +104,9 @@ public final class PlacementSearcher {
                         Object object = it.next();
                         TestSuitePlacement placement = (TestSuitePlacement) object;
                         // Searched fields are the name, the id as text, the ad type and the
-                        // non-null values mapped from the ad units.
+                        // non-null ids and names of the ad units.
                         Iterator it2 = SequencesKt.plus(SequencesKt.sequenceOf(new String[]{placement.name, String.valueOf(placement.id),
-                                placement.adType.toString()}), SequencesKt.filterNotNull(SequencesKt.map(CollectionsKt.asSequence(placement.adUnits), NetworkIdentityMapper.INSTANCE))).iterator();
+                                placement.adType.toString()}), SequencesKt.filterNotNull(SequencesKt.flatMapIterable(CollectionsKt.asSequence(placement.adUnits), NetworkIdentityMapper.INSTANCE))).iterator();
 
                         // A placement is kept once any field contains the word, ignoring case, and
                         // dropped when none does. For example, query "foo 12" keeps only

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.brisaria.app2.LauncherActivity;
+import com.brisaria.app2.WebActivity;
 import com.brisaria.stubs.ConfigServer;
 import com.fyber.FairBid;
 import com.fyber.fairbid.ads.FairBidListener;
@@ -18,17 +18,14 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
-import preferences.PreferenceStore;
-
 /**
  * The SDK is one per process, so these run in name order: the failed starts first, then the start
- * from the app's launcher.
+ * from the app's web screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -96,12 +93,11 @@ public class FairBidStartTest {
     }
 
     @Test
-    public void start2FromTheLauncherAfterConsentStartsTheConfiguredNetworks() throws Exception {
+    public void start2FromTheWebScreenStartsTheConfiguredNetworks() throws Exception {
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
         System.setProperty("fairbid.config.url", server.getBaseUrl());
         try {
-            PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setTermsAccepted(true);
-            Robolectric.buildActivity(LauncherActivity.class).setup();
+            Robolectric.buildActivity(WebActivity.class).setup();
             SdkTestSupport.await(() -> "Started".equals(networkStatuses().get("AppLovin")) && "Started".equals(networkStatuses().get("Unity Ads")));
         } finally {
             server.stop();

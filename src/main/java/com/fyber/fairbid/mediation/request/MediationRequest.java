@@ -185,6 +185,11 @@ public final class MediationRequest {
         this.adUnitId = adUnitId;
     }
 
+    /** The ad unit (variant) the Test Suite chose for this request, or -1 for the placement's default. */
+    public int getAdUnitId() {
+        return adUnitId;
+    }
+
     /**
      * The executor the request's display listeners run on; the main thread unless set.
      */

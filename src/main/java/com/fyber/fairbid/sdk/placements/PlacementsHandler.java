@@ -126,8 +126,9 @@ public final class PlacementsHandler {
 
     /**
      * Runs a placement request for the request's placement (the dummy placement when the
-     * configuration has none with that id) and its default ad unit. The result future is kept for
-     * the placement and ad type until it is shown or replaced by the next request.
+     * configuration has none with that id) and the ad unit the request names, else its default ad
+     * unit. The result future is kept for the placement and ad type until it is shown or replaced
+     * by the next request.
      */
     public SettableFuture<PlacementFillRequest> requestPlacement(MediationRequest mediationRequest, Constants.AdType adType,
                                                                  UserSessionTracker userSessionTracker,
@@ -138,6 +139,11 @@ public final class PlacementsHandler {
             placement = Placement.DUMMY_PLACEMENT;
         }
         MediationConfig2 adUnit = placement.getDefaultAdUnit();
+        for (MediationConfig2 candidate : placement.getAdUnits()) {
+            if (candidate.priority == mediationRequest.getAdUnitId()) {
+                adUnit = candidate;
+            }
+        }
         ExchangeFallback exchangeFallback = getExchangeFallback(placement, adUnit, mediationRequest, userSessionTracker);
         PlacementRequest placementRequest = new PlacementRequest(placement, adUnit, mediationConfig, mediationRequest,
                 clockHelper, analyticsReporter, adapterPool, impressionsStore, executorService, clockCache, idUtils,

@@ -13,6 +13,7 @@ import com.fyber.FairBid;
 import com.fyber.fairbid.sdk.R;
 
 import mediation.adapters.MainThreadExecutor;
+import mediation.adapters.PlacementDetailsFragment;
 import mediation.adapters.ServiceLocator;
 import mediation.adapters.SplashScreenFragment;
 import mediation.adapters.SplashSlideListener;
@@ -82,6 +83,15 @@ public class TestSuiteActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(SPLASH_ANIMATED, splashAnimated);
+    }
+
+    /** Back on a placement screen with an open MREC overlay closes the overlay, not the screen. */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getFragmentManager().findFragmentById(R.id.fragment_frame);
+        if (!(shown instanceof PlacementDetailsFragment) || !((PlacementDetailsFragment) shown).isBannerLayout()) {
+            super.onBackPressed();
+        }
     }
 
     private void scheduleMainScreen() {
