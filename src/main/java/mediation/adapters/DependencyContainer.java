@@ -1,5 +1,6 @@
 package mediation.adapters;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -396,6 +397,11 @@ public final class DependencyContainer
                 manager.adEvents.events.addListener(new InterstitialEventForwarder(autoRequest, manager.executorService, uiExecutor, closeTimes, manager.userSessionTracker, listeners), manager.executorService);
                 manager.adEvents.events.addListener(new RewardedAdEventForwarder(autoRequest, manager.executorService, uiExecutor, closeTimes, manager.userSessionTracker, listeners), manager.executorService);
                 manager.adEvents.events.addListener(new BannerEventListener2(autoRequest, uiExecutor, listeners), manager.executorService);
+                // Auto-requests follow the placements' ad units and wait while the app is in the
+                // background; the restarter brings back those stopped by an ad left on screen.
+                autoRequest.placementsHandler = manager.placementsHandler;
+                manager.contextReference.backgroundSignal.listeners.add(autoRequest);
+                new AdRequestRestarter(autoRequest, manager.executorService).register((Application) manager.contextReference.getApplicationContext(), manager.contextReference, manager.adEvents);
                 return manager;
             }
         }

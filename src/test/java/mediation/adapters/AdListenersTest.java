@@ -4,6 +4,7 @@ import static mediation.adapters.SdkTestSupport.await;
 import static mediation.adapters.SdkTestSupport.startedAdapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.Interstitial;
@@ -16,9 +17,13 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,6 +55,13 @@ public class AdListenersTest {
         public void onError(String id, BannerError error) { calls.add("error " + id); }
     }
 
+    /** Runs the main looper, its clock going along, for this long. */
+    static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
     @Test
     public void theAppsListenersHearRequestsShowsAndNoFills() throws Exception {
         startedAdapter("fairbid-listeners.json", "AppLovin");
@@ -69,5 +81,21 @@ public class AdListenersTest {
             assertTrue(call + " in " + app.calls, app.heard(call));
         }
         assertEquals(app.calls.toString(), 1, app.count("unavailable 2004"));
+    }
+
+    @Test
+    public void anAdUnitWithoutAutoRequestIsNotRequestedAgainAfterItsClose() throws Exception {
+        startedAdapter("fairbid-listeners.json", "AppLovin");
+        Recorder app = new Recorder();
+        Interstitial.setInterstitialListener(app);
+        MediationManager manager = ServiceLocator.INSTANCE.getMediationManager();
+        for (int placementId : new int[] {2005, 2001}) {
+            manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, placementId));
+            await(() -> app.heard("available " + placementId));
+            manager.showAd(Constants.AdType.INTERSTITIAL, placementId, null);
+            await(() -> app.heard("hide " + placementId));
+        }
+        await(() -> app.count("start 2001") == 2);
+        assertEquals(app.calls.toString(), 1, app.count("start 2005"));
     }
 }
