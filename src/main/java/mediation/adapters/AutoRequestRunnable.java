@@ -53,5 +53,9 @@ public final class AutoRequestRunnable implements Runnable {
         MediationRequest autoRequest = new MediationRequest(request);
         autoRequest.setAutoRequest();
         manager.requestAd(autoRequest);
+        if (adType == Constants.AdType.BANNER) {
+            // A banner is shown as soon as it fills: its view takes the retry's display.
+            manager.showAd(adType, placementId, null);
+        }
     }
 }

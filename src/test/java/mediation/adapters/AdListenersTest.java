@@ -6,23 +6,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.fyber.fairbid.ads.Banner;
 import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.Interstitial;
 import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.ads.banner.BannerError;
 import com.fyber.fairbid.ads.banner.BannerListener;
+import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
 import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 import com.fyber.fairbid.ads.rewarded.RewardedListener;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import java.util.List;
@@ -97,5 +107,28 @@ public class AdListenersTest {
         }
         await(() -> app.count("start 2001") == 2);
         assertEquals(app.calls.toString(), 1, app.count("start 2005"));
+    }
+
+    @Test
+    public void aBannerWithoutFillShowsItsRetriedFillInItsContainer() throws Exception {
+        startedAdapter("fairbid-listeners.json", "AppLovin");
+        Recorder app = new Recorder();
+        Banner.setBannerListener(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        MediationRequest request = new MediationRequest(Constants.AdType.BANNER, 2007);
+        request.setInternalBannerOptions(new InternalBannerOptions());
+        request.getInternalBannerOptions().setContainer(container);
+        ServiceLocator.INSTANCE.getBannerController().loadBanner(activity, request);
+        await(() -> app.heard("error 2007"));
+        // By the retry the network has an ad for the placement.
+        String config = new String(Files.readAllBytes(Paths.get("src/test/resources/fairbid-listeners.json")),
+                StandardCharsets.UTF_8).replace("nofill-7", "zone-7");
+        ServiceLocator.INSTANCE.getPlacementsHandler().setPlacements(ConfigParser.parse(
+                new JSONObject(config).getJSONObject("apps").getJSONObject("109613")).placements);
+        runFor(9_000);
+        await(() -> app.heard("show 2007 zone-7"));
+        assertEquals(1, ((ViewGroup) container.getChildAt(0)).getChildCount());
     }
 }

@@ -18,6 +18,7 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import mediation.adapters.AdEvents;
 import mediation.adapters.BannerCallbacks;
 import mediation.adapters.BannerController;
 import mediation.adapters.MainThreadExecutor;
@@ -80,8 +81,21 @@ public final class BannerView extends FrameLayout {
         container.onBannerCreated(this);
         mediationRequest.addFirstDisplayEventListener(
                 (result, error) -> mainThreadExecutor.execute(() -> onFirstDisplay(activity, result, error)));
+        mediationManager.adEvents.events.addListener(event -> onAdEvent(activity, event), mainThreadExecutor);
         mediationManager.requestAd(mediationRequest);
         mediationManager.showAd(Constants.AdType.BANNER, placementId, null);
+    }
+
+    /** A later display of the placement (a retry after no fill) puts its banner in this frame. */
+    private void onAdEvent(Activity activity, AdEvents.AdEvent event) {
+        if (event.typeCode() != 1 || event.adType != Constants.AdType.BANNER || event.requestId != placementId) {
+            return;
+        }
+        AdEvents.DisplayEvent display = (AdEvents.DisplayEvent) event;
+        if (display.adDisplay != null && display.mediationRequest != mediationRequest && !waitingDestroy.get()) {
+            display.mediationRequest.addFirstDisplayEventListener(
+                    (result, error) -> mainThreadExecutor.execute(() -> onFirstDisplay(activity, result, error)));
+        }
     }
 
     private void onFirstDisplay(Activity activity, DisplayResult result, Throwable error) {
