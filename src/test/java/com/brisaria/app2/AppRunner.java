@@ -3,6 +3,8 @@ package com.brisaria.app2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,15 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
 
 import mediation.adapters.AdNetworkSelection;
 import mediation.adapters.AdapterStatus;
-import mediation.adapters.OpeningMethod;
 import mediation.adapters.ServiceLocator;
-import mediation.adapters.TestSuiteLauncher;
 
 /**
  * The README's start command: launches the app under Robolectric as a user would, and prints what
@@ -98,8 +99,16 @@ public class AppRunner {
             System.out.println("  " + status.name + ": " + status.getStatusMessage());
         }
         server.stop();
-        System.out.println("-- the Test Suite is opened");
-        TestSuiteLauncher.open(web, OpeningMethod.POPUP);
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("== Popup over the web screen: " + shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage()
+                + " [" + popup.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "] [" + popup.getButton(DialogInterface.BUTTON_NEUTRAL).getText()
+                + "] [" + popup.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
+        System.out.println("-- the user taps Open Test Suite");
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Activity testSuite = follow(web);
         for (int i = 0; i < 500 && testSuite.findViewById(com.fyber.fairbid.sdk.R.id.TestSuite_Placements) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
