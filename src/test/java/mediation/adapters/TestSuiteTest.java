@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
@@ -192,6 +193,8 @@ public class TestSuiteTest {
         assertFalse(rowButton(testSuite, "zone-r", R.id.request).isEnabled());
         rowButton(testSuite, "zone-r", R.id.show).performClick();
         await(() -> rowButton(testSuite, "zone-r", R.id.request).isEnabled() && !rowButton(testSuite, "zone-r", R.id.show).isEnabled());
+        rowButton(testSuite, "nofill-r", R.id.request).performClick();
+        await(() -> "nofill-r: no fill".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
