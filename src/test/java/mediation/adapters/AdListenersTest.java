@@ -4,21 +4,36 @@ import static mediation.adapters.SdkTestSupport.await;
 import static mediation.adapters.SdkTestSupport.startedAdapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.fyber.fairbid.ads.Banner;
 import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.Interstitial;
 import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.ads.banner.BannerError;
 import com.fyber.fairbid.ads.banner.BannerListener;
+import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
 import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 import com.fyber.fairbid.ads.rewarded.RewardedListener;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,6 +65,13 @@ public class AdListenersTest {
         public void onError(String id, BannerError error) { calls.add("error " + id); }
     }
 
+    /** Runs the main looper, its clock going along, for this long. */
+    static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
     @Test
     public void theAppsListenersHearRequestsShowsAndNoFills() throws Exception {
         startedAdapter("fairbid-listeners.json", "AppLovin");
@@ -69,5 +91,44 @@ public class AdListenersTest {
             assertTrue(call + " in " + app.calls, app.heard(call));
         }
         assertEquals(app.calls.toString(), 1, app.count("unavailable 2004"));
+    }
+
+    @Test
+    public void anAdUnitWithoutAutoRequestIsNotRequestedAgainAfterItsClose() throws Exception {
+        startedAdapter("fairbid-listeners.json", "AppLovin");
+        Recorder app = new Recorder();
+        Interstitial.setInterstitialListener(app);
+        MediationManager manager = ServiceLocator.INSTANCE.getMediationManager();
+        for (int placementId : new int[] {2005, 2001}) {
+            manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, placementId));
+            await(() -> app.heard("available " + placementId));
+            manager.showAd(Constants.AdType.INTERSTITIAL, placementId, null);
+            await(() -> app.heard("hide " + placementId));
+        }
+        await(() -> app.count("start 2001") == 2);
+        assertEquals(app.calls.toString(), 1, app.count("start 2005"));
+    }
+
+    @Test
+    public void aBannerWithoutFillShowsItsRetriedFillInItsContainer() throws Exception {
+        startedAdapter("fairbid-listeners.json", "AppLovin");
+        Recorder app = new Recorder();
+        Banner.setBannerListener(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        MediationRequest request = new MediationRequest(Constants.AdType.BANNER, 2007);
+        request.setInternalBannerOptions(new InternalBannerOptions());
+        request.getInternalBannerOptions().setContainer(container);
+        ServiceLocator.INSTANCE.getBannerController().loadBanner(activity, request);
+        await(() -> app.heard("error 2007"));
+        // By the retry the network has an ad for the placement.
+        String config = new String(Files.readAllBytes(Paths.get("src/test/resources/fairbid-listeners.json")),
+                StandardCharsets.UTF_8).replace("nofill-7", "zone-7");
+        ServiceLocator.INSTANCE.getPlacementsHandler().setPlacements(ConfigParser.parse(
+                new JSONObject(config).getJSONObject("apps").getJSONObject("109613")).placements);
+        runFor(9_000);
+        await(() -> app.heard("show 2007 zone-7"));
+        assertEquals(1, ((ViewGroup) container.getChildAt(0)).getChildCount());
     }
 }

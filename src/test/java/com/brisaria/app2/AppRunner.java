@@ -3,6 +3,8 @@ package com.brisaria.app2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -32,9 +35,7 @@ import java.time.Duration;
 import mediation.adapters.AdNetworkSelection;
 import mediation.adapters.AdapterStatus;
 import mediation.adapters.EventId;
-import mediation.adapters.OpeningMethod;
 import mediation.adapters.ServiceLocator;
-import mediation.adapters.TestSuiteLauncher;
 
 /**
  * The README's start command: launches the app under Robolectric as a user would, and prints what
@@ -162,8 +163,16 @@ public class AppRunner {
         System.out.println("-- the GAM interstitial (placement 6001) and the AppLovin rewarded ad (6002) are requested and shown");
         showAd(server, away.get(), Constants.AdType.INTERSTITIAL, 6001, EventId.SNOOPY_AD_IMPRESSION_METADATA);
         showAd(server, away.get(), Constants.AdType.REWARDED, 6002, EventId.SNOOPY_MISSING_METADATA);
-        System.out.println("-- the Test Suite is opened");
-        TestSuiteLauncher.open(web, OpeningMethod.POPUP);
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("== Popup over the web screen: " + shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage()
+                + " [" + popup.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "] [" + popup.getButton(DialogInterface.BUTTON_NEUTRAL).getText()
+                + "] [" + popup.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
+        System.out.println("-- the user taps Open Test Suite");
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Activity testSuite = follow(web);
         for (int i = 0; i < 500 && testSuite.findViewById(com.fyber.fairbid.sdk.R.id.TestSuite_Placements) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
