@@ -151,6 +151,14 @@ public class AppRunner {
         for (AdapterStatus status : awaitSdkStart().relevantNetworks) {
             System.out.println("  " + status.name + ": " + status.getStatusMessage());
         }
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("== Popup over the web screen: " + shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage()
+                + " [" + popup.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "] [" + popup.getButton(DialogInterface.BUTTON_NEUTRAL).getText()
+                + "] [" + popup.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
         System.out.println("-- the user leaves the web screen for longer than the config's session background timeout (1 s), then comes back");
         ActivityController<WebActivity> away = Robolectric.buildActivity(WebActivity.class).setup().pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -163,13 +171,6 @@ public class AppRunner {
         System.out.println("-- the GAM interstitial (placement 6001) and the AppLovin rewarded ad (6002) are requested and shown");
         showAd(server, away.get(), Constants.AdType.INTERSTITIAL, 6001, EventId.SNOOPY_AD_IMPRESSION_METADATA);
         showAd(server, away.get(), Constants.AdType.REWARDED, 6002, EventId.SNOOPY_MISSING_METADATA);
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("== Popup over the web screen: " + shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage()
-                + " [" + popup.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "] [" + popup.getButton(DialogInterface.BUTTON_NEUTRAL).getText()
-                + "] [" + popup.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
         System.out.println("-- the user taps Open Test Suite");
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
