@@ -94,6 +94,7 @@ public class AppRunner {
         Activity launcher = follow(consent);
         Activity web = follow(launcher);
         System.out.println("== Ad SDK started with app id " + FairBid.getApiKey() + " (isStarted " + FairBid.isStarted() + ")");
+        AdListenerPrinter.listen();
         for (AdapterStatus status : awaitSdkStart().relevantNetworks) {
             System.out.println("  " + status.name + ": " + status.getStatusMessage());
         }
