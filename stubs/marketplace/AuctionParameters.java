@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import androidx.annotation.Nullable;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -149,7 +151,8 @@ public final class AuctionParameters {
         return location != null && location.hasVerticalAccuracy() ? location.getVerticalAccuracyMeters() : null;
     }
 
-    /** Age of the location fix in milliseconds. */
+    /** Age of the location fix in milliseconds, or null without one. */
+    @Nullable
     public Long getTimeAccuracy() {
         if (location == null) {
             return null;

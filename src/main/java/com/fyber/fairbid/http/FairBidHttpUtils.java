@@ -4,9 +4,10 @@ import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 import android.text.TextUtils;
 
-import java.util.LinkedHashMap;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * HTTP helpers: the app's cleartext policy and header maps.
@@ -39,11 +40,11 @@ public final class FairBidHttpUtils {
     }
 
     /**
-     * Joins each header's values with "," (the HTTP list form), keeping the header order. A null
-     * map gives an empty one.
+     * Joins each header's values with "," (the HTTP list form) into a map whose names ignore case,
+     * as HTTP header names do (the status line's null name comes first). A null map gives an empty one.
      */
     public static Map<String, String> concatenateListIntoString(Map<String, ? extends List<String>> headers) {
-        Map<String, String> joined = new LinkedHashMap<>();
+        Map<String, String> joined = new TreeMap<>(Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER));
         if (headers != null) {
             for (Map.Entry<String, ? extends List<String>> header : headers.entrySet()) {
                 List<String> values = header.getValue();
