@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -33,5 +34,15 @@ public final class ImpressionsStore {
                 // Only version 1 exists so far.
             }
         };
+    }
+
+    /**
+     * The impressions recorded for the id in the column (placement_id, ad_unit_id or network_id)
+     * at or after the given time, in epoch seconds.
+     */
+    public synchronized long countSince(String column, int id, long sinceSeconds) {
+        return DatabaseUtils.longForQuery(databaseHelper.getReadableDatabase(),
+                "SELECT COUNT(*) FROM " + TABLE_PAST_IMPRESSIONS + " WHERE " + column + " = ? AND timestamp >= ?",
+                new String[] {String.valueOf(id), String.valueOf(sinceSeconds)});
     }
 }

@@ -19,6 +19,7 @@ import java.util.Objects;
 import mediation.adapters.AdFormatConfigs;
 import mediation.adapters.AdTypeCaches;
 import mediation.adapters.AuctionStrategy;
+import mediation.adapters.CappingRule;
 import mediation.adapters.EventFilter;
 import mediation.adapters.ImpressionsStore;
 import mediation.adapters.MediationConfig2;
@@ -149,7 +150,7 @@ public final class Placement {
          *
          * <pre>
          * {"id": 1, "name": "Main", "ad_type": "interstitial", "is_mrec": false,
-         *  "fallback": {"mediation": true, "exchange": true},
+         *  "fallback": {"mediation": true, "exchange": true}, "capping": [{"impressions": 2, "seconds": 3600}],
          *  "ad_units": [{"id": 10, "name": "&lt;auction url&gt;", "display_name": "...",
          *                "auto_request": true, "max_retries": 3, "enabled": true,
          *                "strategy": "waterfall", "test_mode": false, "settings": {...},
@@ -190,7 +191,7 @@ public final class Placement {
                 boolean fallbackToMediation = fallback == null || fallback.optBoolean("mediation", true);
                 boolean fallbackToExchange = fallback == null || fallback.optBoolean("exchange", true);
                 placements.put(placementId, new Placement(placementId, placementJson.optString("name"), adType,
-                        adUnits, Collections.<EventFilter>emptyList(), fallbackToMediation, fallbackToExchange,
+                        adUnits, CappingRule.fromJson(placementJson, "placement_id"), fallbackToMediation, fallbackToExchange,
                         adType == Constants.AdType.BANNER && placementJson.optBoolean("is_mrec", false)));
             }
             return placements;
@@ -215,7 +216,7 @@ public final class Placement {
                     double pricingValue = networkJson.optDouble("pricing_value", 0.0);
                     networkModels.add(new NetworkModel(networkJson.optString("name"), networkJson.optInt("id", -1), adType,
                             networkJson.optInt("instance_type", 1), adUnitId, networkJson.optString("instance_id"),
-                            Collections.<EventFilter>emptyList(), data, 0.0, pricingValue, 0.0, 0.0,
+                            CappingRule.fromJson(networkJson, "network_id"), data, 0.0, pricingValue, 0.0, 0.0,
                             AdFormatConfigs.DEFAULT, networkJson.optInt("rank", k + 1)));
                 }
             }
@@ -233,7 +234,7 @@ public final class Placement {
             }
             VersionCheckResult autoRequest = !adUnitJson.has("auto_request") ? VersionCheckResult.UNDEFINED
                     : adUnitJson.optBoolean("auto_request") ? VersionCheckResult.TRUE : VersionCheckResult.FALSE;
-            return new MediationConfig2(placementName, adUnitId, Collections.<EventFilter>emptyList(), networkModels,
+            return new MediationConfig2(placementName, adUnitId, CappingRule.fromJson(adUnitJson, "ad_unit_id"), networkModels,
                     adUnitJson.optString("name"), settings, autoRequest, adUnitJson.optInt("max_retries", -1),
                     adUnitJson.optBoolean("enabled", true), parseStrategy(adUnitJson.optString("strategy")),
                     adUnitJson.optBoolean("test_mode", false),
