@@ -84,7 +84,7 @@ public final class ConfigServer {
         }
     }
 
-    private static String error(String message) {
+    static String error(String message) {
         try {
             return new JSONObject().put("error", message).toString();
         } catch (JSONException e) {
@@ -92,7 +92,7 @@ public final class ConfigServer {
         }
     }
 
-    private static void respond(HttpExchange exchange, int status, String body) throws IOException {
+    static void respond(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

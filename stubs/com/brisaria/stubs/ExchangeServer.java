@@ -1,0 +1,123 @@
+// Stand-in for the mediation SDK's exchange: answers a POSTed auction request from the exchange bids of a JSON file.
+package com.brisaria.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * An exchange on 127.0.0.1 and a free port. The file (the config server's file will do) holds
+ * {"exchange": {"<ad unit id>": {"price": 2.5, "markup": "..."}}}: the exchange's own bid for an
+ * ad unit. Each auction request is answered from its unit_params.unit_id and the waterfall's fills
+ * in mediation_auction_data.mediation_bids:
+ * <ul>
+ * <li>no bid for the unit: 204;</li>
+ * <li>a bid above the best waterfall fill (and the marketplace not disabled): the marketplace
+ * winner, ad type 4, with the ad's markup and the bid's price;</li>
+ * <li>else the waterfall's winner, ad type 14, at the best waterfall price.</li>
+ * </ul>
+ * A body without the sections an exchange reads (client, device, location, request, unit and
+ * mediation data) is refused with 400. Header names go out as this server's header map spells them
+ * (X-ia-ad-type), not as the SDK does. The SDK finds the server
+ * through the system property fairbid.exchange.endpoint, set to {@link #getUrl()}.
+ */
+public final class ExchangeServer {
+
+    private static final String PATH = "/auction";
+    private static final String[] SECTIONS = {"client_params", "device_params", "location_params",
+            "request_params", "unit_params", "mediation_auction_data"};
+
+    private final HttpServer server;
+    private final Path bidsFile;
+
+    private ExchangeServer(HttpServer server, Path bidsFile) {
+        this.server = server;
+        this.bidsFile = bidsFile;
+    }
+
+    public static ExchangeServer start(Path bidsFile) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ExchangeServer exchangeServer = new ExchangeServer(server, bidsFile);
+        server.createContext(PATH, exchangeServer::handle);
+        server.start();
+        return exchangeServer;
+    }
+
+    /** The value for the system property fairbid.exchange.endpoint. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                ConfigServer.respond(exchange, 405, ConfigServer.error("only POST is served"));
+                return;
+            }
+            JSONObject request;
+            JSONObject bids;
+            try {
+                request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                bids = new JSONObject(new String(Files.readAllBytes(bidsFile), StandardCharsets.UTF_8)).optJSONObject("exchange");
+            } catch (JSONException e) {
+                ConfigServer.respond(exchange, 400, ConfigServer.error(e.getMessage()));
+                return;
+            }
+            for (String section : SECTIONS) {
+                if (request.optJSONObject(section) == null) {
+                    ConfigServer.respond(exchange, 400, ConfigServer.error("missing " + section));
+                    return;
+                }
+            }
+            JSONObject bid = bids != null ? bids.optJSONObject(String.valueOf(request.getJSONObject("unit_params").optInt("unit_id"))) : null;
+            if (bid == null) {
+                exchange.sendResponseHeaders(204, -1);
+                return;
+            }
+            double waterfallPrice = -1;
+            JSONArray fills = request.getJSONObject("mediation_auction_data").optJSONArray("mediation_bids");
+            for (int i = 0; fills != null && i < fills.length(); i++) {
+                waterfallPrice = Math.max(waterfallPrice, fills.getJSONObject(i).optDouble("pricing_value", 0));
+            }
+            double price = bid.optDouble("price", 0);
+            JSONObject answer = new JSONObject();
+            if (price > waterfallPrice && !request.getJSONObject("client_params").optBoolean("disable_marketplace")) {
+                exchange.getResponseHeaders().set("x-ia-ad-type", "4");
+                answer.put("ad", new JSONObject().put("markup", bid.optString("markup")));
+                answer.put("auction", new JSONObject().put("pricing_value", price));
+            } else {
+                exchange.getResponseHeaders().set("x-ia-ad-type", "14");
+                answer.put("auction", new JSONObject().put("pricing_value", Math.max(waterfallPrice, 0)));
+            }
+            ConfigServer.respond(exchange, 200, answer.toString());
+        } catch (JSONException e) {
+            ConfigServer.respond(exchange, 500, ConfigServer.error(e.getMessage()));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** Runs the exchange on the given file until the process ends; prints its URL. */
+    public static void main(String[] args) throws IOException {
+        if (args.length != 1) {
+            System.err.println("usage: ExchangeServer <config.json>");
+            System.exit(2);
+        }
+        System.out.println(start(Paths.get(args[0])).getUrl());
+    }
+}
