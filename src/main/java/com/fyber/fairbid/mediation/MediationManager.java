@@ -203,14 +203,16 @@ public final class MediationManager {
     }
 
     /**
-     * Readies a request before its placement request: a banner gets the number of refreshes in a
-     * row that may go without fill, the request joins the current user session, and the first
+     * Readies a request before its placement request: a banner gets its refresh interval (seconds)
+     * and the number of refreshes in a row that may go without fill, the request joins the current user session, and the first
      * manual request of a placement that tracks it is marked as the fast first request.
      */
     public MediationRequest prepareRequest(MediationRequest request, MediationConfig config) {
         if (request.getAdType() == Constants.AdType.BANNER) {
             request.setBannerRefreshLimit(((Number) config.getSdkConfiguration().getBannerConfig()
                     .get$fairbid_sdk_release("refresh_no_fill_limit", Integer.valueOf(3))).intValue());
+            Number refreshInterval = config.getSdkConfiguration().getBannerConfig().get$fairbid_sdk_release("refresh_interval");
+            request.setBannerRefreshInterval(refreshInterval != null ? refreshInterval.intValue() : null);
         }
         UserSessionManager.UserSession session = userSessionTracker.getCurrentSession();
         if (request.getMediationSessionId() == null && session != null) {

@@ -147,6 +147,10 @@ public final class MediationRequest {
     /**
      * How many refreshes in a row may go without fill before refreshing stops.
      */
+    public int getBannerRefreshLimit() {
+        return bannerRefreshLimit;
+    }
+
     public void setBannerRefreshLimit(int bannerRefreshLimit) {
         this.bannerRefreshLimit = bannerRefreshLimit;
     }

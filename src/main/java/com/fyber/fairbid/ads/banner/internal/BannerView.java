@@ -16,6 +16,7 @@ import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import mediation.adapters.BannerCallbacks;
@@ -29,6 +30,10 @@ import mediation.adapters.MainThreadExecutor;
  *
  * loadedFuture completes once the first display has an outcome: TRUE with a banner on screen,
  * FALSE without one. Hiding and destroying wait for it.
+ *
+ * A banner on screen whose request has a refresh interval is requested again, as a refresh, each
+ * interval; a refresh's fill takes the place of the banner in this frame. After as many refreshes
+ * in a row without fill as the request's refresh limit, refreshing stops.
  */
 public final class BannerView extends FrameLayout {
 
@@ -48,6 +53,7 @@ public final class BannerView extends FrameLayout {
     private BannerCallbacks popupContainer;
     private BannerWrapper bannerWrapper;
     private boolean attached;
+    private int refreshNoFills;
 
     public BannerView(Activity activity, int placementId, MediationRequest mediationRequest,
                       BannerController bannerController, ScheduledThreadPoolExecutor executorService,
@@ -107,6 +113,52 @@ public final class BannerView extends FrameLayout {
         }
         wrapper.onBannerAttachedToView();
         loadedFuture.set(Boolean.TRUE);
+        scheduleRefresh(activity);
+    }
+
+    private void scheduleRefresh(Activity activity) {
+        Integer interval = mediationRequest.getBannerRefreshInterval();
+        if (interval != null && interval > 0 && !waitingDestroy.get()) {
+            executorService.schedule(() -> refresh(activity), interval, TimeUnit.SECONDS);
+        }
+    }
+
+    private void refresh(Activity activity) {
+        if (waitingDestroy.get()) {
+            return;
+        }
+        MediationRequest refresh = new MediationRequest(mediationRequest);
+        refresh.setRefresh();
+        refresh.addFirstDisplayEventListener(
+                (result, error) -> mainThreadExecutor.execute(() -> onRefreshDisplay(activity, refresh, result)));
+        mediationManager.requestAd(refresh);
+        mediationManager.showAd(Constants.AdType.BANNER, placementId, null);
+    }
+
+    /** Swaps a refresh's banner in, or counts a refresh without fill against the refresh limit. */
+    private void onRefreshDisplay(Activity activity, MediationRequest refresh, DisplayResult result) {
+        BannerWrapper wrapper = result != null && result.isSuccess() ? result.getBannerWrapper() : null;
+        if (waitingDestroy.get()) {
+            if (wrapper != null) {
+                wrapper.destroyBanner(false);
+            }
+            return;
+        }
+        if (wrapper == null) {
+            MediationManager.c(mediationManager).sendBannerRefreshNoFill(refresh);
+            if (++refreshNoFills >= refresh.getBannerRefreshLimit()) {
+                Logger.debug("BannerView - placement " + placementId + " stops refreshing after " + refreshNoFills
+                        + " refreshes without fill");
+                return;
+            }
+        } else if (!wrapper.isViewAvailable()) {
+            MediationManager.c(mediationManager).sendBannerRefreshUiError("The refreshed banner has no view to show", refresh);
+        } else {
+            refreshNoFills = 0;
+            setBanner(wrapper);
+            wrapper.onBannerAttachedToView();
+        }
+        scheduleRefresh(activity);
     }
 
     private void setBanner(BannerWrapper wrapper) {
