@@ -9,11 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brisaria.stubs.ConfigServer;
+import com.brisaria.stubs.ExchangeServer;
 import com.brisaria.twa.PermissionRequestActivity;
 import com.fyber.FairBid;
+import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.MediationManager;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import mediation.adapters.AdNetworkSelection;
 import mediation.adapters.AdapterStatus;
 import mediation.adapters.OpeningMethod;
+import mediation.adapters.PlacementFillRequest;
 import mediation.adapters.ServiceLocator;
 import mediation.adapters.TestSuiteLauncher;
 
@@ -81,6 +91,67 @@ public class AppRunner {
         throw new AssertionError("the SDK did not finish starting");
     }
 
+    /** Runs the main looper, its clock going along, until the condition holds, for ten seconds at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Requests the placement's interstitial and prints what filled it, or that nothing did. */
+    private static PlacementFillRequest requestInterstitial(int placementId, String what) throws Exception {
+        PlacementsHandler placements = ServiceLocator.INSTANCE.getPlacementsHandler();
+        SettableFuture<PlacementFillRequest> before = placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL);
+        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, placementId));
+        await(() -> placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL) != before
+                && placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL).isDone());
+        PlacementFillRequest fill = placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL).get();
+        System.out.println("  " + what + ": " + (fill.hasFilled() ? "filled by " + fill.networkResult.getNetworkModel().getName()
+                + " at " + fill.networkResult.getPricingValue() : "no fill"));
+        return fill;
+    }
+
+    /**
+     * Shows the placements of the config: a banner that refreshes in its container, an interstitial
+     * capped at two impressions, and two interstitials whose ad units go to the stand-in exchange.
+     */
+    private static void showAds(Activity activity) throws Exception {
+        ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-config.json"));
+        System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
+        System.out.println("== Ads");
+        FrameLayout container = new FrameLayout(activity);
+        MediationRequest banner = new MediationRequest(Constants.AdType.BANNER, 5001);
+        banner.setInternalBannerOptions(new InternalBannerOptions());
+        banner.getInternalBannerOptions().setContainer(container);
+        ServiceLocator.INSTANCE.getBannerController().loadBanner(activity, banner);
+        View shown = null;
+        for (int i = 0; i < 3; i++) {
+            View last = shown;
+            await(() -> container.getChildCount() > 0 && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0
+                    && ((ViewGroup) container.getChildAt(0)).getChildAt(0) != last);
+            shown = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+            System.out.println("  banner 5001 " + (i == 0 ? "shows " : "refreshed, shows ") + shown.getClass().getSimpleName() + "@"
+                    + Integer.toHexString(System.identityHashCode(shown)) + " in " + container.getChildAt(0).getClass().getSimpleName() + "@"
+                    + Integer.toHexString(System.identityHashCode(container.getChildAt(0))));
+        }
+        ServiceLocator.INSTANCE.getBannerController().destroyBanner(5001);
+        MediationManager manager = ServiceLocator.INSTANCE.getMediationManager();
+        for (int i = 1; i <= 3; i++) {
+            if (requestInterstitial(5002, "interstitial 5002 (capped at 2 impressions an hour), request " + i).hasFilled()) {
+                manager.showAd(Constants.AdType.INTERSTITIAL, 5002, null);
+                long impressions = i;
+                await(() -> manager.impressionsStore.countSince("placement_id", 5002, 0) == impressions);
+            }
+        }
+        requestInterstitial(5003, "interstitial 5003 (waterfall 1.0, exchange bid 2.5)");
+        requestInterstitial(5004, "interstitial 5004 (waterfall 1.0, no exchange bid: 204)");
+        exchange.stop();
+    }
+
     @Test
     public void run() throws Exception {
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-config.json"));
@@ -97,6 +168,7 @@ public class AppRunner {
         for (AdapterStatus status : awaitSdkStart().relevantNetworks) {
             System.out.println("  " + status.name + ": " + status.getStatusMessage());
         }
+        showAds(web);
         server.stop();
         System.out.println("-- the Test Suite is opened");
         TestSuiteLauncher.open(web, OpeningMethod.POPUP);
