@@ -92,7 +92,7 @@ public final class BannerView extends FrameLayout {
         mediationManager.showAd(Constants.AdType.BANNER, placementId, null);
     }
 
-    /** A later display of the placement (a retry after no fill) puts its banner in this frame. */
+    /** A later display of the placement (a retry after no fill, a refresh) puts its banner in this frame. */
     private void onAdEvent(Activity activity, AdEvents.AdEvent event) {
         if (event.typeCode() != 1 || event.adType != Constants.AdType.BANNER || event.requestId != placementId) {
             return;
@@ -149,28 +149,29 @@ public final class BannerView extends FrameLayout {
         mediationManager.showAd(Constants.AdType.BANNER, placementId, null);
     }
 
-    /** Swaps a refresh's banner in, or counts a refresh without fill against the refresh limit. */
+    /**
+     * Counts a refresh without fill against the refresh limit, or reports a refreshed banner that
+     * has no view, and refreshes again after the interval. A refresh's banner takes the frame
+     * through onAdEvent, as any later display of the placement does.
+     */
     private void onRefreshDisplay(Activity activity, MediationRequest refresh, DisplayResult result) {
         BannerWrapper wrapper = result != null && result.isSuccess() ? result.getBannerWrapper() : null;
         if (waitingDestroy.get()) {
-            if (wrapper != null) {
-                wrapper.destroyBanner(false);
-            }
             return;
         }
-        if (wrapper == null) {
+        if (wrapper != null && wrapper.isViewAvailable()) {
+            refreshNoFills = 0;
+            return;
+        }
+        if (wrapper != null) {
+            MediationManager.c(mediationManager).sendBannerRefreshUiError("The refreshed banner has no view to show", refresh);
+        } else {
             MediationManager.c(mediationManager).sendBannerRefreshNoFill(refresh);
             if (++refreshNoFills >= refresh.getBannerRefreshLimit()) {
                 Logger.debug("BannerView - placement " + placementId + " stops refreshing after " + refreshNoFills
                         + " refreshes without fill");
                 return;
             }
-        } else if (!wrapper.isViewAvailable()) {
-            MediationManager.c(mediationManager).sendBannerRefreshUiError("The refreshed banner has no view to show", refresh);
-        } else {
-            refreshNoFills = 0;
-            setBanner(wrapper);
-            wrapper.onBannerAttachedToView();
         }
         scheduleRefresh(activity);
     }
