@@ -56,7 +56,9 @@ public class EventsTest {
         manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, 1001));
         await(() -> !received(EventId.AD_REQUEST_FILL.code).isEmpty());
         manager.showAd(Constants.AdType.INTERSTITIAL, 1001, null);
-        await(() -> !received(EventId.AD_CLOSE.code).isEmpty());
+        // Each event is posted on its own, so they may arrive in any order.
+        await(() -> !received(EventId.AD_CLOSE.code).isEmpty() && !received(EventId.SHOW_SUCCESS.code).isEmpty()
+                && !received(EventId.AD_CLICK.code).isEmpty());
         JSONObject show = received(EventId.SHOW_SUCCESS.code).get(0);
         assertEquals("AppLovin", show.getJSONObject("network").getString("network_name"));
         assertEquals(1001, show.getJSONObject("request").getInt("placement_id"));
