@@ -170,7 +170,7 @@ public final class ConfigServer {
         return new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    private static String error(String message) {
+    static String error(String message) {
         try {
             return new JSONObject().put("error", message).toString();
         } catch (JSONException e) {
@@ -178,7 +178,7 @@ public final class ConfigServer {
         }
     }
 
-    private static void respond(HttpExchange exchange, int status, String body) throws IOException {
+    static void respond(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -16,6 +16,7 @@ import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import mediation.adapters.AdEvents;
@@ -30,6 +31,10 @@ import mediation.adapters.MainThreadExecutor;
  *
  * loadedFuture completes once the first display has an outcome: TRUE with a banner on screen,
  * FALSE without one. Hiding and destroying wait for it.
+ *
+ * A banner on screen whose request has a refresh interval is requested again, as a refresh, each
+ * interval; a refresh's fill takes the place of the banner in this frame. After as many refreshes
+ * in a row without fill as the request's refresh limit, refreshing stops.
  */
 public final class BannerView extends FrameLayout {
 
@@ -49,6 +54,7 @@ public final class BannerView extends FrameLayout {
     private BannerCallbacks popupContainer;
     private BannerWrapper bannerWrapper;
     private boolean attached;
+    private int refreshNoFills;
 
     public BannerView(Activity activity, int placementId, MediationRequest mediationRequest,
                       BannerController bannerController, ScheduledThreadPoolExecutor executorService,
@@ -86,7 +92,7 @@ public final class BannerView extends FrameLayout {
         mediationManager.showAd(Constants.AdType.BANNER, placementId, null);
     }
 
-    /** A later display of the placement (a retry after no fill) puts its banner in this frame. */
+    /** A later display of the placement (a retry after no fill, a refresh) puts its banner in this frame. */
     private void onAdEvent(Activity activity, AdEvents.AdEvent event) {
         if (event.typeCode() != 1 || event.adType != Constants.AdType.BANNER || event.requestId != placementId) {
             return;
@@ -121,6 +127,53 @@ public final class BannerView extends FrameLayout {
         }
         wrapper.onBannerAttachedToView();
         loadedFuture.set(Boolean.TRUE);
+        scheduleRefresh(activity);
+    }
+
+    private void scheduleRefresh(Activity activity) {
+        Integer interval = mediationRequest.getBannerRefreshInterval();
+        if (interval != null && interval > 0 && !waitingDestroy.get()) {
+            executorService.schedule(() -> refresh(activity), interval, TimeUnit.SECONDS);
+        }
+    }
+
+    private void refresh(Activity activity) {
+        if (waitingDestroy.get()) {
+            return;
+        }
+        MediationRequest refresh = new MediationRequest(mediationRequest);
+        refresh.setRefresh();
+        refresh.addFirstDisplayEventListener(
+                (result, error) -> mainThreadExecutor.execute(() -> onRefreshDisplay(activity, refresh, result)));
+        mediationManager.requestAd(refresh);
+        mediationManager.showAd(Constants.AdType.BANNER, placementId, null);
+    }
+
+    /**
+     * Counts a refresh without fill against the refresh limit, or reports a refreshed banner that
+     * has no view, and refreshes again after the interval. A refresh's banner takes the frame
+     * through onAdEvent, as any later display of the placement does.
+     */
+    private void onRefreshDisplay(Activity activity, MediationRequest refresh, DisplayResult result) {
+        BannerWrapper wrapper = result != null && result.isSuccess() ? result.getBannerWrapper() : null;
+        if (waitingDestroy.get()) {
+            return;
+        }
+        if (wrapper != null && wrapper.isViewAvailable()) {
+            refreshNoFills = 0;
+            return;
+        }
+        if (wrapper != null) {
+            MediationManager.c(mediationManager).sendBannerRefreshUiError("The refreshed banner has no view to show", refresh);
+        } else {
+            MediationManager.c(mediationManager).sendBannerRefreshNoFill(refresh);
+            if (++refreshNoFills >= refresh.getBannerRefreshLimit()) {
+                Logger.debug("BannerView - placement " + placementId + " stops refreshing after " + refreshNoFills
+                        + " refreshes without fill");
+                return;
+            }
+        }
+        scheduleRefresh(activity);
     }
 
     private void setBanner(BannerWrapper wrapper) {
