@@ -3,7 +3,6 @@ package mediation.adapters;
 import static mediation.adapters.SdkTestSupport.await;
 import static mediation.adapters.SdkTestSupport.startedAdapter;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,7 +79,7 @@ public class EventsTest {
         await(() -> !received(EventId.USER_SESSION_IN_BACKGROUND.code).isEmpty());
         Thread.sleep(1100); // longer than the config's background_timeout of 0 s
         app.resume();
-        await(() -> !received(EventId.NEW_USER_SESSION.code).isEmpty() && !SdkTestSupport.server.getActiveUserReports().isEmpty());
-        assertNotEquals(firstSession, sessions.getCurrentSession().id);
+        await(() -> !received(EventId.NEW_USER_SESSION.code).isEmpty() && !SdkTestSupport.server.getActiveUserReports().isEmpty()
+                && !firstSession.equals(sessions.getCurrentSession().id));
     }
 }
