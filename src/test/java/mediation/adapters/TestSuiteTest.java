@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.brisaria.app2.WebActivity;
 import com.brisaria.stubs.ConfigServer;
+import com.brisaria.stubs.ExchangeServer;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.sdk.R;
@@ -174,6 +175,34 @@ public class TestSuiteTest {
                 && ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(3001, Constants.AdType.INTERSTITIAL).isDone());
         PlacementFillRequest fill = ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(3001, Constants.AdType.INTERSTITIAL).get();
         assertEquals(32, fill.adUnit.priority);
+    }
+
+    @Test
+    public void detailsScreensShowAnAuctionFillAndDestroyAShownBanner() throws Exception {
+        ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-testsuite.json"));
+        System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
+        TestSuiteActivity testSuite = openTestSuite();
+        testSuite.findViewById(R.id.TestSuite_Placements).performClick();
+        tapRow(testSuite, "name=Level end");
+        await(() -> testSuite.findViewById(R.id.request_button) == null && shows(testSuite.findViewById(R.id.fragment_frame), "Variant A"));
+        tapRow(testSuite, "name=Variant A");
+        await(() -> testSuite.findViewById(R.id.request_button) != null);
+        testSuite.findViewById(R.id.request_button).performClick();
+        await(() -> testSuite.findViewById(R.id.show_button).isEnabled());
+        testSuite.findViewById(R.id.show_button).performClick();
+        // The shown ad closes, and the screen can request again.
+        await(() -> testSuite.findViewById(R.id.request_button).isEnabled() && !testSuite.findViewById(R.id.show_button).isEnabled());
+
+        TestSuiteActivity again = openTestSuite();
+        again.findViewById(R.id.TestSuite_Placements).performClick();
+        tapRow(again, "name=Home MREC");
+        await(() -> again.findViewById(R.id.destroy_button) != null);
+        again.findViewById(R.id.show_button).performClick();
+        await(() -> again.findViewById(R.id.destroy_button).isEnabled());
+        again.findViewById(R.id.destroy_button).performClick();
+        assertTrue(again.findViewById(R.id.show_button).isEnabled());
+        exchange.stop();
+        System.clearProperty("fairbid.exchange.endpoint");
     }
 
     @Test
