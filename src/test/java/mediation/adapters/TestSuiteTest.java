@@ -106,6 +106,18 @@ public class TestSuiteTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** Taps Request on the details screen of Level end's variant, in a new Test Suite. */
+    private static TestSuiteActivity requestLevelEnd(String variant) throws Exception {
+        TestSuiteActivity testSuite = openTestSuite();
+        testSuite.findViewById(R.id.TestSuite_Placements).performClick();
+        tapRow(testSuite, "name=Level end");
+        await(() -> testSuite.findViewById(R.id.request_button) == null && shows(testSuite.findViewById(R.id.fragment_frame), variant));
+        tapRow(testSuite, "name=" + variant);
+        await(() -> testSuite.findViewById(R.id.request_button) != null);
+        testSuite.findViewById(R.id.request_button).performClick();
+        return testSuite;
+    }
+
     @Test
     public void a1PopupAtStartCountsTheIssuesAndOpensTheTestSuiteUntilNotShownAgain() throws Exception {
         ConfigServer server = ConfigServer.start(Paths.get("src/test/resources/fairbid-testsuite.json"));
@@ -164,13 +176,7 @@ public class TestSuiteTest {
 
     @Test
     public void requestFromVariantBUsesItsAdUnit() throws Exception {
-        TestSuiteActivity testSuite = openTestSuite();
-        testSuite.findViewById(R.id.TestSuite_Placements).performClick();
-        tapRow(testSuite, "name=Level end");
-        await(() -> testSuite.findViewById(R.id.request_button) == null && shows(testSuite.findViewById(R.id.fragment_frame), "Variant B"));
-        tapRow(testSuite, "name=Variant B");
-        await(() -> testSuite.findViewById(R.id.request_button) != null);
-        testSuite.findViewById(R.id.request_button).performClick();
+        requestLevelEnd("Variant B");
         await(() -> ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(3001, Constants.AdType.INTERSTITIAL) != null
                 && ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(3001, Constants.AdType.INTERSTITIAL).isDone());
         PlacementFillRequest fill = ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(3001, Constants.AdType.INTERSTITIAL).get();
@@ -181,13 +187,7 @@ public class TestSuiteTest {
     public void detailsScreensShowAnAuctionFillAndDestroyAShownBanner() throws Exception {
         ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-testsuite.json"));
         System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
-        TestSuiteActivity testSuite = openTestSuite();
-        testSuite.findViewById(R.id.TestSuite_Placements).performClick();
-        tapRow(testSuite, "name=Level end");
-        await(() -> testSuite.findViewById(R.id.request_button) == null && shows(testSuite.findViewById(R.id.fragment_frame), "Variant A"));
-        tapRow(testSuite, "name=Variant A");
-        await(() -> testSuite.findViewById(R.id.request_button) != null);
-        testSuite.findViewById(R.id.request_button).performClick();
+        TestSuiteActivity testSuite = requestLevelEnd("Variant A");
         await(() -> testSuite.findViewById(R.id.show_button).isEnabled());
         testSuite.findViewById(R.id.show_button).performClick();
         // The shown ad closes, and the screen can request again.
