@@ -184,7 +184,7 @@ public class TestSuiteTest {
     }
 
     @Test
-    public void detailsScreensShowAnAuctionFillAndDestroyAShownBanner() throws Exception {
+    public void detailsScreensShowAnAuctionFillAndBackClosesAShownMrecsOverlay() throws Exception {
         ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-testsuite.json"));
         System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
         TestSuiteActivity testSuite = requestLevelEnd("Variant A");
@@ -199,6 +199,13 @@ public class TestSuiteTest {
         await(() -> again.findViewById(R.id.destroy_button) != null);
         again.findViewById(R.id.show_button).performClick();
         await(() -> again.findViewById(R.id.destroy_button).isEnabled());
+        // Back on the shown MREC's overlay closes the overlay, not the screen.
+        View overlay = again.findViewById(R.id.fb_mrec_overlay);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        again.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse(again.isFinishing());
         again.findViewById(R.id.destroy_button).performClick();
         assertTrue(again.findViewById(R.id.show_button).isEnabled());
         exchange.stop();
@@ -224,21 +231,5 @@ public class TestSuiteTest {
         await(() -> rowButton(testSuite, "zone-r", R.id.request).isEnabled() && !rowButton(testSuite, "zone-r", R.id.show).isEnabled());
         rowButton(testSuite, "nofill-r", R.id.request).performClick();
         await(() -> "nofill-r: no fill".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void backOnAnOpenMrecOverlayClosesTheOverlayNotTheScreen() throws Exception {
-        TestSuiteActivity testSuite = openTestSuite();
-        testSuite.findViewById(R.id.TestSuite_Placements).performClick();
-        tapRow(testSuite, "name=Home MREC");
-        await(() -> testSuite.findViewById(R.id.fb_mrec_overlay) != null);
-        View overlay = testSuite.findViewById(R.id.fb_mrec_overlay);
-        // As a shown MREC opens it (a test-suite request fills only through an auction).
-        overlay.setVisibility(View.VISIBLE);
-        testSuite.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, overlay.getVisibility());
-        assertSame(overlay, testSuite.findViewById(R.id.fb_mrec_overlay));
-        assertFalse(testSuite.isFinishing());
     }
 }
