@@ -125,7 +125,7 @@ public class AppRunner {
      * Shows the placements of the config: a banner that refreshes in its container, an interstitial
      * capped at two impressions, and two interstitials whose ad units go to the stand-in exchange.
      */
-    private static void showAds(Activity activity) throws Exception {
+    private static ExchangeServer showAds(Activity activity) throws Exception {
         ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-config.json"));
         System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
         System.out.println("== Ads");
@@ -155,7 +155,7 @@ public class AppRunner {
         }
         requestInterstitial(5003, "interstitial 5003 (waterfall 1.0, exchange bid 2.5)");
         requestInterstitial(5004, "interstitial 5004 (waterfall 1.0, no exchange bid: 204)");
-        exchange.stop();
+        return exchange;
     }
 
     /** Prints the events the stand-in events server has received, and the active-user reports. */
@@ -229,7 +229,7 @@ public class AppRunner {
         System.out.println("== Popup over the web screen: " + shadowOf(popup).getTitle() + ": " + shadowOf(popup).getMessage()
                 + " [" + popup.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "] [" + popup.getButton(DialogInterface.BUTTON_NEUTRAL).getText()
                 + "] [" + popup.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "]");
-        showAds(web);
+        ExchangeServer exchange = showAds(web);
         System.out.println("-- the user leaves the web screen for longer than the config's session background timeout (1 s), then comes back");
         ActivityController<WebActivity> away = Robolectric.buildActivity(WebActivity.class).setup().pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -252,6 +252,7 @@ public class AppRunner {
         System.out.println("== TestSuiteActivity, main screen");
         print(testSuite.findViewById(com.fyber.fairbid.sdk.R.id.fragment_frame), "  ");
         printEvents(server);
+        exchange.stop();
         server.stop();
         if (!(consent instanceof PermissionRequestActivity)) {
             throw new AssertionError("the first run did not reach the consent screen");
