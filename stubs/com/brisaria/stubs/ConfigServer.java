@@ -17,7 +17,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,16 +184,5 @@ public final class ConfigServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** Runs the server on the given config file until the process ends; prints its base URL. */
-    public static void main(String[] args) throws IOException {
-        if (args.length != 1) {
-            System.err.println("usage: ConfigServer <config.json>");
-            System.exit(2);
-        }
-        ConfigServer server = start(Paths.get(args[0]));
-        System.out.println(server.getBaseUrl());
-        System.out.println(server.getEventsUrl());
     }
 }

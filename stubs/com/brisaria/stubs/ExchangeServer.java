@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 /**
  * An exchange on 127.0.0.1 and a free port. The file (the config server's file will do) holds
@@ -110,14 +109,5 @@ public final class ExchangeServer {
         } finally {
             exchange.close();
         }
-    }
-
-    /** Runs the exchange on the given file until the process ends; prints its URL. */
-    public static void main(String[] args) throws IOException {
-        if (args.length != 1) {
-            System.err.println("usage: ExchangeServer <config.json>");
-            System.exit(2);
-        }
-        System.out.println(start(Paths.get(args[0])).getUrl());
     }
 }
