@@ -169,6 +169,13 @@ class BannerController(
         }
 
         val request = bannerView.mediationRequest
+        // The request's later results reach no listener, and the placement's retries end.
+        request.cancel()
+        bannerView.mediationManager.autoRequestController.retryStates.remove(placementId)?.let {
+            it.stopped = true
+            it.scheduledRequest?.cancel(false)
+        }
+        val shownEvent = pendingShowEvents.remove(placementId)
         val event = analyticsReporter.eventFactory.create(EventId.BANNER_DESTROY)
         event.request = MediationEventTracker.createRequestInfo(request)
         event.network = request.networkModel?.let { MediationEventTracker.createNetworkInfo(it) }
@@ -186,6 +193,10 @@ class BannerController(
         }
         // Destroy on the main thread once the banner has finished loading
         bannerView.loadedFuture.addListener(Runnable { destroyView(bannerView) }, mainThreadExecutor)
+        // then tell the shown display that its banner is gone, so its instance is off screen.
+        shownEvent?.adDisplay?.displayEventStream?.let { stream ->
+            bannerView.loadedFuture.addListener(Runnable { stream.sendEvent(BannerDisplayResult()) }, mainThreadExecutor)
+        }
     }
 
 

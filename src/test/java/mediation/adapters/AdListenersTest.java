@@ -114,13 +114,7 @@ public class AdListenersTest {
         startedAdapter("fairbid-listeners.json", "AppLovin");
         Recorder app = new Recorder();
         Banner.setBannerListener(app);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        MediationRequest request = new MediationRequest(Constants.AdType.BANNER, 2007);
-        request.setInternalBannerOptions(new InternalBannerOptions());
-        request.getInternalBannerOptions().setContainer(container);
-        ServiceLocator.INSTANCE.getBannerController().loadBanner(activity, request);
+        FrameLayout container = loadBanner(Robolectric.buildActivity(Activity.class).setup().get(), 2007);
         await(() -> app.heard("error 2007"));
         // By the retry the network has an ad for the placement.
         String config = new String(Files.readAllBytes(Paths.get("src/test/resources/fairbid-listeners.json")),
@@ -130,5 +124,37 @@ public class AdListenersTest {
         runFor(9_000);
         await(() -> app.heard("show 2007 zone-7"));
         assertEquals(1, ((ViewGroup) container.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void aDestroyedBannerIsNotRetriedAndFreesItsNetworksInstance() throws Exception {
+        startedAdapter("fairbid-listeners.json", "InMobi");
+        Recorder app = new Recorder();
+        Banner.setBannerListener(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loadBanner(activity, 2009);
+        await(() -> app.heard("error 2009"));
+        Banner.destroy("2009");
+        // The first retry would come 10 s after the no-fill.
+        runFor(11_000);
+        assertEquals(List.of("start 2009", "error 2009"), app.calls);
+        // InMobi holds an instance back while it is on screen: a destroyed banner is not.
+        loadBanner(activity, 2008);
+        await(() -> app.heard("show 2008 1234567"));
+        Banner.destroy("2008");
+        runFor(500);
+        loadBanner(activity, 2008);
+        await(() -> app.count("show 2008 1234567") == 2);
+    }
+
+    /** Loads the placement's banner in a new container, the activity's content. */
+    private static FrameLayout loadBanner(Activity activity, int placementId) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        MediationRequest request = new MediationRequest(Constants.AdType.BANNER, placementId);
+        request.setInternalBannerOptions(new InternalBannerOptions());
+        request.getInternalBannerOptions().setContainer(container);
+        ServiceLocator.INSTANCE.getBannerController().loadBanner(activity, request);
+        return container;
     }
 }
