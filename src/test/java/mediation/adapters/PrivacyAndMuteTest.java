@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAppOptions;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Privacy values and a mute stored before the start reach the network SDKs as the adapters start. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,7 @@ public class PrivacyAndMuteTest {
         SdkTestSupport.startedAdapter("fairbid-networks.json", "Pangle");
         SdkTestSupport.startedAdapter("fairbid-networks.json", "Vungle");
         SdkTestSupport.startedAdapter("fairbid-networks.json", "GAM");
+        SdkTestSupport.startedAdapter("fairbid-networks.json", "AdColony");
 
         assertEquals(true, field(AppLovinPrivacySettings.class, null, "doNotSell"));
         assertEquals(true, field(AppLovinPrivacySettings.class, null, "hasUserConsent"));
@@ -47,6 +51,8 @@ public class PrivacyAndMuteTest {
         assertEquals(1, field(PAGConfig.class, pangleConfig, "doNotSell"));
         assertEquals(Vungle.Consent.OPTED_OUT, field(Vungle.class, null, "ccpaStatus"));
         assertEquals(Vungle.Consent.OPTED_IN, field(Vungle.class, null, "consentStatus"));
+        // AdColony takes the consent once its start has set its app options.
+        assertEquals("1", ((Map<?, ?>) field(AdColonyAppOptions.class, AdColony.getAppOptions(), "consentStrings")).get("GDPR"));
         assertEquals(true, field(MobileAds.class, null, "appMuted"));
         assertEquals(true, field(com.applovin.sdk.AppLovinSdkSettings.class, AppLovinAdapter.sdkInstance.getSettings(), "muted"));
         // The events' privacy block carries the stored LGPD consent.

@@ -156,6 +156,8 @@ public final class AdapterPool {
             adapter.start();
             adapter.getTimeoutConstrainedAdapterStartedFuture().addListener((started, error) -> {
                 if (Boolean.TRUE.equals(started)) {
+                    // Again once started: some networks (AdColony) take the consent only then.
+                    handPrivacyTo(adapter, ServiceLocator.components.getPrivacyStore());
                     adapter.muteAdsOnStart(startOptions.getMuted());
                     startTracker.onAdapterStarted(adapter);
                 } else {
