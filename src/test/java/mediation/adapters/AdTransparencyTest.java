@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.fyber.fairbid.ads.Interstitial;
+import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.MediationManager;
@@ -82,6 +84,27 @@ public class AdTransparencyTest {
         JSONObject missing = received(EventId.SNOOPY_MISSING_METADATA, 2002).get(0);
         assertEquals("AppLovin", missing.getJSONObject("network").getString("network_name"));
         assertEquals("METADATA_READ_TIMEOUT", missing.getJSONObject("extras").getString("reason"));
+    }
+
+    @Test
+    public void shows3WaitingForTheirMetadataHoldNoRequestBack() throws Exception {
+        startedAdapter("fairbid-transparency.json", "AppLovin");
+        MediationManager manager = ServiceLocator.INSTANCE.getMediationManager();
+        AdListenersTest.Recorder app = new AdListenersTest.Recorder();
+        Rewarded.setRewardedListener(app);
+        Interstitial.setInterstitialListener(app);
+        // Each show of AppLovin's rewarded ad waits 10 s for metadata that never comes.
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 4; i++) {
+            int shown = i;
+            manager.requestAd(new MediationRequest(Constants.AdType.REWARDED, 2002));
+            await(() -> app.count("available 2002") > shown);
+            manager.showAd(Constants.AdType.REWARDED, 2002, null);
+            await(() -> app.count("hide 2002") > shown);
+        }
+        manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, 2004));
+        await(() -> app.heard("available 2004"));
+        assertTrue("shown and filled after " + (System.currentTimeMillis() - start) + " ms", System.currentTimeMillis() - start < 5000);
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import mediation.adapters.AdEvents;
@@ -110,7 +111,8 @@ public final class MediationManager {
         this.placementsHandler = placementsHandler;
         this.expirationTimerRegistry = expirationTimerRegistry;
         adEvents.events.addListener(new TrackingEventReporter(executorService, analyticsReporter, clockHelper), executorService);
-        adEvents.events.addListener(new AdTransparencyReporter(analyticsReporter, adapterPool), executorService);
+        // The reporter waits up to 10 s for a shown ad's metadata: on threads of its own, not the SDK's.
+        adEvents.events.addListener(new AdTransparencyReporter(analyticsReporter, adapterPool), Executors.newCachedThreadPool());
         contextReference.backgroundSignal.listeners.add(new SessionTracker(this));
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionReporter(Thread.getDefaultUncaughtExceptionHandler()));
     }
