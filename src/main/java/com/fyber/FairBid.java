@@ -42,7 +42,7 @@ public final class FairBid {
         DependencyContainer components = ServiceLocator.components;
         components.getContextRef().attach(activity);
         FairBidState state = (FairBidState) components.fairBidState.getValue();
-        MediationStartTracker startTracker = (MediationStartTracker) components.mediationStartTracker.getValue();
+        MediationStartTracker startTracker = (MediationStartTracker) components.fetchExecutor$delegate.getValue();
         synchronized (FairBid.class) {
             if (state.isFairBidSdkStartedOrStarting()) {
                 Logger.warn("FairBid - the SDK is already " + state.getSdkState());

@@ -158,15 +158,17 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
         String marketingVersion = this.getMarketingVersionSafely();
         String fixedVersionString = a9.h_2.Q0(a9.h_2.I0(marketingVersion, "aps-android-", (String) null, 2, (Object) null), "-", (String) null, 2, (Object) null);
         VersionCheckResult result;
-        // At or above the minimum is not below it, and the other way round.
-        switch (Utils.isSemVersionEqualOrGreaterThan(fixedVersionString, this.getMinimumSupportedVersion())) {
-            case TRUE:
+        // The mapping depends on the declaration order of the comparison result: ordinal 0 gives
+        // FALSE, 1 gives TRUE and 2 gives UNDEFINED. Reordering that enum changes the result
+        // silently.
+        switch (Utils.isSemVersionEqualOrGreaterThan(fixedVersionString, this.getMinimumSupportedVersion()).ordinal()) {
+            case 0:
                 result = VersionCheckResult.FALSE;
                 break;
-            case FALSE:
+            case 1:
                 result = VersionCheckResult.TRUE;
                 break;
-            case UNDEFINED:
+            case 2:
                 result = VersionCheckResult.UNDEFINED;
                 break;
             default:

@@ -23,40 +23,54 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 // Holds the SDK components; each one is built lazily on first access.
 public final class DependencyContainer
 {
-    public final h8.g_2 muteController;
+    public final h8.g_2 muteController$delegate;
 
-    public final h8.g_2 appInfo;
+    public final h8.g_2 appInfo$delegate;
 
     public final h8.g_2 playServicesChecker;
 
-    public final h8.g_2 executorService;
+    public final h8.g_2 executorService$delegate;
 
-    public final h8.g_2 sdkVersionCheck;
+    public final h8.g_2 sdkVersion$delegate;
 
-    public final h8.g_2 contextExecutor;
+    /**
+     * Holds a PausableTask.ContextExecutor. Readers in MediationEventTracker's initializer cast it
+     * to that type.
+     */
+    public final h8.g_2 eventSenderFactory$delegate;
 
-    public final h8.g_2 idUtils;
+    /**
+     * Holds the IdUtils built by IdUtilsInitializer, whatever the field name says. Every reader
+     * casts it to IdUtils.
+     */
+    public final h8.g_2 advertisingIdProvider;
 
-    public final h8.g_2 contextRef;
+    public final h8.g_2 contextRef$delegate;
 
-    public final h8.g_2 utils;
+    public final h8.g_2 utils$delegate;
 
-    public final h8.g_2 utilsHelper;
+    public final h8.g_2 utilsHelper$delegate;
 
     public final h8.g_2 mainThreadExecutor;
 
-    public final h8.g_2 mediationStartTracker;
+    /**
+     * Holds the MediationStartTracker. MediationManager and AdapterPool read it with that cast.
+     */
+    public final h8.g_2 fetchExecutor$delegate;
 
     /**
      * Holds the TrackingIdsUtils returned by getDeviceState.
      */
-    public final h8.g_2 deviceState;
+    public final h8.g_2 deviceState$delegate;
 
-    public final h8.g_2 bidTracker;
+    public final h8.g_2 bidTracker$delegate;
 
-    public final h8.g_2 pipeline;
+    public final h8.g_2 pipeline$delegate;
 
-    public final h8.g_2 privacyStore;
+    /**
+     * Holds the PrivacyStore returned by getPrivacyStore.
+     */
+    public final h8.g_2 storage$delegate;
 
     public final h8.g_2 fetchResultFactory;
 
@@ -64,22 +78,34 @@ public final class DependencyContainer
     /**
      * Holds a DataHolder that wraps the TrackingIdsUtils.
      */
-    public final h8.g_2 dataHolder;
+    public final h8.g_2 deviceIdProvider$delegate;
     public final h8.g_2 urlParametersProvider;
     /**
      * Holds a VersionInfo. The InstallMetricsManager and TestSuiteLauncher initializers cast it to
      * that type.
      */
-    public final h8.g_2 versionInfo;
-    public final h8.g_2 installMetricsManager;
+    public final h8.g_2 advertisingId$delegate;
+    /**
+     * Holds the InstallMetricsManager.
+     */
+    public final h8.g_2 networkConfigs$delegate;
     public final h8.g_2 mediationManager;
-    public final h8.g_2 autoRequestController;
+    /**
+     * Holds the AutoRequestController.
+     */
+    public final h8.g_2 configManager$delegate;
     public final h8.g_2 fairBidState;
+    /**
+     * Holds a TestSuiteLauncher.
+     */
     public final h8.g_2 testSuiteLauncher;
+    /**
+     * Holds the ClockCache.
+     */
     public final h8.g_2 clockCache;
-    public final h8.g_2 userSessionManager;
+    public final h8.g_2 userSessionManager$delegate;
     public final h8.g_2 userSessionTracker;
-    public final h8.g_2 hlComponent;
+    public final h8.g_2 hlComponent$delegate;
     public final h8.g_2 adapterPool;
     public final h8.g_2 mediationConfig;
     /**
@@ -87,13 +113,19 @@ public final class DependencyContainer
      * both receive this same AdEvents object.
      */
     public final AdEvents sessionHolder;
-    public final h8.g_2 impressionsStore;
+    /**
+     * Holds the ImpressionsStore.
+     */
+    public final h8.g_2 contextWrapper$delegate;
     public final h8.g_2 placementsHandler;
     /**
      * Holds MediationDependencies, which PlacementsHandler takes as its last argument.
      */
-    public final h8.g_2 mediationDependencies;
-    public final h8.g_2 expirationTimerRegistry;
+    public final h8.g_2 placementLoader$delegate;
+    /**
+     * Holds the ExpirationTimerRegistry.
+     */
+    public final h8.g_2 taskRunner$delegate;
     public final h8.g_2 adapterStatusRepository;
     /**
      * Holds the ListenerHolder with the publisher's and the Test Suite's ad listeners.
@@ -126,7 +158,7 @@ public final class DependencyContainer
                 return new MuteController((FairBidState) DependencyContainer.this.fairBidState.getValue());
             }
         }
-        this.muteController = h8.h_2.a(new MuteControllerInitializer());
+        this.muteController$delegate = h8.h_2.a(new MuteControllerInitializer());
         final class DisplayHelperInitializer extends t8.m_2 implements s8.a_2 {
             public DisplayHelperInitializer() {
                 super(0);
@@ -139,7 +171,7 @@ public final class DependencyContainer
                 return new DisplayHelper(applicationContext);
             }
         }
-        this.appInfo = h8.h_2.a(new DisplayHelperInitializer());
+        this.appInfo$delegate = h8.h_2.a(new DisplayHelperInitializer());
         final class PlayServicesCheckerInitializer extends t8.m_2 implements s8.a_2 {
             public PlayServicesCheckerInitializer() {
                 super(0);
@@ -153,8 +185,8 @@ public final class DependencyContainer
             }
         }
         this.playServicesChecker = h8.h_2.a(new PlayServicesCheckerInitializer());
-        this.executorService = h8.h_2.a(ExecutorPoolProvider.INSTANCE);
-        this.sdkVersionCheck = h8.h_2.a(SdkVersionProvider.INSTANCE);
+        this.executorService$delegate = h8.h_2.a(ExecutorPoolProvider.INSTANCE);
+        this.sdkVersion$delegate = h8.h_2.a(SdkVersionProvider.INSTANCE);
         final class ContextExecutorInitializer extends t8.m_2 implements s8.a_2 {
             public ContextExecutorInitializer() {
                 super(0);
@@ -163,11 +195,11 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // QueuingEventSender and MediationEventTracker receive this executor through
-                // contextExecutor.
+                // eventSenderFactory$delegate.
                 return new PausableTask.ContextExecutor(DependencyContainer.this.getContextRef(), DependencyContainer.this.getExecutorService());
             }
         }
-        this.contextExecutor = h8.h_2.a(new ContextExecutorInitializer());
+        this.eventSenderFactory$delegate = h8.h_2.a(new ContextExecutorInitializer());
         final class IdUtilsInitializer extends t8.m_2 implements s8.a_2 {
             public IdUtilsInitializer() {
                 super(0);
@@ -181,10 +213,10 @@ public final class DependencyContainer
                 return new IdUtils(reference = DependencyContainer.this.getContextRef(), DependencyContainer.this.getMuteController(), new AdvertisingIdFetcher(reference.getApplicationContext()));
             }
         }
-        this.idUtils = h8.h_2.a(new IdUtilsInitializer());
-        this.contextRef = h8.h_2.a(ContextReferenceProvider.INSTANCE);
-        this.utils = h8.h_2.a(UtilsProvider.INSTANCE);
-        this.utilsHelper = h8.h_2.a(UtilsHelperProvider.INSTANCE);
+        this.advertisingIdProvider = h8.h_2.a(new IdUtilsInitializer());
+        this.contextRef$delegate = h8.h_2.a(ContextReferenceProvider.INSTANCE);
+        this.utils$delegate = h8.h_2.a(UtilsProvider.INSTANCE);
+        this.utilsHelper$delegate = h8.h_2.a(UtilsHelperProvider.INSTANCE);
         this.mainThreadExecutor = h8.h_2.a(MainThreadExecutorProvider.INSTANCE);
         final class MediationStartTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public MediationStartTrackerInitializer() {
@@ -197,12 +229,12 @@ public final class DependencyContainer
                 t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
                 MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
                 // MediationStartTracker needs the pipeline. The pipeline's initializer must
-                // therefore never reach mediationStartTracker, or construction would cycle.
+                // therefore never reach fetchExecutor$delegate, or construction would cycle.
                 MediationEventTracker tracker = DependencyContainer.this.getPipeline();
                 return new MediationStartTracker(mainExecutor, tracker);
             }
         }
-        this.mediationStartTracker = h8.h_2.a(new MediationStartTrackerInitializer());
+        this.fetchExecutor$delegate = h8.h_2.a(new MediationStartTrackerInitializer());
         final class TrackingIdsUtilsInitializer extends t8.m_2 implements s8.a_2 {
             public TrackingIdsUtilsInitializer() {
                 super(0);
@@ -218,7 +250,7 @@ public final class DependencyContainer
                 return new TrackingIdsUtils(applicationContext, helper);
             }
         }
-        this.deviceState = h8.h_2.a(new TrackingIdsUtilsInitializer());
+        this.deviceState$delegate = h8.h_2.a(new TrackingIdsUtilsInitializer());
         final class BidTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public BidTrackerInitializer() {
                 super(0);
@@ -227,12 +259,12 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // BidTracker takes the pipeline, so the pipeline must not depend on
-                // bidTracker. The scheduler and clock come from ServiceLocator, not from
+                // bidTracker$delegate. The scheduler and clock come from ServiceLocator, not from
                 // this container.
                 return new BidTracker(DependencyContainer.this.getPipeline(), ServiceLocator.INSTANCE.getScheduledThreadPoolExecutor(), ServiceLocator.INSTANCE.getClockHelper());
             }
         }
-        this.bidTracker = h8.h_2.a(new BidTrackerInitializer());
+        this.bidTracker$delegate = h8.h_2.a(new BidTrackerInitializer());
         final class PrivacyStoreInitializer extends t8.m_2 implements s8.a_2 {
             public PrivacyStoreInitializer() {
                 super(0);
@@ -245,7 +277,7 @@ public final class DependencyContainer
                 return new PrivacyStore(applicationContext);
             }
         }
-        this.privacyStore = h8.h_2.a(new PrivacyStoreInitializer());
+        this.storage$delegate = h8.h_2.a(new PrivacyStoreInitializer());
         final class MediationEventTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public MediationEventTrackerInitializer() {
                 super(0);
@@ -256,32 +288,32 @@ public final class DependencyContainer
                 DependencyContainer dependencies = DependencyContainer.this;
                 Context applicationContext = dependencies.getContextRef().getApplicationContext();
                 t8.l_2.f(applicationContext, "contextRef.applicationContext");
-                // The builder reads dataHolder, which in turn needs getDeviceState.
-                // Neither may depend back on pipeline.
-                AnalyticsEvent2.Factory eventBuilder = new AnalyticsEvent2.Factory(applicationContext, (DataHolder) dependencies.dataHolder.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState(),
-                        (UserSessionManager) dependencies.userSessionManager.getValue());
+                // The builder reads deviceIdProvider$delegate, which in turn needs getDeviceState.
+                // Neither may depend back on pipeline$delegate.
+                AnalyticsEvent2.Factory eventBuilder = new AnalyticsEvent2.Factory(applicationContext, (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState(),
+                        (UserSessionManager) dependencies.userSessionManager$delegate.getValue());
                 ScheduledThreadPoolExecutor executor = dependencies.getExecutorService();
                 t8.l_2.g(executor, "executorService");
                 EventSender eventSender1;
                 // One EventSender goes both into the queuing sender and straight to
                 // MediationEventTracker. Both paths therefore send through the same PayloadSender.
                 EventSender eventSender2 = eventSender1 = new EventSender(new PayloadSender(executor));
-                QueuingEventSender queuingEventSender = new QueuingEventSender(eventSender2, dependencies.getExecutorService(), (PausableTask.ContextExecutor) dependencies.contextExecutor.getValue());
+                QueuingEventSender queuingEventSender = new QueuingEventSender(eventSender2, dependencies.getExecutorService(), (PausableTask.ContextExecutor) dependencies.eventSenderFactory$delegate.getValue());
                 t8.l_2.g(queuingEventSender, "queuingEventSender");
                 // AnalyticsEventTracker and StartEventResponseHandler send through this same
                 // queuing sender.
                 AnalyticsEventTracker analyticsTracker = new AnalyticsEventTracker(queuingEventSender, new AdapterStub());
-                AdRequestParams adRequestParams = new AdRequestParams(applicationContext, (IdUtils) dependencies.idUtils.getValue(), dependencies.getAppInfo(), dependencies.getDeviceState(), (Utils) dependencies.utils.getValue(),
+                AdRequestParams adRequestParams = new AdRequestParams(applicationContext, (IdUtils) dependencies.advertisingIdProvider.getValue(), dependencies.getAppInfo(), dependencies.getDeviceState(), (Utils) dependencies.utils$delegate.getValue(),
                         dependencies.getMuteController());
-                StartEventResponseHandler startHandler = new StartEventResponseHandler((DataHolder) dependencies.dataHolder.getValue(), queuingEventSender, (InstallMetricsManager) dependencies.installMetricsManager.getValue());
+                StartEventResponseHandler startHandler = new StartEventResponseHandler((DataHolder) dependencies.deviceIdProvider$delegate.getValue(), queuingEventSender, (InstallMetricsManager) dependencies.networkConfigs$delegate.getValue());
                 FetchCompletion fetchCompletion = new FetchCompletion(applicationContext, dependencies.getExecutorService());
                 MapBackedPrivacyProvider.PrivacyInfoBuilder privacyBuilder = new MapBackedPrivacyProvider.PrivacyInfoBuilder(dependencies.getPrivacyStore());
-                return new MediationEventTracker(eventBuilder, privacyBuilder, dependencies.getExecutorService(), dependencies.getUtilsHelper(), dependencies.getAppInfo(), eventSender1, analyticsTracker, startHandler, adRequestParams, (PausableTask.ContextExecutor) dependencies.contextExecutor.getValue(),
-                        dependencies.getDeviceState(), fetchCompletion, (InstallMetricsManager) dependencies.installMetricsManager.getValue(), (ClockCache) dependencies.clockCache.getValue(), (AutoRequestController) dependencies.autoRequestController.getValue(),
-                        (DataHolder) dependencies.dataHolder.getValue(), dependencies.getMuteController());
+                return new MediationEventTracker(eventBuilder, privacyBuilder, dependencies.getExecutorService(), dependencies.getUtilsHelper(), dependencies.getAppInfo(), eventSender1, analyticsTracker, startHandler, adRequestParams, (PausableTask.ContextExecutor) dependencies.eventSenderFactory$delegate.getValue(),
+                        dependencies.getDeviceState(), fetchCompletion, (InstallMetricsManager) dependencies.networkConfigs$delegate.getValue(), (ClockCache) dependencies.clockCache.getValue(), (AutoRequestController) dependencies.configManager$delegate.getValue(),
+                        (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getMuteController());
             }
         }
-        this.pipeline = h8.h_2.a(new MediationEventTrackerInitializer());
+        this.pipeline$delegate = h8.h_2.a(new MediationEventTrackerInitializer());
         final class FetchResultFactoryInitializer extends t8.m_2 implements s8.a_2 {
             public FetchResultFactoryInitializer() {
                 super(0);
@@ -325,7 +357,7 @@ public final class DependencyContainer
                 return new DataHolder(DependencyContainer.this.getDeviceState());
             }
         }
-        this.dataHolder = h8.h_2.a(new DataHolderInitializer());
+        this.deviceIdProvider$delegate = h8.h_2.a(new DataHolderInitializer());
         final class UrlParametersProviderInitializer extends t8.m_2 implements s8.a_2 {
             public UrlParametersProviderInitializer() {
                 super(0);
@@ -333,8 +365,8 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                return new UrlParametersProvider(DependencyContainer.this.getMuteController(), (Utils) DependencyContainer.this.utils.getValue(), (DataHolder) DependencyContainer.this.dataHolder.getValue(),
-                        DependencyContainer.this.getAppInfo(), (IdUtils) DependencyContainer.this.idUtils.getValue(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getDeviceState());
+                return new UrlParametersProvider(DependencyContainer.this.getMuteController(), (Utils) DependencyContainer.this.utils$delegate.getValue(), (DataHolder) DependencyContainer.this.deviceIdProvider$delegate.getValue(),
+                        DependencyContainer.this.getAppInfo(), (IdUtils) DependencyContainer.this.advertisingIdProvider.getValue(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getDeviceState());
             }
         }
         this.urlParametersProvider = h8.h_2.a(new UrlParametersProviderInitializer());
@@ -357,7 +389,7 @@ public final class DependencyContainer
                 return new VersionInfo(appVersion);
             }
         }
-        this.versionInfo = h8.h_2.a(new VersionInfoInitializer());
+        this.advertisingId$delegate = h8.h_2.a(new VersionInfoInitializer());
         final class InstallMetricsManagerInitializer extends t8.m_2 implements s8.a_2 {
             public InstallMetricsManagerInitializer() {
                 super(0);
@@ -367,15 +399,15 @@ public final class DependencyContainer
             public final Object invoke() {
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
                 t8.l_2.f(applicationContext, "contextRef.applicationContext");
-                // versionInfo holds this VersionInfo, so the cast must stay
+                // advertisingId$delegate holds this VersionInfo, so the cast must stay
                 // VersionInfo.
-                VersionInfo value = (VersionInfo) DependencyContainer.this.versionInfo.getValue();
+                VersionInfo value = (VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue();
                 InstallMetricsSource source = new InstallMetricsSource(applicationContext, value);
                 Utils.ClockHelper helper = DependencyContainer.this.getUtilsHelper();
                 return new InstallMetricsManager(source, helper);
             }
         }
-        this.installMetricsManager = h8.h_2.a(new InstallMetricsManagerInitializer());
+        this.networkConfigs$delegate = h8.h_2.a(new InstallMetricsManagerInitializer());
         final class MediationManagerInitializer extends t8.m_2 implements s8.a_2 {
             public MediationManagerInitializer() {
                 super(0);
@@ -387,7 +419,7 @@ public final class DependencyContainer
                 // Reads most delegates in turn, including the pipeline, AdapterPool,
                 // PlacementsHandler and ExpirationTimerRegistry. None of those may depend back on
                 // mediationManager.
-                MediationManager manager = new MediationManager(dependencies.getExecutorService(), dependencies.getContextRef(), dependencies.sessionHolder, dependencies.getUtilsHelper(), dependencies.getPipeline(), (AutoRequestController) dependencies.autoRequestController.getValue(), (MediationStartTracker) dependencies.mediationStartTracker.getValue(), (FairBidState) dependencies.fairBidState.getValue(), (BannerController) dependencies.bannerController.getValue(), (AdapterPool) dependencies.adapterPool.getValue(), (MediationConfig) dependencies.mediationConfig.getValue(), (UserSessionTracker) dependencies.userSessionTracker.getValue(), dependencies.getPrivacyStore(), (ImpressionsStore) dependencies.impressionsStore.getValue(), (PlacementsHandler) dependencies.placementsHandler.getValue(), (ExpirationTimerRegistry) dependencies.expirationTimerRegistry.getValue());
+                MediationManager manager = new MediationManager(dependencies.getExecutorService(), dependencies.getContextRef(), dependencies.sessionHolder, dependencies.getUtilsHelper(), dependencies.getPipeline(), (AutoRequestController) dependencies.configManager$delegate.getValue(), (MediationStartTracker) dependencies.fetchExecutor$delegate.getValue(), (FairBidState) dependencies.fairBidState.getValue(), (BannerController) dependencies.bannerController.getValue(), (AdapterPool) dependencies.adapterPool.getValue(), (MediationConfig) dependencies.mediationConfig.getValue(), (UserSessionTracker) dependencies.userSessionTracker.getValue(), dependencies.getPrivacyStore(), (ImpressionsStore) dependencies.contextWrapper$delegate.getValue(), (PlacementsHandler) dependencies.placementsHandler.getValue(), (ExpirationTimerRegistry) dependencies.taskRunner$delegate.getValue());
                 // The app's and the Test Suite's listeners (ListenerHolder) hear the manager's ad
                 // events through one forwarder per ad type.
                 AutoRequestController autoRequest = manager.autoRequestController;
@@ -417,7 +449,7 @@ public final class DependencyContainer
                 return new AutoRequestController(DependencyContainer.this.getMuteController().autoRequestingEnabled, DependencyContainer.this.getExecutorService());
             }
         }
-        this.autoRequestController = h8.h_2.a(new AutoRequestControllerInitializer());
+        this.configManager$delegate = h8.h_2.a(new AutoRequestControllerInitializer());
         final class FairBidStateInitializer extends t8.m_2 implements s8.a_2 {
             public FairBidStateInitializer() {
                 super(0);
@@ -426,8 +458,8 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // MuteController depends on FairBidState, so this initializer must not reach
-                // muteController.
-                return new FairBidState((SdkVersionCheck) DependencyContainer.this.sdkVersionCheck.getValue(), (Utils) DependencyContainer.this.utils.getValue());
+                // muteController$delegate.
+                return new FairBidState((SdkVersionCheck) DependencyContainer.this.sdkVersion$delegate.getValue(), (Utils) DependencyContainer.this.utils$delegate.getValue());
             }
         }
         this.fairBidState = h8.h_2.a(new FairBidStateInitializer());
@@ -439,7 +471,7 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 // TestSuiteLauncher takes only the VersionInfo.
-                return new TestSuiteLauncher((VersionInfo) DependencyContainer.this.versionInfo.getValue());
+                return new TestSuiteLauncher((VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue());
             }
         }
         this.testSuiteLauncher = h8.h_2.a(new TestSuiteLauncherInitializer());
@@ -472,7 +504,7 @@ public final class DependencyContainer
                 return new UserSessionManager(storage, helper);
             }
         }
-        this.userSessionManager = h8.h_2.a(new UserSessionManagerInitializer());
+        this.userSessionManager$delegate = h8.h_2.a(new UserSessionManagerInitializer());
         final class UserSessionTrackerInitializer extends t8.m_2 implements s8.a_2 {
             public UserSessionTrackerInitializer() {
                 super(0);
@@ -482,7 +514,7 @@ public final class DependencyContainer
             public final Object invoke() {
                 // The tracker gets the manager's own storage, so both work on the same
                 // UserSessionStorage.
-                return new UserSessionTracker(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper(), (UserSessionManager) DependencyContainer.this.userSessionManager.getValue(), ((UserSessionManager) DependencyContainer.this.userSessionManager.getValue()).getStorage());
+                return new UserSessionTracker(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper(), (UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue(), ((UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue()).getStorage());
             }
         }
         this.userSessionTracker = h8.h_2.a(new UserSessionTrackerInitializer());
@@ -503,13 +535,13 @@ public final class DependencyContainer
                 Utils.ClockHelper helper = DependencyContainer.this.getUtilsHelper();
                 FetchResult.FetchResultFactory factory = (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue();
                 DisplayHelper displayHelper = DependencyContainer.this.getAppInfo();
-                MediationStartTracker startTracker = (MediationStartTracker) DependencyContainer.this.mediationStartTracker.getValue();
-                BidTracker bidTracker = (BidTracker) DependencyContainer.this.bidTracker.getValue();
-                Utils utilsValue = (Utils) DependencyContainer.this.utils.getValue();
+                MediationStartTracker startTracker = (MediationStartTracker) DependencyContainer.this.fetchExecutor$delegate.getValue();
+                BidTracker bidTracker = (BidTracker) DependencyContainer.this.bidTracker$delegate.getValue();
+                Utils utilsValue = (Utils) DependencyContainer.this.utils$delegate.getValue();
                 PlayServicesChecker checker = (PlayServicesChecker) DependencyContainer.this.playServicesChecker.getValue();
                 MediationConfig config = (MediationConfig) DependencyContainer.this.mediationConfig.getValue();
                 MuteController muteController = DependencyContainer.this.getMuteController();
-                // AdapterPool needs mediationStartTracker and bidTracker, which both
+                // AdapterPool needs fetchExecutor$delegate and bidTracker$delegate, which both
                 // need the pipeline. The pipeline therefore must not reach adapterPool.
                 return new AdapterPool(reference, executor, mainExecutor, provider, helper, factory, displayHelper, startTracker, bidTracker, utilsValue, checker, config, muteController);
             }
@@ -528,7 +560,7 @@ public final class DependencyContainer
                 return new ImpressionsStore(DependencyContainer.this.getContextRef().getApplicationContext());
             }
         }
-        this.impressionsStore = h8.h_2.a(new ImpressionsStoreInitializer());
+        this.contextWrapper$delegate = h8.h_2.a(new ImpressionsStoreInitializer());
         final class PlacementsHandlerInitializer extends t8.m_2 implements s8.a_2 {
             public PlacementsHandlerInitializer() {
                 super(0);
@@ -536,9 +568,9 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                // Depends on mediationDependencies, which needs adapterPool and
-                // expirationTimerRegistry. All of them are assigned before this constructor returns.
-                return new PlacementsHandler((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), (ImpressionsStore) DependencyContainer.this.impressionsStore.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (ClockCache) DependencyContainer.this.clockCache.getValue(), (IdUtils) DependencyContainer.this.idUtils.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (MediationDependencies) DependencyContainer.this.mediationDependencies.getValue());
+                // Depends on placementLoader$delegate, which needs adapterPool and
+                // taskRunner$delegate. All of them are assigned before this constructor returns.
+                return new PlacementsHandler((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), (ImpressionsStore) DependencyContainer.this.contextWrapper$delegate.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (ClockCache) DependencyContainer.this.clockCache.getValue(), (IdUtils) DependencyContainer.this.advertisingIdProvider.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (MediationDependencies) DependencyContainer.this.placementLoader$delegate.getValue());
             }
         }
         this.placementsHandler = h8.h_2.a(new PlacementsHandlerInitializer());
@@ -549,13 +581,13 @@ public final class DependencyContainer
 
             @Override
             public final Object invoke() {
-                // Reads the same adapterPool and expirationTimerRegistry that
+                // Reads the same adapterPool and taskRunner$delegate that
                 // PlacementsHandler and MediationManager use.
-                return new MediationDependencies((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (IdUtils) DependencyContainer.this.idUtils.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (ExpirationTimerRegistry) DependencyContainer.this.expirationTimerRegistry.getValue());
+                return new MediationDependencies((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (IdUtils) DependencyContainer.this.advertisingIdProvider.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (ExpirationTimerRegistry) DependencyContainer.this.taskRunner$delegate.getValue());
             }
         }
-        this.mediationDependencies = h8.h_2.a(new MediationDependenciesInitializer());
-        this.hlComponent = h8.h_2.a(ComponentProvider.INSTANCE);
+        this.placementLoader$delegate = h8.h_2.a(new MediationDependenciesInitializer());
+        this.hlComponent$delegate = h8.h_2.a(ComponentProvider.INSTANCE);
         final class ExpirationTimerRegistryInitializer extends t8.m_2 implements s8.a_2 {
             public ExpirationTimerRegistryInitializer() {
                 super(0);
@@ -568,7 +600,7 @@ public final class DependencyContainer
                 return new ExpirationTimerRegistry(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper());
             }
         }
-        this.expirationTimerRegistry = h8.h_2.a(new ExpirationTimerRegistryInitializer());
+        this.taskRunner$delegate = h8.h_2.a(new ExpirationTimerRegistryInitializer());
         this.adapterStatusRepository = h8.h_2.a(AdapterStatusRepositoryProvider.INSTANCE);
         final class ListenerHolderInitializer extends t8.m_2 implements s8.a_2 {
             public ListenerHolderInitializer() {
@@ -587,42 +619,42 @@ public final class DependencyContainer
      * The cast must match what UtilsHelperProvider creates.
      */
     public final Utils.ClockHelper getUtilsHelper() {
-        return (Utils.ClockHelper) this.utilsHelper.getValue();
+        return (Utils.ClockHelper) this.utilsHelper$delegate.getValue();
     }
 
     /**
      * Returns the TrackingIdsUtils built by TrackingIdsUtilsInitializer.
      */
     public final TrackingIdsUtils getDeviceState() {
-        return (TrackingIdsUtils) this.deviceState.getValue();
+        return (TrackingIdsUtils) this.deviceState$delegate.getValue();
     }
 
     public final PrivacyStore getPrivacyStore() {
-        return (PrivacyStore) this.privacyStore.getValue();
+        return (PrivacyStore) this.storage$delegate.getValue();
     }
 
     public final DisplayHelper getAppInfo() {
-        return (DisplayHelper) this.appInfo.getValue();
+        return (DisplayHelper) this.appInfo$delegate.getValue();
     }
 
     /**
      * The cast relies on ExecutorPoolProvider returning a ScheduledThreadPoolExecutor.
      */
     public final ScheduledThreadPoolExecutor getExecutorService() {
-        Object value = this.executorService.getValue();
+        Object value = this.executorService$delegate.getValue();
         t8.l_2.f(value, "<get-executorService>(...)");
         return (ScheduledThreadPoolExecutor) value;
     }
 
     public final MuteController getMuteController() {
-        return (MuteController) this.muteController.getValue();
+        return (MuteController) this.muteController$delegate.getValue();
     }
 
     /**
      * Every initializer that needs a Context gets it through this reference.
      */
     public final ContextReference getContextRef() {
-        return (ContextReference) this.contextRef.getValue();
+        return (ContextReference) this.contextRef$delegate.getValue();
     }
 
     /**
@@ -630,7 +662,7 @@ public final class DependencyContainer
      * of them.
      */
     public final MediationEventTracker getPipeline() {
-        return (MediationEventTracker) this.pipeline.getValue();
+        return (MediationEventTracker) this.pipeline$delegate.getValue();
     }
 
 }

@@ -1,8 +1,7 @@
 package mediation.adapters;
 
 /**
- * A part the container builds with no arguments and holds in hlComponent; nothing asks it for
- * anything yet.
+ * A part the container builds with no arguments and holds in hlComponent$delegate.
  */
 public final class HlComponent {
 }

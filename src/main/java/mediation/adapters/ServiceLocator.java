@@ -59,7 +59,7 @@ public final class ServiceLocator {
     }
 
     public final IdUtils getAdvertisingIdProvider() {
-        return (IdUtils) components.idUtils.getValue();
+        return (IdUtils) components.advertisingIdProvider.getValue();
     }
 
     public final ListenerHolder getListenerHandler() {

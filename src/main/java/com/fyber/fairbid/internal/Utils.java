@@ -25,11 +25,11 @@ import java.util.Map;
 public final class Utils {
 
     /**
-     * Result of a version comparison. The order is relied upon (FALSE, TRUE, UNDEFINED).
+     * Result of a version comparison. The order is relied upon (TRUE, FALSE, UNDEFINED).
      */
     public enum VersionComparison {
-        FALSE,
         TRUE,
+        FALSE,
         UNDEFINED
     }
 

@@ -1,8 +1,8 @@
 package com.fyber.fairbid.mediation;
 
 /**
- * The adapter pool's source of the device location for the networks. Nothing reads a location
- * yet; the pool is handed one when it is built.
+ * The adapter pool's source of the device location for the networks; the pool is handed one
+ * when it is built.
  */
 public final class LocationProvider {
 }

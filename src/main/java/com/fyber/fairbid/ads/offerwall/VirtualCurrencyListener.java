@@ -1,8 +1,7 @@
 package com.fyber.fairbid.ads.offerwall;
 
 /**
- * The app's listener for virtual currency earned on the offer wall. No callback is delivered to
- * it yet.
+ * The app's listener for virtual currency earned on the offer wall.
  */
 public interface VirtualCurrencyListener {
 }

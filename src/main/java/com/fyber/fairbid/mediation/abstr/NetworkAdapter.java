@@ -87,8 +87,6 @@ public abstract class NetworkAdapter {
     private OnScreenAdTracker onScreenAdTracker;
     private volatile boolean initialized;
     private boolean startRequested;
-    /** The CPRA opt-out last handed to the adapter, null when cleared or never set. */
-    private volatile Boolean cpraOptOut;
 
     // ---------------------------------------------------------------------------------------------
     // What each network adapter provides
@@ -191,11 +189,9 @@ public abstract class NetworkAdapter {
     }
 
     public void cpraOptOut(boolean optOut) {
-        this.cpraOptOut = optOut;
     }
 
     public void clearCcpaString() {
-        this.cpraOptOut = null;
     }
 
     // ---------------------------------------------------------------------------------------------

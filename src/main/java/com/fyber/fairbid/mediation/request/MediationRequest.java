@@ -213,10 +213,6 @@ public final class MediationRequest {
         impressionStoreUpdated.addListener(listener, executor);
     }
 
-    public void addImpressionStoreUpdatedListener(SettableFuture.Listener<Boolean> listener) {
-        impressionStoreUpdated.addListener(listener, executorService);
-    }
-
     /**
      * Adds a display of this request's ad; the first display event of the request is the first
      * event any of its displays sends.

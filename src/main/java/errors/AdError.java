@@ -1,4 +1,4 @@
-// Stand-in for the outside offer-wall error type: an error kind, a code and a message.
+// An offer-wall error: an error kind, a code and a message.
 package errors;
 
 public final class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for renamed null-safe string checks (kotlin-stdlib's isNullOrEmpty); plain Java.
+// A null-safe string check for the ad request parameters.
 package utils;
 
 public final class StringChecks {

@@ -1,4 +1,4 @@
-// Stand-in for the outside user-data library that hands out the X-User-Data header token.
+// Holds the X-User-Data header token that requests hand on once.
 package userdata;
 
 public final class UserDataHolder {

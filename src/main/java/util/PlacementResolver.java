@@ -1,4 +1,4 @@
-// Stand-in for the renamed outside helper that resolves the placement an offer-wall request is made for.
+// Resolves the placement an offer-wall request is made for.
 package util;
 
 public final class PlacementResolver {

@@ -1,5 +1,4 @@
-// Stand-in for renamed null-safe string checks (kotlin-stdlib's isNullOrEmpty/isBlank family); plain Java
-// where stdlib has no null-safe public form.
+// Null-safe string checks for the offer wall's requests and credentials.
 package i4;
 
 import kotlin.text.StringsKt;

@@ -1,4 +1,4 @@
-// Stand-in for the offer wall's outside logging library: messages go to the Android log.
+// The offer wall's logging: messages go to the Android log.
 package logging;
 
 import android.util.Log;

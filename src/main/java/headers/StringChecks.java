@@ -1,4 +1,4 @@
-// Stand-in for renamed null-safe string checks (kotlin-stdlib's isNullOrEmpty family); plain Java.
+// Null-safe string checks for request headers.
 package headers;
 
 public final class StringChecks {

@@ -1,0 +1,5 @@
+// An entry of the ad request's adapter registry.
+package adapterregistry;
+
+public final class AdapterEntry {
+}

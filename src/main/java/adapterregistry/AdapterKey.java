@@ -1,0 +1,5 @@
+// A key of the ad request's adapter registry.
+package adapterregistry;
+
+public final class AdapterKey {
+}
