@@ -1,4 +1,5 @@
-// Stand-in for the mediation SDK's exchange: answers a POSTed auction request from the exchange bids of a JSON file.
+// Stand-in for the mediation SDK's exchange: answers a POSTed auction request from the exchange bids of a JSON file,
+// and keeps the calls of the tracking URLs it hands with each answer.
 package com.brisaria.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An exchange on 127.0.0.1 and a free port. The file (the config server's file will do) holds
@@ -26,6 +29,9 @@ import java.nio.file.Path;
  * winner, ad type 4, with the ad's markup and the bid's price;</li>
  * <li>else the waterfall's winner, ad type 14, at the best waterfall price.</li>
  * </ul>
+ * Each 200 carries the exchange's tracking URLs for the ad unit, on this server:
+ * impression, click and completion (.../track/&lt;event&gt;/&lt;ad unit id&gt;); the calls it
+ * receives there are answered with 204 and kept, in order, for {@link #getTrackingCalls()}.
  * A body without the sections an exchange reads (client, device, location, request, unit and
  * mediation data) is refused with 400. Header names go out as this server's header map spells them
  * (X-ia-ad-type), not as the SDK does. The SDK finds the server
@@ -34,11 +40,13 @@ import java.nio.file.Path;
 public final class ExchangeServer {
 
     private static final String PATH = "/auction";
+    private static final String TRACK = "/track/";
     private static final String[] SECTIONS = {"client_params", "device_params", "location_params",
             "request_params", "unit_params", "mediation_auction_data"};
 
     private final HttpServer server;
     private final Path bidsFile;
+    private final List<String> trackingCalls = new CopyOnWriteArrayList<>();
 
     private ExchangeServer(HttpServer server, Path bidsFile) {
         this.server = server;
@@ -49,6 +57,7 @@ public final class ExchangeServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ExchangeServer exchangeServer = new ExchangeServer(server, bidsFile);
         server.createContext(PATH, exchangeServer::handle);
+        server.createContext(TRACK, exchangeServer::track);
         server.start();
         return exchangeServer;
     }
@@ -56,6 +65,11 @@ public final class ExchangeServer {
     /** The value for the system property fairbid.exchange.endpoint. */
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
+    }
+
+    /** The tracking URLs called so far, as paths: /track/&lt;event&gt;/&lt;ad unit id&gt;. */
+    public List<String> getTrackingCalls() {
+        return trackingCalls;
     }
 
     public void stop() {
@@ -83,7 +97,8 @@ public final class ExchangeServer {
                     return;
                 }
             }
-            JSONObject bid = bids != null ? bids.optJSONObject(String.valueOf(request.getJSONObject("unit_params").optInt("unit_id"))) : null;
+            String unitId = String.valueOf(request.getJSONObject("unit_params").optInt("unit_id"));
+            JSONObject bid = bids != null ? bids.optJSONObject(unitId) : null;
             if (bid == null) {
                 exchange.sendResponseHeaders(204, -1);
                 return;
@@ -103,11 +118,20 @@ public final class ExchangeServer {
                 exchange.getResponseHeaders().set("x-ia-ad-type", "14");
                 answer.put("auction", new JSONObject().put("pricing_value", Math.max(waterfallPrice, 0)));
             }
+            for (String event : new String[] {"impression", "click", "completion"}) {
+                answer.put(event, "http://127.0.0.1:" + server.getAddress().getPort() + TRACK + event + "/" + unitId);
+            }
             ConfigServer.respond(exchange, 200, answer.toString());
         } catch (JSONException e) {
             ConfigServer.respond(exchange, 500, ConfigServer.error(e.getMessage()));
         } finally {
             exchange.close();
         }
+    }
+
+    private void track(HttpExchange exchange) throws IOException {
+        trackingCalls.add(exchange.getRequestURI().getPath());
+        exchange.sendResponseHeaders(204, -1);
+        exchange.close();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Vungle SDK (not served here): starts the SDK, loads placements (from the placement alone or from bid markup) and plays them; callbacks arrive on the main thread.
+// Stand-in for the Vungle SDK (not served here): starts the SDK, loads placements (from the placement alone or from bid markup) and plays them in its VungleActivity; callbacks arrive on the main thread.
 package com.vungle.warren;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vungle.warren.error.VungleException;
+import com.vungle.warren.ui.VungleActivity;
 
 import java.util.Set;
 import java.util.UUID;
@@ -15,7 +16,7 @@ public final class Vungle {
     static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     /** Ads (placement, or placement and markup) loaded and not yet played. */
     static final Set<String> LOADED_ADS = ConcurrentHashMap.newKeySet();
-    /** The context given to init; banners are made with it. */
+    /** The context given to init; banners are made with it, and full-screen ads opened from it. */
     static volatile Context context;
     private static volatile String appId;
     private static volatile String bidToken;
@@ -84,8 +85,8 @@ public final class Vungle {
     }
 
     /**
-     * Plays a loaded ad once: it starts, is clicked, rewards and ends. An ad that is not loaded
-     * fails with CANT_PLAY_AD.
+     * Plays a loaded ad once, in a VungleActivity opened from the init context: it starts, is
+     * clicked, rewards and ends. An ad that is not loaded fails with CANT_PLAY_AD.
      */
     public static void playAd(String placementId, String markup, AdConfig adConfig, PlayAdCallback callback) {
         if (!LOADED_ADS.remove(adKey(placementId, markup))) {
@@ -93,7 +94,7 @@ public final class Vungle {
                     new VungleException(VungleException.CANT_PLAY_AD, "Ad not loaded for placement " + placementId)));
             return;
         }
-        MAIN_HANDLER.post(() -> {
+        VungleActivity.play(context, placementId, () -> {
             callback.onAdStart(placementId);
             callback.onAdClick(placementId);
             callback.onAdRewarded(placementId);

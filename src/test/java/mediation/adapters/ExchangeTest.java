@@ -15,17 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
 
-    private static PlacementFillRequest fill(int placementId) throws Exception {
-        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, placementId));
+    private static PlacementFillRequest fill(Constants.AdType adType, int placementId) throws Exception {
+        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(adType, placementId));
         await(() -> {
-            SettableFuture<PlacementFillRequest> f = ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL);
+            SettableFuture<PlacementFillRequest> f = ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(placementId, adType);
             return f != null && f.isDone();
         });
-        return ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL).get();
+        return ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(placementId, adType).get();
     }
 
     @Test
@@ -33,11 +35,24 @@ public class ExchangeTest {
         ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-exchange.json"));
         System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
         startedAdapter("fairbid-exchange.json", "AppLovin");
-        PlacementFillRequest outbid = fill(3001);
+        PlacementFillRequest outbid = fill(Constants.AdType.INTERSTITIAL, 3001);
         assertEquals(Network.FYBERMARKETPLACE.getCanonicalName(), outbid.networkResult.getNetworkModel().getName());
         assertEquals(2.5, outbid.networkResult.getPricingValue(), 0);
-        PlacementFillRequest noBid = fill(3002);
+        PlacementFillRequest noBid = fill(Constants.AdType.INTERSTITIAL, 3002);
         assertEquals("AppLovin", noBid.networkResult.getNetworkModel().getName());
+        exchange.stop();
+    }
+
+    @Test
+    public void anExchangeWonRewardedAdCallsTheExchangesImpressionClickAndCompletionUrls() throws Exception {
+        ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-exchange.json"));
+        System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
+        startedAdapter("fairbid-exchange.json", "AppLovin");
+        assertEquals(Network.FYBERMARKETPLACE.getCanonicalName(), fill(Constants.AdType.REWARDED, 3003).networkResult.getNetworkModel().getName());
+        // The stand-in's ad makes its impression, is clicked and completes.
+        ServiceLocator.INSTANCE.getMediationManager().showAd(Constants.AdType.REWARDED, 3003, null);
+        await(() -> exchange.getTrackingCalls().size() == 3);
+        assertEquals(Set.of("/track/impression/33", "/track/click/33", "/track/completion/33"), new HashSet<>(exchange.getTrackingCalls()));
         exchange.stop();
     }
 }

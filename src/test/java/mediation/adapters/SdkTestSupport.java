@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,13 +20,18 @@ import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.google.android.gms.ads.AdActivity;
+import com.vungle.warren.ui.VungleActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starting the SDK on the stand-in config server, and fetching and showing through its adapters. */
@@ -33,13 +39,19 @@ final class SdkTestSupport {
 
     /** The stand-in config and events server of the SDK started in this process. */
     static ConfigServer server;
+    /**
+     * The instrumentation of the test that started the SDK: what a network SDK starts from the
+     * SDK's application context (Vungle its VungleActivity) is recorded there, also in later tests.
+     */
+    private static Instrumentation sdkInstrumentation;
 
     private SdkTestSupport() {
     }
 
     /**
      * Runs the main looper, its clock going along, until the condition holds, for ten seconds at
-     * most; opens the full-screen ad activity that an ad SDK stand-in starts, as the system would.
+     * most; opens the full-screen ad activity that an ad SDK stand-in starts (AdActivity, VungleActivity),
+     * as the system would.
      */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -48,6 +60,12 @@ final class SdkTestSupport {
             Intent next = application.peekNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(AdActivity.class.getName())) {
                 Robolectric.buildActivity(AdActivity.class, application.getNextStartedActivity()).setup();
+            }
+            List<Intent> fromSdkContext = sdkInstrumentation != null
+                    ? ReflectionHelpers.getField(Shadow.extract(sdkInstrumentation), "startedActivities") : List.of();
+            if (!fromSdkContext.isEmpty() && fromSdkContext.get(0).getComponent() != null
+                    && fromSdkContext.get(0).getComponent().getClassName().equals(VungleActivity.class.getName())) {
+                Robolectric.buildActivity(VungleActivity.class, fromSdkContext.remove(0)).setup();
             }
             Thread.sleep(20);
         }
@@ -58,6 +76,7 @@ final class SdkTestSupport {
     static NetworkAdapter startedAdapter(String configFile, String network) throws Exception {
         if (!FairBid.isStarted()) {
             server = ConfigServer.start(Paths.get("src/test/resources", configFile));
+            sdkInstrumentation = ShadowInstrumentation.getInstrumentation();
             System.setProperty("fairbid.config.url", server.getBaseUrl());
             System.setProperty("fairbid.events.url", server.getEventsUrl());
             FairBid.start("109613", Robolectric.buildActivity(Activity.class).setup().get(), null);

@@ -108,14 +108,14 @@ public class AppRunner {
         }
     }
 
-    /** Requests the placement's interstitial and prints what filled it, or that nothing did. */
-    private static PlacementFillRequest requestInterstitial(int placementId, String what) throws Exception {
+    /** Requests the placement's ad and prints what filled it, or that nothing did. */
+    private static PlacementFillRequest request(Constants.AdType adType, int placementId, String what) throws Exception {
         PlacementsHandler placements = ServiceLocator.INSTANCE.getPlacementsHandler();
-        SettableFuture<PlacementFillRequest> before = placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL);
-        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, placementId));
-        await(() -> placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL) != before
-                && placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL).isDone());
-        PlacementFillRequest fill = placements.getAuditResultFuture(placementId, Constants.AdType.INTERSTITIAL).get();
+        SettableFuture<PlacementFillRequest> before = placements.getAuditResultFuture(placementId, adType);
+        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(adType, placementId));
+        await(() -> placements.getAuditResultFuture(placementId, adType) != before
+                && placements.getAuditResultFuture(placementId, adType).isDone());
+        PlacementFillRequest fill = placements.getAuditResultFuture(placementId, adType).get();
         System.out.println("  " + what + ": " + (fill.hasFilled() ? "filled by " + fill.networkResult.getNetworkModel().getName()
                 + " at " + fill.networkResult.getPricingValue() : "no fill"));
         return fill;
@@ -123,7 +123,9 @@ public class AppRunner {
 
     /**
      * Shows the placements of the config: a banner that refreshes in its container, an interstitial
-     * capped at two impressions, and two interstitials whose ad units go to the stand-in exchange.
+     * capped at two impressions, two interstitials and a rewarded ad whose ad units go to the stand-in
+     * exchange; the exchange-won interstitial and rewarded ad are shown (the stand-in's ads are clicked,
+     * the rewarded one completes), and the exchange's tracking URLs they call are printed.
      */
     private static ExchangeServer showAds(Activity activity) throws Exception {
         ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-config.json"));
@@ -147,14 +149,20 @@ public class AppRunner {
         ServiceLocator.INSTANCE.getBannerController().destroyBanner(5001);
         MediationManager manager = ServiceLocator.INSTANCE.getMediationManager();
         for (int i = 1; i <= 3; i++) {
-            if (requestInterstitial(5002, "interstitial 5002 (capped at 2 impressions an hour), request " + i).hasFilled()) {
+            if (request(Constants.AdType.INTERSTITIAL, 5002, "interstitial 5002 (capped at 2 impressions an hour), request " + i).hasFilled()) {
                 manager.showAd(Constants.AdType.INTERSTITIAL, 5002, null);
                 long impressions = i;
                 await(() -> manager.impressionsStore.countSince("placement_id", 5002, 0) == impressions);
             }
         }
-        requestInterstitial(5003, "interstitial 5003 (waterfall 1.0, exchange bid 2.5)");
-        requestInterstitial(5004, "interstitial 5004 (waterfall 1.0, no exchange bid: 204)");
+        request(Constants.AdType.INTERSTITIAL, 5003, "interstitial 5003 (waterfall 1.0, exchange bid 2.5)");
+        request(Constants.AdType.INTERSTITIAL, 5004, "interstitial 5004 (waterfall 1.0, no exchange bid: 204)");
+        request(Constants.AdType.REWARDED, 5005, "rewarded 5005 (waterfall 1.0, exchange bid 2.5)");
+        manager.showAd(Constants.AdType.INTERSTITIAL, 5003, null);
+        await(() -> exchange.getTrackingCalls().size() == 2);
+        manager.showAd(Constants.AdType.REWARDED, 5005, null);
+        await(() -> exchange.getTrackingCalls().size() == 5);
+        System.out.println("  the exchange's tracking URLs called: " + exchange.getTrackingCalls());
         return exchange;
     }
 
