@@ -102,8 +102,8 @@ public class AdTransparencyTest {
             manager.showAd(Constants.AdType.REWARDED, 2002, null);
             await(() -> app.count("hide 2002") > shown);
         }
-        manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, 2004));
-        await(() -> app.heard("available 2004"));
+        manager.requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, 2005));
+        await(() -> app.heard("available 2005"));
         assertTrue("shown and filled after " + (System.currentTimeMillis() - start) + " ms", System.currentTimeMillis() - start < 5000);
     }
 
