@@ -19,11 +19,9 @@ import com.brisaria.stubs.ExchangeServer;
 import com.brisaria.twa.PermissionRequestActivity;
 import com.fyber.FairBid;
 import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
-import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
-import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.google.android.gms.ads.AdActivity;
 
 import org.json.JSONObject;
@@ -37,11 +35,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import mediation.adapters.AdEvents;
 import mediation.adapters.AdNetworkSelection;
 import mediation.adapters.AdapterStatus;
 import mediation.adapters.EventId;
+import mediation.adapters.ListenableFuture;
 import mediation.adapters.PlacementFillRequest;
 import mediation.adapters.ServiceLocator;
 
@@ -108,14 +109,24 @@ public class AppRunner {
         }
     }
 
-    /** Requests the placement's ad and prints what filled it, or that nothing did. */
+    /**
+     * Requests the placement's ad and prints what filled it (a fill of an earlier request may be
+     * handed out again), or that nothing did.
+     */
     private static PlacementFillRequest request(Constants.AdType adType, int placementId, String what) throws Exception {
-        PlacementsHandler placements = ServiceLocator.INSTANCE.getPlacementsHandler();
-        SettableFuture<PlacementFillRequest> before = placements.getAuditResultFuture(placementId, adType);
-        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(adType, placementId));
-        await(() -> placements.getAuditResultFuture(placementId, adType) != before
-                && placements.getAuditResultFuture(placementId, adType).isDone());
-        PlacementFillRequest fill = placements.getAuditResultFuture(placementId, adType).get();
+        MediationManager manager = ServiceLocator.INSTANCE.getMediationManager();
+        // requestAd hands its fill future to the ad events on the caller's thread; the SDK's own
+        // auto-requests come from its threads.
+        AtomicReference<ListenableFuture<PlacementFillRequest>> request = new AtomicReference<>();
+        Thread caller = Thread.currentThread();
+        manager.adEvents.events.addListener(event -> {
+            if (event.typeCode() == 0 && Thread.currentThread() == caller) {
+                request.compareAndSet(null, ((AdEvents.FutureEvent) event).future);
+            }
+        }, Runnable::run);
+        manager.requestAd(new MediationRequest(adType, placementId));
+        await(() -> request.get().isDone());
+        PlacementFillRequest fill = request.get().get();
         System.out.println("  " + what + ": " + (fill.hasFilled() ? "filled by " + fill.networkResult.getNetworkModel().getName()
                 + " at " + fill.networkResult.getPricingValue() : "no fill"));
         return fill;
