@@ -7,7 +7,7 @@ public final class UserDataHolder {
     private UserDataHolder() {
     }
 
-    /** The token to send as X-User-Data, or null when the library has none. */
+    /** The token to send as X-User-Data, or null when none is held. */
     public static String getUserDataHeader() {
         return userDataHeader;
     }

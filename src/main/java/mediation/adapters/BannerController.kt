@@ -253,9 +253,15 @@ class BannerController(
 
     private fun trackDisplayedEvent(event: AdEvents.DisplayEvent, showDialogEvent: AdEvents.DisplayEvent) {
         // Only a true result records the event; false or null leave pendingShowEvents unchanged.
+        // A display of a destroyed banner, and the display that a new one replaces, are told at
+        // once that their banner is gone.
         event.adDisplay?.adDisplayedListener?.addListener(SettableFuture.Listener { result, _ ->
             if (result == true) {
-                pendingShowEvents[event.mediationRequest.placementId] = showDialogEvent
+                val gone = synchronized(this) {
+                    if (event.mediationRequest.isCancelled) showDialogEvent
+                    else pendingShowEvents.put(event.mediationRequest.placementId, showDialogEvent)
+                }
+                gone?.adDisplay?.displayEventStream?.sendEvent(BannerDisplayResult())
             }
         }, executorService)
     }

@@ -145,6 +145,14 @@ public class AdListenersTest {
         runFor(500);
         loadBanner(activity, 2008);
         await(() -> app.count("show 2008 1234567") == 2);
+        // So is one destroyed before its display arrived.
+        Banner.destroy("2008");
+        runFor(500);
+        loadBanner(activity, 2008);
+        Banner.destroy("2008");
+        runFor(1_000);
+        loadBanner(activity, 2008);
+        await(() -> app.count("show 2008 1234567") == 3);
     }
 
     /** Loads the placement's banner in a new container, the activity's content. */

@@ -207,6 +207,17 @@ public class TestSuiteTest {
         assertFalse(again.isFinishing());
         again.findViewById(R.id.destroy_button).performClick();
         assertTrue(again.findViewById(R.id.show_button).isEnabled());
+
+        // A banner placement without fill shows the no-fill box on each Show.
+        TestSuiteActivity footer = openTestSuite();
+        footer.findViewById(R.id.TestSuite_Placements).performClick();
+        tapRow(footer, "name=Footer");
+        await(() -> footer.findViewById(R.id.destroy_button) != null);
+        for (int show = 0; show < 2; show++) {
+            footer.findViewById(R.id.show_button).performClick();
+            await(() -> footer.findViewById(R.id.show_button).isEnabled()
+                    && footer.findViewById(R.id.auction_summary_no_fill_container).getVisibility() == View.VISIBLE);
+        }
         exchange.stop();
         System.clearProperty("fairbid.exchange.endpoint");
     }

@@ -187,6 +187,11 @@ public final class MediationManager {
                 fill.setException(error);
                 return;
             }
+            if (request.isCancelled()) {
+                // Its banner was destroyed before the request ran: no placement request, no retry.
+                fill.set(null);
+                return;
+            }
             try {
                 action.invoke();
             } catch (RuntimeException e) {
@@ -210,8 +215,15 @@ public final class MediationManager {
                     "There is no request for this placement to show", RequestFailure.NO_FILL)), adType);
             return;
         }
-        fill.addListener(new ShowWaterfallCallback(fill, this, adType, placementId, requestTimeMillis, showOptions),
-                executorService);
+        ShowWaterfallCallback show = new ShowWaterfallCallback(fill, this, adType, placementId, requestTimeMillis, showOptions);
+        fill.addListener((result, error) -> {
+            if (result != null && result.mediationRequest.isCancelled()) {
+                // The result of a request whose banner was destroyed is not shown, nor handed out again.
+                placementsHandler.removeCachedPlacement(placementId, adType);
+            } else {
+                show.run();
+            }
+        }, executorService);
     }
 
     /**

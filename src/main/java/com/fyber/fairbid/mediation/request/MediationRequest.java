@@ -26,6 +26,8 @@ public final class MediationRequest {
     private final long timeStartedAt;
     private final SettableFuture<Boolean> impressionStoreUpdated = SettableFuture.create();
     private final SettableFuture<DisplayResult> firstDisplayEvent = SettableFuture.create();
+    /** The request this one copies, or null. */
+    private MediationRequest original;
 
     private volatile InternalBannerOptions internalBannerOptions;
     private volatile boolean testSuiteRequest;
@@ -50,10 +52,12 @@ public final class MediationRequest {
 
     /**
      * A new request for the same placement and with the same settings as the given one (used for
-     * fallback requests); it gets its own request id, start time and outcome.
+     * fallback requests, banner refreshes and retries); it gets its own request id, start time and
+     * outcome, and is cancelled with the given one.
      */
     public MediationRequest(MediationRequest other) {
         this(other.adType, other.placementId);
+        this.original = other;
         this.internalBannerOptions = other.internalBannerOptions;
         this.testSuiteRequest = other.testSuiteRequest;
         this.autoRequest = other.autoRequest;
@@ -126,7 +130,7 @@ public final class MediationRequest {
     }
 
     public boolean isCancelled() {
-        return cancelled;
+        return cancelled || (original != null && original.isCancelled());
     }
 
     public void cancel() {

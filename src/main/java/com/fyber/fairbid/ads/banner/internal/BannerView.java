@@ -117,6 +117,10 @@ public final class BannerView extends FrameLayout {
         if (wrapper == null || !wrapper.isViewAvailable()) {
             Logger.debug("BannerView - no banner to show for placement " + placementId + ": "
                     + (result != null ? result : error));
+            if (mediationRequest.isTestSuiteRequest()) {
+                // A Test Suite banner without fill is let go, so that its next Show requests again.
+                bannerController.destroyBanner(placementId);
+            }
             loadedFuture.set(Boolean.FALSE);
             return;
         }
