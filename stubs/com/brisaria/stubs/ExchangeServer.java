@@ -20,12 +20,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An exchange on 127.0.0.1 and a free port. The file (the config server's file will do) holds
- * {"exchange": {"<ad unit id>": {"price": 2.5, "markup": "..."}}}: the exchange's own bid for an
- * ad unit. Each auction request is answered from its unit_params.unit_id and the waterfall's fills
- * in mediation_auction_data.mediation_bids:
+ * {"exchange": {"<ad unit id>": {"price": 2.5, "markup": "...", "pmn": "InMobi"}}}: a bid for an
+ * ad unit, the exchange's own or, with "pmn", that of a programmatic network. Each auction request is
+ * answered from its unit_params.unit_id, the waterfall's fills in mediation_auction_data.mediation_bids
+ * and the programmatic bidders in its pmn_bids:
  * <ul>
  * <li>no bid for the unit: 204;</li>
- * <li>a bid above the best waterfall fill (and the marketplace not disabled): the marketplace
+ * <li>a bid of a network among pmn_bids above the best waterfall fill: that network's win, ad type
+ * 11, with the markup, the bid's price and, as the pmn id, the bidder's programmatic_name;</li>
+ * <li>else a bid above the best waterfall fill (and the marketplace not disabled): the marketplace
  * winner, ad type 4, with the ad's markup and the bid's price;</li>
  * <li>else the waterfall's winner, ad type 14, at the best waterfall price.</li>
  * </ul>
@@ -104,13 +107,26 @@ public final class ExchangeServer {
                 return;
             }
             double waterfallPrice = -1;
-            JSONArray fills = request.getJSONObject("mediation_auction_data").optJSONArray("mediation_bids");
+            JSONObject mediationData = request.getJSONObject("mediation_auction_data");
+            JSONArray fills = mediationData.optJSONArray("mediation_bids");
             for (int i = 0; fills != null && i < fills.length(); i++) {
                 waterfallPrice = Math.max(waterfallPrice, fills.getJSONObject(i).optDouble("pricing_value", 0));
             }
+            String bidder = null;
+            JSONArray pmnBids = mediationData.optJSONArray("pmn_bids");
+            for (int i = 0; pmnBids != null && i < pmnBids.length(); i++) {
+                if (pmnBids.getJSONObject(i).optString("network_name").equals(bid.optString("pmn", null))) {
+                    bidder = pmnBids.getJSONObject(i).optString("programmatic_name");
+                }
+            }
             double price = bid.optDouble("price", 0);
             JSONObject answer = new JSONObject();
-            if (price > waterfallPrice && !request.getJSONObject("client_params").optBoolean("disable_marketplace")) {
+            if (bidder != null && price > waterfallPrice) {
+                exchange.getResponseHeaders().set("x-ia-ad-type", "11");
+                answer.put("ad", new JSONObject().put("markup", bid.optString("markup")));
+                answer.put("pmn", new JSONObject().put("id", bidder).put("markup", bid.optString("markup")));
+                answer.put("auction", new JSONObject().put("pricing_value", price));
+            } else if (price > waterfallPrice && !request.getJSONObject("client_params").optBoolean("disable_marketplace")) {
                 exchange.getResponseHeaders().set("x-ia-ad-type", "4");
                 answer.put("ad", new JSONObject().put("markup", bid.optString("markup")));
                 answer.put("auction", new JSONObject().put("pricing_value", price));

@@ -235,7 +235,7 @@ public abstract class AdError implements Expirable {
             return pmnMetadata;
         }
 
-        /** The "id" of the "pmn" object: the canonical name of the network that won. */
+        /** The "id" of the "pmn" object: the canonical or programmatic name of the network that won. */
         @Override
         public String getPmnId() {
             return pmnMetadata != null ? pmnMetadata.optString("id", null) : null;

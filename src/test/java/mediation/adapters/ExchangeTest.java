@@ -30,11 +30,17 @@ public class ExchangeTest {
         return ServiceLocator.INSTANCE.getPlacementsHandler().getAuditResultFuture(placementId, adType).get();
     }
 
-    @Test
-    public void theExchangesBidAboveTheWaterfallWinsAndItsNoBidFallsBackToTheWaterfall() throws Exception {
+    /** Starts the exchange on the config's bids, and the SDK on the config with the network started. */
+    private static ExchangeServer startedWithExchange(String network) throws Exception {
         ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-exchange.json"));
         System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
-        startedAdapter("fairbid-exchange.json", "AppLovin");
+        startedAdapter("fairbid-exchange.json", network);
+        return exchange;
+    }
+
+    @Test
+    public void theExchangesBidAboveTheWaterfallWinsAndItsNoBidFallsBackToTheWaterfall() throws Exception {
+        ExchangeServer exchange = startedWithExchange("AppLovin");
         PlacementFillRequest outbid = fill(Constants.AdType.INTERSTITIAL, 3001);
         assertEquals(Network.FYBERMARKETPLACE.getCanonicalName(), outbid.networkResult.getNetworkModel().getName());
         assertEquals(2.5, outbid.networkResult.getPricingValue(), 0);
@@ -45,14 +51,24 @@ public class ExchangeTest {
 
     @Test
     public void anExchangeWonRewardedAdCallsTheExchangesImpressionClickAndCompletionUrls() throws Exception {
-        ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-exchange.json"));
-        System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
-        startedAdapter("fairbid-exchange.json", "AppLovin");
+        ExchangeServer exchange = startedWithExchange("AppLovin");
         assertEquals(Network.FYBERMARKETPLACE.getCanonicalName(), fill(Constants.AdType.REWARDED, 3003).networkResult.getNetworkModel().getName());
         // The stand-in's ad makes its impression, is clicked and completes.
         ServiceLocator.INSTANCE.getMediationManager().showAd(Constants.AdType.REWARDED, 3003, null);
         await(() -> exchange.getTrackingCalls().size() == 3);
         assertEquals(Set.of("/track/impression/33", "/track/click/33", "/track/completion/33"), new HashSet<>(exchange.getTrackingCalls()));
+        exchange.stop();
+    }
+
+    @Test
+    public void aProgrammaticBidderNamedByItsProgrammaticNameWinsThroughItsAdapterAndIsShown() throws Exception {
+        ExchangeServer exchange = startedWithExchange("InMobi");
+        PlacementFillRequest win = fill(Constants.AdType.INTERSTITIAL, 3004);
+        assertEquals("InMobi", win.networkResult.getNetworkModel().getName());
+        assertEquals(3.0, win.networkResult.getPricingValue(), 0);
+        ServiceLocator.INSTANCE.getMediationManager().showAd(Constants.AdType.INTERSTITIAL, 3004, null);
+        await(() -> exchange.getTrackingCalls().size() == 2);
+        assertEquals(Set.of("/track/impression/34", "/track/click/34"), new HashSet<>(exchange.getTrackingCalls()));
         exchange.stop();
     }
 }

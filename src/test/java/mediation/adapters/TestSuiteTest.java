@@ -241,5 +241,19 @@ public class TestSuiteTest {
         await(() -> rowButton(testSuite, "zone-r", R.id.request).isEnabled() && !rowButton(testSuite, "zone-r", R.id.show).isEnabled());
         rowButton(testSuite, "nofill-r", R.id.request).performClick();
         await(() -> "nofill-r: no fill".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A programmatic row is requested through a test auction, which its network wins.
+        ExchangeServer exchange = ExchangeServer.start(Paths.get("src/test/resources/fairbid-testsuite.json"));
+        System.setProperty("fairbid.exchange.endpoint", exchange.getUrl());
+        TestSuiteActivity inMobi = openTestSuite();
+        inMobi.findViewById(R.id.TestSuite_StatusFrame).performClick();
+        tapRow(inMobi, "name=InMobi");
+        await(() -> shows(inMobi.findViewById(R.id.fragment_frame), "4007"));
+        rowButton(inMobi, "4007", R.id.request).performClick();
+        await(() -> rowButton(inMobi, "4007", R.id.show).isEnabled());
+        rowButton(inMobi, "4007", R.id.show).performClick();
+        await(() -> rowButton(inMobi, "4007", R.id.request).isEnabled() && !rowButton(inMobi, "4007", R.id.show).isEnabled());
+        exchange.stop();
+        System.clearProperty("fairbid.exchange.endpoint");
     }
 }

@@ -26,7 +26,8 @@ public final class PMNAd {
 
     /**
      * Builds the ad from the auction response's "pmn" object, which carries the markup. The
-     * network info is the entry of the request's pmn_bids for the winning network, if any.
+     * network info is the entry of the request's pmn_bids for the winning network, if any; the ad
+     * then names the network by that entry's network name, also when the id is its programmatic name.
      *
      * @throws JSONException when the object has no markup
      */
@@ -42,7 +43,7 @@ public final class PMNAd {
                 }
             }
         }
-        return new PMNAd(pmnId, markup, price, winner);
+        return new PMNAd(winner != null ? winner.getNetworkName() : pmnId, markup, price, winner);
     }
 
     public String getPmnId() {
