@@ -171,7 +171,7 @@ public final class AdRequestRestarter implements EventStream.EventListener<AdEve
         }
 
         for (AdEvents.DisplayEvent showLifecycleEvent :
-                Collections.unmodifiableList(adsOnDisplay)) {
+                new ArrayList<>(adsOnDisplay)) {
             AdDisplay adDisplay = showLifecycleEvent.adDisplay;
 
             if (adDisplay == null) {
@@ -219,7 +219,7 @@ public final class AdRequestRestarter implements EventStream.EventListener<AdEve
         // even while their ad is on display.
         String activityName = activity.getLocalClassName();
 
-        List<AdEvents.DisplayEvent> displayedAds = Collections.unmodifiableList(adsOnDisplay);
+        List<AdEvents.DisplayEvent> displayedAds = new ArrayList<>(adsOnDisplay);
         if (!displayedAds.isEmpty()) {
             Iterator<AdEvents.DisplayEvent> iterator = displayedAds.iterator();
             while (iterator.hasNext()) {
