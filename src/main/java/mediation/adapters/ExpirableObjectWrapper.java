@@ -75,10 +75,13 @@ public final class ExpirableObjectWrapper {
             Logger.debug(sb.toString());
         }
         // Notify a snapshot of the listeners, then drop them
-        Iterable listenersCopy = ListFactory.toList(expirableObjectWrapper.listeners);
-        // Cleared before notifying. The future is already done at this point, so a listener added
-        // during a callback is answered by addListener directly, not queued here.
-        expirableObjectWrapper.listeners.clear();
+        Iterable listenersCopy;
+        synchronized (expirableObjectWrapper.listeners) {
+            listenersCopy = ListFactory.toList(expirableObjectWrapper.listeners);
+            // Cleared before notifying. The future is already done at this point, so a listener added
+            // during a callback is answered by addListener directly, not queued here.
+            expirableObjectWrapper.listeners.clear();
+        }
         Iterator it = listenersCopy.iterator();
         while (it.hasNext()) {
             Listener listener = (Listener) it.next();
@@ -96,30 +99,32 @@ public final class ExpirableObjectWrapper {
      */
     public final void addListener(Listener listener) {
         Checks.checkNotNullParameter(listener, "listener");
-        if (this.expirationFuture.isDone()) {
-            Object outcome;
-            try {
-                Outcome.Companion companion = Outcome.COMPANION;
-                // Normal completion counts as canceled.
-                this.expirationFuture.get();
+        synchronized (this.listeners) {
+            if (!this.expirationFuture.isDone()) {
+                this.listeners.add(listener);
+                return;
+            }
+        }
+        Object outcome;
+        try {
+            Outcome.Companion companion = Outcome.COMPANION;
+            // Normal completion counts as canceled.
+            this.expirationFuture.get();
+            listener.onCanceled();
+            outcome = Outcome.of(HandledMarker.INSTANCE);
+        } catch (Throwable th2) {
+            Outcome.Companion companion = Outcome.COMPANION;
+            outcome = Outcome.of(Failures.createFailure(th2));
+        }
+        // Only a failed get() reaches this check. A timeout means expired, and any other error
+        // counts as canceled.
+        Throwable m = Outcome.exceptionOrNull(outcome);
+        if (m != null) {
+            if (FutureUtils.isTimeout(m)) {
+                listener.onExpired();
+            } else {
                 listener.onCanceled();
-                outcome = Outcome.of(HandledMarker.INSTANCE);
-            } catch (Throwable th2) {
-                Outcome.Companion companion = Outcome.COMPANION;
-                outcome = Outcome.of(Failures.createFailure(th2));
             }
-            // Only a failed get() reaches this check. A timeout means expired, and any other error
-            // counts as canceled.
-            Throwable m = Outcome.exceptionOrNull(outcome);
-            if (m != null) {
-                if (FutureUtils.isTimeout(m)) {
-                    listener.onExpired();
-                } else {
-                    listener.onCanceled();
-                }
-            }
-        } else {
-            this.listeners.add(listener);
         }
     }
 }
