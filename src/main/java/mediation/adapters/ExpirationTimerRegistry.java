@@ -54,7 +54,10 @@ public final class ExpirationTimerRegistry {
         );
 
         // Stored before the listener is attached, so the entry exists when the listener is added.
-        activeTimers.put(expirable, newExpirationTimer);
+        ExpirableObjectWrapper existingTimer = activeTimers.putIfAbsent(expirable, newExpirationTimer);
+        if (existingTimer != null) {
+            return existingTimer;
+        }
 
         newExpirationTimer.addListener(new ExpirableRemovalListener(this, expirable));
 
