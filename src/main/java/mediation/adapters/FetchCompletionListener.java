@@ -141,7 +141,7 @@ public final class FetchCompletionListener implements SettableFuture.Listener {
                 AuctionResponseHandler2.postLoadStatus(new AuctionResponseHandler2.PmnLoadStatus(loadStatus4, networkName4, networkInstanceId4));
                 Throwable cause = error.getCause();
                 // The message comes from the wrapped cause and is null when there is none.
-                FetchFailure fetchFailure3 = new FetchFailure(RequestFailure.SKIPPED, cause != null ? cause.getMessage() : null);
+                FetchFailure fetchFailure3 = new FetchFailure(RequestFailure.UNKNOWN, cause != null ? cause.getMessage() : null);
                 fetchResult = this.handler.fetchResultFactory.createFailure(fetchFailure3);
             }
         }
