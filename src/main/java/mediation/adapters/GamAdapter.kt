@@ -568,10 +568,10 @@ open class GamAdapter : NetworkAdapter() {
 
     internal object TestDeviceIdParser {
         fun addTestDeviceIds(rawTestDeviceIds: String) {
-            // Entries are split on commas and whitespace-only ones are dropped, but they are not
-            // trimmed. For example, "a,,b, c" gives "a", "b" and " c". The pending flag is raised
+            // Entries are split on commas, trimmed, and whitespace-only ones are dropped. For
+            // example, "a,,b, c" gives "a", "b" and "c". The pending flag is raised
             // only if at least one ID was added.
-            val parsedIds = rawTestDeviceIds.split(",").filter { it.isNotBlank() }
+            val parsedIds = rawTestDeviceIds.split(",").map { it.trim() }.filter { it.isNotBlank() }
             parsedIds.forEach { id ->
                 testDeviceIds.add(id)
                 testDeviceIdsPending.set(true)
