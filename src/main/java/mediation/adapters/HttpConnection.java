@@ -96,16 +96,23 @@ public final class HttpConnection {
         // Stays empty when no stream is available.
         String responseString = "";
         if (response != null) {
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = response.read(buffer)) > 0) {
-                result.write(buffer, 0, length);
-            }
-            result.close();
+            try {
+                ByteArrayOutputStream result = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = response.read(buffer)) > 0) {
+                    result.write(buffer, 0, length);
+                }
+                result.close();
 
-            // The body is always decoded as UTF-8, whatever charset the response declares.
-            responseString = result.toString("UTF-8");
+                // The body is always decoded as UTF-8, whatever charset the response declares.
+                responseString = result.toString("UTF-8");
+            } catch (IOException e) {
+                urlConnection.disconnect();
+                throw e;
+            } finally {
+                response.close();
+            }
         }
         responseBody = responseString;
 
