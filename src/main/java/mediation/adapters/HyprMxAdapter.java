@@ -347,6 +347,8 @@ public final class HyprMxAdapter extends NetworkAdapter {
                 );
                 cachedAd.load();
                 CacheRegistry.primaryCache.put(placementName, cachedAd);
+            } else {
+                fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.UNKNOWN, "An ad is already cached for this placement.")));
             }
         } else if (adType == Constants.AdType.REWARDED) {
             // The same rule holds for rewarded ads: at most one cached ad per placement name.
@@ -367,6 +369,8 @@ public final class HyprMxAdapter extends NetworkAdapter {
                 );
                 cachedAd.load();
                 ProviderRegistry.registered.put(placementName, cachedAd);
+            } else {
+                fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.UNKNOWN, "An ad is already cached for this placement.")));
             }
         } else if (adType == Constants.AdType.BANNER) {
             // A banner needs an activity. If none is in the foreground, loading waits for the next
@@ -466,6 +470,8 @@ public final class HyprMxAdapter extends NetworkAdapter {
             ad.load();
 
             AdsCache.cachedAds.put(placementName, ad);
+        } else {
+            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.UNKNOWN, "An ad is already cached for this placement.")));
         }
     }
 }
