@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty;
  * null result, so null is cached too.
  */
 public final class LazyValue<T> implements ReadOnlyProperty {
-    public Object value;
+    public volatile Object value;
     public final Function0<T> initializer;
 
     public LazyValue(Function0<T> initializer) {
