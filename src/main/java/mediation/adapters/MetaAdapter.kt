@@ -78,10 +78,10 @@ class MetaAdapter : NetworkAdapter(), ProgrammaticNetworkAdapter {
         // The base class records the flag before Meta's data processing options are set.
         super.cpraOptOut(optOut)
         Logger.debug("Meta - cpraOptOut: $optOut")
-        if (!optOut) {
+        if (optOut) {
             AdSettings.setDataProcessingOptions(arrayOf("LDU"), 0, 0)
             Logger.debug("AdSettings.setDataProcessingOptions(arrayOf(\"LDU\"), 0, 0)")
-        } else if (optOut) {
+        } else if (!optOut) {
             AdSettings.setDataProcessingOptions(emptyArray())
             Logger.debug("AdSettings.setDataProcessingOptions(arrayOf())")
         }
