@@ -207,12 +207,12 @@ public final class NonTraditionalNetworksRequest {
                             // problem.
                             mediationEventTracker2.sendTpnFetchUnsupportedAdType(mediationRequest2, networkModel, networkAdapter.getAllAdTypeCapabilities().contains(fetchOptions3.getAdType()) ? "Unsupported banner size" : "Unsupported ad type");
                             postFetchStatus(networkModel, WaterfallRequest.FetchStatus.UNSUPPORTED_AD_TYPE, null);
-                            return;
+                            continue;
                         }
                     } else {
                         postFetchStatus(networkModel, WaterfallRequest.FetchStatus.CAPPED, null);
                         Logger.debug("NonTraditionalNetworksRequest - " + networkName + " - Ad fetch not allowed for network");
-                        return;
+                        continue;
                     }
                 } else {
                     // Same pattern as the unsupported case: an already failed future carrying
@@ -224,7 +224,7 @@ public final class NonTraditionalNetworksRequest {
                     this.analyticsReporter.sendTpnFetchAdapterNotStarted(this.mediationRequest, networkModel, (AdapterErrorCode) MapCompat.getOrUnknown(this.adapterPool.startFailureReasons, networkName));
                     postFetchStatus(networkModel, WaterfallRequest.FetchStatus.ADAPTER_ERROR, null);
                     Logger.debug("NonTraditionalNetworksRequest - " + networkName + " - Rejected, adapter failed to start");
-                    return;
+                    continue;
                 }
             } else {
                 return;
