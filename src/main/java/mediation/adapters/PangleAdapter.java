@@ -82,9 +82,12 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
     @Override
     public final void cpraOptOut(boolean optOut) {
         super.cpraOptOut(optOut);
-        // Stored only here. onStart forwards it, so a change after the SDK has started does not
-        // reach Pangle.
+        // Stored for onStart. Once the SDK has started, the value is also sent to Pangle directly.
         doNotSell = optOut ? 1 : 0;
+        SettableFuture<Boolean> adapterStarted = getAdapterStarted();
+        if ((Boolean) FutureUtils.getOrDefault(adapterStarted, Boolean.FALSE)) {
+            PAGConfig.setDoNotSell(doNotSell);
+        }
     }
     
     @Override

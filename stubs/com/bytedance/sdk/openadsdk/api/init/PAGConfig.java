@@ -4,11 +4,12 @@ package com.bytedance.sdk.openadsdk.api.init;
 public final class PAGConfig {
     /** GDPR consent as last set, -1 while unset. */
     private static volatile int gdprConsent = -1;
+    /** CPRA do-not-sell as last set, -1 while unset. */
+    private static volatile int doNotSell = -1;
 
     final String appId;
     final String userData;
     final int childDirected;
-    final int doNotSell;
     final boolean supportMultiProcess;
     final boolean useTextureView;
 
@@ -16,11 +17,13 @@ public final class PAGConfig {
         this.appId = builder.appId;
         this.userData = builder.userData;
         this.childDirected = builder.childDirected;
-        this.doNotSell = builder.doNotSell;
         this.supportMultiProcess = builder.supportMultiProcess;
         this.useTextureView = builder.useTextureView;
         if (builder.gdprConsent != -1) {
             gdprConsent = builder.gdprConsent;
+        }
+        if (builder.doNotSell != -1) {
+            doNotSell = builder.doNotSell;
         }
     }
 
@@ -29,6 +32,13 @@ public final class PAGConfig {
      */
     public static void setGDPRConsent(int consent) {
         gdprConsent = consent;
+    }
+
+    /**
+     * Changes the CPRA do-not-sell setting of a started SDK.
+     */
+    public static void setDoNotSell(int value) {
+        doNotSell = value;
     }
 
     public static final class Builder {
