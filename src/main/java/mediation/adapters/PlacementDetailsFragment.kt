@@ -261,8 +261,8 @@ abstract class PlacementDetailsFragment : Fragment() {
             null
 
         // Positions count the section headers the merge adapter places ahead of each row, in the
-        // order non-traditional, waterfall, programmatic. Example: waterfall index 2 with
-        // non-traditional instances present gives 2 + 1 + 1 = 4. A network id matching none of the
+        // order non-traditional, waterfall, programmatic. Example: waterfall index 2 with two
+        // non-traditional instances present gives 2 + 1 + 1 + 2 = 6. A network id matching none of the
         // three lists yields -1.
         val position = if (nonTraditionalInstance != null) {
             // One extra view for the non traditional header
@@ -276,9 +276,9 @@ abstract class PlacementDetailsFragment : Fragment() {
 
             if (instance != null) {
                 val indexOf = testSuiteAdUnit.waterfallInstances.indexOf(instance)
-                // One extra view for waterfall instance header + non traditional header count
+                // One extra view for waterfall instance header + non traditional header and instance count
                 indexOf + 1 + if (hasNonTraditionalInstances)
-                    1
+                    1 + testSuiteAdUnit.nonTraditionalInstances.size
                 else
                     0
             } else {
@@ -289,9 +289,9 @@ abstract class PlacementDetailsFragment : Fragment() {
                 if (instance != null) {
                     val indexOf = testSuiteAdUnit.programmaticInstances.indexOf(instance)
 
-                    // Two extra views for the waterfall and programmatic headers + waterfall instance count + non traditional header count
-                    indexOf + 2 + testSuiteAdUnit.waterfallInstances.size + if (hasNonTraditionalInstances)
-                        1
+                    // Programmatic header + waterfall header and instance count if present + non traditional header and instance count
+                    indexOf + 1 + (if (testSuiteAdUnit.waterfallInstances.isNotEmpty()) 1 + testSuiteAdUnit.waterfallInstances.size else 0) + if (hasNonTraditionalInstances)
+                        1 + testSuiteAdUnit.nonTraditionalInstances.size
                     else
                         0
                 } else {
