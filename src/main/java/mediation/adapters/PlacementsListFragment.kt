@@ -28,6 +28,8 @@ class PlacementsListFragment : Fragment(), ItemsCallback {
 
     lateinit var adapter: PlacementsAdapter
 
+    private var backgroundThread: HandlerThread? = null
+
 
     private fun onCloseClicked(inflater: View?) {
         activity.finish()
@@ -69,7 +71,7 @@ class PlacementsListFragment : Fragment(), ItemsCallback {
         // The thread is started before its looper is read, because the looper is null until start.
         // Filtering runs there, and results come back on the main looper.
         val searcher = PlacementSearcher(
-            HandlerThread("backgroundHandlerThread").apply { this.start() }.looper.let { Handler(it) },
+            HandlerThread("backgroundHandlerThread").apply { this.start() }.also { backgroundThread = it }.looper.let { Handler(it) },
             Handler(Looper.getMainLooper()),
             placements
         )
@@ -121,6 +123,12 @@ class PlacementsListFragment : Fragment(), ItemsCallback {
         view.findViewById<TextView>(R.id.placements_header_3).setText(R.string.fb_ts_placements_header_3)
         setupList(view)
         stylePlacementsView(view, false)
+    }
+
+    override fun onDestroyView() {
+        backgroundThread?.quit()
+        backgroundThread = null
+        super.onDestroyView()
     }
 
     override fun onListFiltered(result: List<TestSuitePlacement>) {
