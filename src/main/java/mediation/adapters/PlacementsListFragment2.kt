@@ -40,8 +40,8 @@ class PlacementVariantsFragment : Fragment() {
         return inflater.inflate(R.layout.fb_fragment_placements_list, container, false)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.unregisterReceiver(6, messageCallback)
     }
 
