@@ -35,12 +35,16 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
         t8.l_2.g(this$0, "this$0");
         // A null result counts as not completed, and the throwable is ignored.
         boolean completed = bool != null && bool.booleanValue();
-        // Only rewardedListenerRef hears about completion; pendingRewardedListenerRef is never
-        // told here.
+        // Both refs hear about completion, rewardedListenerRef first, then
+        // pendingRewardedListenerRef.
         RewardedListener rewardedListener = (RewardedListener) this$0.primaryListenerHandler.rewardedListenerRef.get();
         if (rewardedListener != null) {
             // The int id is passed on as text, e.g. 42 becomes "42".
             rewardedListener.onCompletion(String.valueOf(adId), completed);
+        }
+        RewardedListener rewardedListener2 = (RewardedListener) this$0.secondaryListenerHandler.pendingRewardedListenerRef.get();
+        if (rewardedListener2 != null) {
+            rewardedListener2.onCompletion(String.valueOf(adId), completed);
         }
     }
 
