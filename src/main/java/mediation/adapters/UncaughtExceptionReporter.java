@@ -24,8 +24,11 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
     public final void uncaughtException(Thread thread, Throwable exception) {
         t8.l_2.g(thread, "thread");
         t8.l_2.g(exception, "exception");
-        // Any later exception returns here without reaching the previous handler.
+        // Any later exception skips reporting and goes straight to the previous handler.
         if (!this.reentryGuard.compareAndSet(false, true)) {
+            if (this.previousHandler != null) {
+                this.previousHandler.uncaughtException(thread, exception);
+            }
             return;
         }
         try {
