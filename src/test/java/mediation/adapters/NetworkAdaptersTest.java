@@ -1,9 +1,16 @@
 package mediation.adapters;
 
+import static mediation.adapters.SdkTestSupport.await;
 import static mediation.adapters.SdkTestSupport.fetchesAndShowsItsAds;
 import static mediation.adapters.SdkTestSupport.startedAdapter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.fyber.fairbid.adapters.APSAdapter;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.NetworkResult;
+import com.fyber.fairbid.mediation.request.MediationRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +57,18 @@ public class NetworkAdaptersTest {
             }
         };
         fetchesAndShowsItsAds(startedAdapter(CONFIG, "Amazon"), "slot-7");
+        // A request fetches its non-traditional networks, Amazon after one whose adapter is not in the build,
+        // while its waterfall (AppLovin, no fill) runs.
+        ServiceLocator.INSTANCE.getMediationManager().requestAd(new MediationRequest(Constants.AdType.INTERSTITIAL, 1002));
+        await(() -> {
+            SettableFuture<PlacementFillRequest> fill = ServiceLocator.INSTANCE.getPlacementsHandler()
+                    .getAuditResultFuture(1002, Constants.AdType.INTERSTITIAL);
+            return fill != null && fill.isDone();
+        });
+        NetworkResult winner = ServiceLocator.INSTANCE.getPlacementsHandler()
+                .getAuditResultFuture(1002, Constants.AdType.INTERSTITIAL).get().networkResult;
+        assertEquals("Amazon", winner.getNetworkModel().getName());
+        assertTrue(winner.getFetchResult().isSuccess());
     }
 
     @Test

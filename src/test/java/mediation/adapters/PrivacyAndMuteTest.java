@@ -1,5 +1,6 @@
 package mediation.adapters;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.adcolony.sdk.AdColonyAppOptions;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.MobileAds;
 import com.vungle.warren.Vungle;
 
@@ -44,11 +46,14 @@ public class PrivacyAndMuteTest {
         SdkTestSupport.startedAdapter("fairbid-networks.json", "Vungle");
         SdkTestSupport.startedAdapter("fairbid-networks.json", "GAM");
         SdkTestSupport.startedAdapter("fairbid-networks.json", "AdColony");
+        SdkTestSupport.startedAdapter("fairbid-networks.json", "Meta");
 
         assertEquals(true, field(AppLovinPrivacySettings.class, null, "doNotSell"));
         assertEquals(true, field(AppLovinPrivacySettings.class, null, "hasUserConsent"));
         PAGConfig pangleConfig = (PAGConfig) field(PAGSdk.class, null, "config");
         assertEquals(1, field(PAGConfig.class, pangleConfig, "doNotSell"));
+        // An opted-out user's data is processed by Meta under limited data use.
+        assertArrayEquals(new String[] {"LDU"}, (String[]) field(AdSettings.class, null, "dataProcessingOptions"));
         assertEquals(Vungle.Consent.OPTED_OUT, field(Vungle.class, null, "ccpaStatus"));
         assertEquals(Vungle.Consent.OPTED_IN, field(Vungle.class, null, "consentStatus"));
         // AdColony takes the consent once its start has set its app options.
