@@ -14,6 +14,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for APS interstitials loaded from a bid. Subclasses supply the listener that receives the
@@ -33,12 +34,12 @@ public abstract class AbstractApsCachedInterstitialAd extends BidFetchBase {
 
     public AbstractApsCachedInterstitialAd(double price, String bidInfo, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, ContextReference contextReference, ApsApiWrapper apsApiWrapper, AdDisplay adDisplay) {
         super(price, fetchFuture);
-        t8.l_2.g(bidInfo, "bidInfo");
-        t8.l_2.g(fetchFuture, "fetchFuture");
-        t8.l_2.g(uiThreadExecutorService, "uiThreadExecutorService");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(apsApiWrapper, "apsApiWrapper");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.bidInfo = bidInfo;
         this.uiExecutor = uiThreadExecutorService;
         this.contextReference = contextReference;
@@ -73,18 +74,18 @@ public abstract class AbstractApsCachedInterstitialAd extends BidFetchBase {
     }
 
     public static final void fetchInterstitial(AbstractApsCachedInterstitialAd cachedAd) {
-        t8.l_2.g(cachedAd, "this$0");
+        Intrinsics.checkNotNullParameter(cachedAd, "this$0");
         // DTBAdInterstitial is built with an Activity, so the fetch runs only while one is in the
         // foreground. Otherwise the future fails with INTERNAL and interstitial is left unchanged.
         Activity foregroundActivity = cachedAd.contextReference.getForegroundActivity();
         if (foregroundActivity != null) {
             DTBAdInterstitialListener listener = cachedAd.createListener();
-            t8.l_2.g(foregroundActivity, "activity");
-            t8.l_2.g(listener, "listener");
+            Intrinsics.checkNotNullParameter(foregroundActivity, "activity");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             ApsApiWrapper wrapper = cachedAd.apsApiWrapper;
             wrapper.getClass();
-            t8.l_2.g(foregroundActivity, "activity");
-            t8.l_2.g(listener, "listener");
+            Intrinsics.checkNotNullParameter(foregroundActivity, "activity");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             DTBAdInterstitial dtbInterstitial = new DTBAdInterstitial(foregroundActivity, listener);
             // bidInfo is passed to fetchAd as given. interstitial is stored only after the fetch
             // has been started.

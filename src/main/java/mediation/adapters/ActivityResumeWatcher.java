@@ -6,6 +6,7 @@ import android.app.Application;
 import com.fyber.fairbid.internal.ContextReference;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches resumed activities. On a match it runs onActivityMatched and then passes itself to
@@ -26,7 +27,7 @@ public final class ActivityResumeWatcher extends ActivityLifecycleAdapter {
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        t8.l_2.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String canonicalName = activity.getClass().getCanonicalName();
         // Anonymous and local classes have no canonical name, so they never match.
         if (canonicalName == null) {

@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mediation adapter that reads app_id at init, configures the SDK at start, and fetches banner,
@@ -244,8 +245,8 @@ public final class AdColonyAdapter extends NetworkAdapter implements Programmati
         synchronized (lock) {
             if (fetchOptions.getAdType() == AdType.BANNER) {
                 DisplayHelper screenUtils = this.screenUtils;
-                t8.l_2.g(zoneId, "zoneId");
-                t8.l_2.g(screenUtils, "screenUtils");
+                Intrinsics.checkNotNullParameter(zoneId, "zoneId");
+                Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
                 AdColonyCachedBannerAd adColonyCachedBannerAd = new AdColonyCachedBannerAd(zoneId, screenUtils);
                 // A programmatic ad loads from its markup. Otherwise a regular zone request is
                 // made.

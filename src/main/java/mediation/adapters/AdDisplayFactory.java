@@ -1,14 +1,15 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdDisplayFactory {
 	/**
-	 * Each call builds a new AdDisplay with the builder defaults; tag is only passed to t8.l_2.f.
+	 * Each call builds a new AdDisplay with the builder defaults; tag is only passed to Intrinsics.checkNotNullExpressionValue.
 	 */
 	public static AdDisplay createDisplay(String tag) {
 		AdDisplay display = AdDisplay.newBuilder().build();
-		t8.l_2.f(display, tag);
+		Intrinsics.checkNotNullExpressionValue(display, tag);
 		return display;
 	}
 }

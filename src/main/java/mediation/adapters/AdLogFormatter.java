@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import e4.PlacementRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides formatting for ad logs with information
@@ -21,7 +22,7 @@ public final class AdLogFormatter extends t8.m_2 implements s8.l_2 {
     @Override
     public final Object invoke(final Object value) {
         String message = (String) value;
-        t8.l_2.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         return request.placement.getAdType() + " - " + request.placement.getName() + " - " + message;
     }
 }

@@ -5,6 +5,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen callback for an Ad Manager interstitial. It keeps the cached ad it was made for and
@@ -14,7 +15,7 @@ public final class AdManagerFullScreenCallback extends FullScreenContentCallback
     public final GamCachedInterstitialAd cachedAd;
 
     public AdManagerFullScreenCallback(GamCachedInterstitialAd cachedAd2) {
-        t8.l_2.g(cachedAd2, "cachedAd");
+        Intrinsics.checkNotNullParameter(cachedAd2, "cachedAd");
         this.cachedAd = cachedAd2;
     }
 

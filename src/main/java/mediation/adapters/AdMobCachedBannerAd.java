@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner ad whose AdView is built only through adViewLazy and is reused by load, programmatic load
@@ -36,11 +37,11 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
                                DisplayHelper screenUtils,
                                ExecutorService uiExecutor,
                                AdDisplay adDisplay) {
-        t8.l_2.g(networkInstanceId, "networkInstanceId");
-        t8.l_2.g(activity, "activity");
-        t8.l_2.g(screenUtils, "screenUtils");
-        t8.l_2.g(uiExecutor, "uiExecutor");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(networkInstanceId, "networkInstanceId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(uiExecutor, "uiExecutor");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 
         this.activity = activity;
         this.bannerOptions = bannerOptions;
@@ -54,7 +55,7 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
             @Override
             public AdView invoke() {
                 Activity context = activity;
-                t8.l_2.g(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AdView adView = new AdView(context);
                 adView.setAdSize(AdUtils.getAdSize(activity, screenUtils, bannerOptions));
                 adView.setAdUnitId(networkInstanceId);
@@ -66,15 +67,15 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
     } });}
 
     public static void loadAdRequest(AdMobCachedBannerAd this_, AdRequest.Builder adRequestBuilder) {
-        t8.l_2.g(this_, "this$0");
-        t8.l_2.g(adRequestBuilder, "$adRequestBuilder");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(adRequestBuilder, "$adRequestBuilder");
         this_.getAdView().loadAd(adRequestBuilder.build());
     }
 
     public final void load(AdRequest.Builder adRequestBuilder,
                             SettableFuture<DisplayableFetchResult> fetchResult) {
-        t8.l_2.g(adRequestBuilder, "adRequestBuilder");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(adRequestBuilder, "adRequestBuilder");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         Logger.debug("AdMobCachedBannerAd - load() called");
         // The listener is attached before the load is queued, so its callbacks can complete
         // fetchResult.
@@ -84,17 +85,17 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
     }
 
     public static void loadPmnAdRequest(AdMobCachedBannerAd this_, AdRequest.Builder adRequestBuilder){
-        t8.l_2.g(this_, "this$0");
-        t8.l_2.g(adRequestBuilder, "$adRequestBuilder");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(adRequestBuilder, "$adRequestBuilder");
         this_.getAdView().loadAd(adRequestBuilder.build());
     }
 
     public final void loadPmn(AdRequest.Builder adRequestBuilder,
                                PMNAd pmnAd,
                                SettableFuture<DisplayableFetchResult> fetchResult) {
-        t8.l_2.g(adRequestBuilder, "adRequestBuilder");
-        t8.l_2.g(pmnAd, "pmnAd");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(adRequestBuilder, "adRequestBuilder");
+        Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         Logger.debug("AdMobCachedBannerAd - loadPmn() called. PMN = " + pmnAd);
         String markup = pmnAd.getMarkup();
         final boolean markupMissing;

@@ -15,8 +15,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.concurrent.ExecutorService;
 
 import h8.s_2;
-
-import t8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one AdMob interstitial; it counts as available exactly while interstitialAd is non-null.
@@ -42,13 +41,13 @@ public final class AdMobCachedInterstitial extends AbstractCachedAd5<Interstitia
             AdDisplay adDisplay
     ) {
         super();
-        l_2.g(networkInstanceId, "networkInstanceId");
-        l_2.g(contextReference, "contextReference");
-        l_2.g(uiExecutor, "uiExecutor");
-        l_2.g(interstitialAdActivityInterceptor, "interstitialAdActivityInterceptor");
-        l_2.g(adapter, "adapter");
-        l_2.g(metadataProvider, "metadataProvider");
-        l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(networkInstanceId, "networkInstanceId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(uiExecutor, "uiExecutor");
+        Intrinsics.checkNotNullParameter(interstitialAdActivityInterceptor, "interstitialAdActivityInterceptor");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.networkInstanceId = networkInstanceId;
         this.contextReference = contextReference;
         this.uiExecutor = uiExecutor;
@@ -105,8 +104,8 @@ public final class AdMobCachedInterstitial extends AbstractCachedAd5<Interstitia
      * it only logs an error and sends no display event.
      */
     public static final void showOnUiThread(AdMobCachedInterstitial cachedAd, Activity activity) {
-        l_2.g(cachedAd, "this$0");
-        l_2.g(activity, "$activity");
+        Intrinsics.checkNotNullParameter(cachedAd, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         InterstitialAd interstitialAd = cachedAd.interstitialAd;
         s_2 handled;
         if (interstitialAd != null) {

@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the cached AdMob interstitial and the future that gets the interstitial load result.
@@ -21,8 +22,8 @@ public final class AdMobInterstitialLoadCallback extends InterstitialAdLoadCallb
 	public AdMobInterstitialLoadCallback(
 		AdMobCachedInterstitial cachedAd,
 		SettableFuture fetchResult) {
-		t8.l_2.g(cachedAd, "cachedAd");
-		t8.l_2.g(fetchResult, "fetchResult");
+		Intrinsics.checkNotNullParameter(cachedAd, "cachedAd");
+		Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
 		this.cachedAd = cachedAd;
 		this.fetchResult = fetchResult;
 	}

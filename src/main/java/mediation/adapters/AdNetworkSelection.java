@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import java.util.LinkedList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Holds the list of relevant networks.
@@ -15,7 +16,7 @@ public final class AdNetworkSelection {
 	 */
 	public AdNetworkSelection(LinkedList<AdapterStatus> linkedList) {
 		super();
-		t8.l_2.g(linkedList, "relevantNetworks");
+		Intrinsics.checkNotNullParameter(linkedList, "relevantNetworks");
 		this.relevantNetworks = linkedList;
 	}
 }

@@ -15,6 +15,7 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 
 import t8.z_2;
@@ -28,8 +29,8 @@ public final class AdTransparencyReporter implements EventStream.EventListener {
     public final AdapterPool adapterPool;
 
     public AdTransparencyReporter(MediationEventTracker analyticsReporter, AdapterPool adapterPool) {
-        t8.l_2.g(analyticsReporter, "analyticsReporter");
-        t8.l_2.g(adapterPool, "adapterPool");
+        Intrinsics.checkNotNullParameter(analyticsReporter, "analyticsReporter");
+        Intrinsics.checkNotNullParameter(adapterPool, "adapterPool");
         this.analyticsReporter = analyticsReporter;
         this.adapterPool = adapterPool;
     }
@@ -70,16 +71,16 @@ public final class AdTransparencyReporter implements EventStream.EventListener {
         // Any event of another type fails this cast, since it runs before the type code is
         // checked.
         AdEvents.AdEvent event = (AdEvents.AdEvent) o;
-        t8.l_2.g(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Type code 1 marks a show lifecycle event.
         if (event.typeCode() == 1) {
             AdEvents.DisplayEvent showLifecycleEvent = (AdEvents.DisplayEvent) event;
             // Events with fromResult set are ignored without any log or analytics event.
             if (!showLifecycleEvent.fromResult) {
                 ShowRequest placementShow = showLifecycleEvent.placementShow;
-                t8.l_2.f(placementShow, "showLifecycleEvent.placementShow");
+                Intrinsics.checkNotNullExpressionValue(placementShow, "showLifecycleEvent.placementShow");
                 MediationRequest mediationRequest = showLifecycleEvent.mediationRequest;
-                t8.l_2.f(mediationRequest, "showLifecycleEvent.mediationRequest");
+                Intrinsics.checkNotNullExpressionValue(mediationRequest, "showLifecycleEvent.mediationRequest");
                 AdDisplay adDisplay = showLifecycleEvent.adDisplay;
                 // Checks run in this order: fill, ad display, network model, adapter. The first
                 // two log a reason when they fail. A missing network model or adapter returns
@@ -98,7 +99,7 @@ public final class AdTransparencyReporter implements EventStream.EventListener {
                             }
                             if (adapter != null) {
                                 String marketingVersion = adapter.getMarketingVersion();
-                                t8.l_2.f(marketingVersion, "adapter.marketingVersion");
+                                Intrinsics.checkNotNullExpressionValue(marketingVersion, "adapter.marketingVersion");
                                 // If the network has no interceptor, or transparency is off for
                                 // this ad type, nothing is sent to analytics. There is only a
                                 // debug log when SnoopyLog.enabled is set.
@@ -123,11 +124,11 @@ public final class AdTransparencyReporter implements EventStream.EventListener {
                                     // seconds, waiting for the metadata. Expiry lands in the
                                     // TimeoutException handler below.
                                     Object reportResult = adDisplay.reportAdMetadataListener.get(10000L, TimeUnit.MILLISECONDS);
-                                    t8.l_2.f(reportResult, "adDisplay.reportAdMetada…0, TimeUnit.MILLISECONDS)");
+                                    Intrinsics.checkNotNullExpressionValue(reportResult, "adDisplay.reportAdMetada…0, TimeUnit.MILLISECONDS)");
                                     Object outcome = ((h8.m_2) reportResult).h();
                                     if (h8.m_2.f(outcome)) {
                                         MetadataReport result = (MetadataReport) outcome;
-                                        t8.l_2.f(result, "result");
+                                        Intrinsics.checkNotNullExpressionValue(result, "result");
                                         this.reportAdMetadata(mediationRequest, marketingVersion, result);
                                     }
 

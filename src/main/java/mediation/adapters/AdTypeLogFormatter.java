@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import e4.PlacementRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdTypeLogFormatter extends t8.m_2 implements s8.l_2 {
     public final PlacementRequest ad;
@@ -13,7 +14,7 @@ public final class AdTypeLogFormatter extends t8.m_2 implements s8.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String message = (String) obj;
-        t8.l_2.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         return this.ad.placement.getAdType() + " - " + this.ad.placement.getName() + " - " + message;
     }
 }

@@ -3,7 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.internal.Constants;
 
 import h8.Pair;
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens for state changes; when the new state is one of the first five states it removes

@@ -8,8 +8,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-
-import t8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for APS interstitial listeners; holds the adapter whose events a subclass handles.
@@ -20,7 +19,7 @@ public abstract class AdapterInterstitialListener<AdAdapter extends AbstractApsC
     public final AdAdapter adapter;
 
     public AdapterInterstitialListener(AdAdapter adAdapter) {
-        l_2.g(adAdapter, "adAdapter");
+        Intrinsics.checkNotNullParameter(adAdapter, "adAdapter");
         adapter = adAdapter;
     }
 

@@ -5,6 +5,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen callback tied to one cached AdMob interstitial. No callback methods are overridden
@@ -14,7 +15,7 @@ public final class AdmobInterstitialCallback extends FullScreenContentCallback {
     public final AdMobCachedInterstitial cachedAd;
 
     public AdmobInterstitialCallback(AdMobCachedInterstitial cachedAd) {
-        t8.l_2.g(cachedAd, "cachedAd");
+        Intrinsics.checkNotNullParameter(cachedAd, "cachedAd");
         this.cachedAd = cachedAd;
     }
 

@@ -14,6 +14,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner adapter for one Amazon bid. It keeps the bid info and size and fetches a DTBAdView on the
@@ -33,13 +34,13 @@ public final class AmazonBannerAdapter extends BidFetchBase {
 
     public AmazonBannerAdapter(double d, String bidInfo, int width, int height, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, ContextReference contextReference, ApsApiWrapper apsApiWrapper, DisplayHelper screenUtils, AdDisplay adDisplay) {
         super(d, fetchFuture);
-        t8.l_2.g(bidInfo, "bidInfo");
-        t8.l_2.g(fetchFuture, "fetchFuture");
-        t8.l_2.g(uiThreadExecutorService, "uiThreadExecutorService");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(apsApiWrapper, "apsApiWrapper");
-        t8.l_2.g(screenUtils, "screenUtils");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.bidInfo = bidInfo;
         this.bidWidth = width;
         this.bidHeight = height;
@@ -51,7 +52,7 @@ public final class AmazonBannerAdapter extends BidFetchBase {
     }
 
     public final SettableFuture<DisplayableFetchResult> load(FetchOptions fetchOptions) {
-        t8.l_2.g(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
         // PMN loads complete the future at once with NO_FILL. No view is created in that case.
         if (fetchOptions.isPmnLoad()) {
             super.fetchFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, "AmazonBannerAdapter - Amazon does not have programmatic banners.")));
@@ -83,18 +84,18 @@ public final class AmazonBannerAdapter extends BidFetchBase {
     }
 
     public static final void fetchBanner(AmazonBannerAdapter amazonBannerAdapter) {
-        t8.l_2.g(amazonBannerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(amazonBannerAdapter, "this$0");
         ApsApiWrapper apsApiWrapper = amazonBannerAdapter.apsWrapper;
         // The view is built on the application context, not an activity.
         Context applicationContext = amazonBannerAdapter.contextReference.getApplicationContext();
-        t8.l_2.f(applicationContext, "contextReference.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "contextReference.applicationContext");
         AmazonBannerListener amazonBannerListener = new AmazonBannerListener(amazonBannerAdapter);
         apsApiWrapper.getClass();
-        t8.l_2.g(applicationContext, "context");
-        t8.l_2.g(amazonBannerListener, "listener");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
+        Intrinsics.checkNotNullParameter(amazonBannerListener, "listener");
         DTBAdView view = new DTBAdView(applicationContext, amazonBannerListener);
         view.fetchAd(amazonBannerAdapter.bidInfo);
-        t8.l_2.g(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         // adView is assigned only after fetchAd has been called, so it is null until the UI task
         // has run.
         amazonBannerAdapter.adView = view;

@@ -7,6 +7,7 @@ import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener bound to one AmazonBannerAdapter, kept in the final adAdapter field.
@@ -16,7 +17,7 @@ public final class AmazonBannerListener implements DTBAdBannerListener {
     public final AmazonBannerAdapter adAdapter;
 
     public AmazonBannerListener(AmazonBannerAdapter adAdapter) {
-        t8.l_2.g(adAdapter, "adAdapter");
+        Intrinsics.checkNotNullParameter(adAdapter, "adAdapter");
         this.adAdapter = adAdapter;
     }
 

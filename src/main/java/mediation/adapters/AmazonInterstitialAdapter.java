@@ -7,6 +7,7 @@ import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * APS interstitial that supplies its tag and listener to the shared base class.
@@ -34,12 +35,12 @@ public final class AmazonInterstitialAdapter extends AbstractApsCachedInterstiti
         // The super call has to come first in Java, so the argument checks run only after the base
         // constructor.
         super(cpm, bidInfo, fetchFuture, uiThreadExecutorService, contextReference, apsApiWrapper, adDisplay);
-        t8.l_2.g(bidInfo, "bidInfo");
-        t8.l_2.g(fetchFuture, "fetchFuture");
-        t8.l_2.g(uiThreadExecutorService, "uiThreadExecutorService");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(apsApiWrapper, "apsApiWrapper");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
     }
 
 }

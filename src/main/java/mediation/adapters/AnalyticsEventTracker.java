@@ -1,14 +1,15 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.internal.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsEventTracker {
     public final QueuingEventSender queuingEventSender;
     public final AdapterStub analyticsEventConfiguration;
 
     public AnalyticsEventTracker(QueuingEventSender queuingEventSender2, AdapterStub analyticsEventConfiguration2) {
-        t8.l_2.g(queuingEventSender2, "queuingEventSender");
-        t8.l_2.g(analyticsEventConfiguration2, "analyticsEventConfiguration");
+        Intrinsics.checkNotNullParameter(queuingEventSender2, "queuingEventSender");
+        Intrinsics.checkNotNullParameter(analyticsEventConfiguration2, "analyticsEventConfiguration");
         this.queuingEventSender = queuingEventSender2;
         this.analyticsEventConfiguration = analyticsEventConfiguration2;
     }
@@ -24,7 +25,7 @@ public final class AnalyticsEventTracker {
         if (stub.get$fairbid_sdk_release("enabled", bool).booleanValue() && stub.get$fairbid_sdk_release(String.valueOf(i), bool).booleanValue()) {
             QueuingEventSender queuingEventSender2 = this.queuingEventSender;
             queuingEventSender2.getClass();
-            t8.l_2.g(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             // offer fails once the queue is full, and the log names a cap of 10000.
             if (queuingEventSender2.eventQueue.offer(event)) {
                 Logger.debug("[QueuingEventSender] The event " + event.id.code + " has been queued successfully");

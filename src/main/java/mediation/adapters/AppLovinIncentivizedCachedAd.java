@@ -11,6 +11,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded AppLovin ad. One listener adapter receives every show callback.
@@ -37,12 +38,12 @@ public final class AppLovinIncentivizedCachedAd extends AbstractCachedAd2 {
             final AppLovinInterceptor metadataProvider,
             final AdDisplay adDisplay
     ) {
-        t8.l_2.g(instanceId, "instanceId");
-        t8.l_2.g(context, "context");
-        t8.l_2.g(appLovinSdk, "appLovinSdk");
-        t8.l_2.g(fetchFuture, "fetchFuture");
-        t8.l_2.g(metadataProvider, "metadataProvider");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appLovinSdk, "appLovinSdk");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 
         this.instanceId = instanceId;
         this.context = context;

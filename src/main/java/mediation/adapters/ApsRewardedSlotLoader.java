@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.adapters.APSAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApsRewardedSlotLoader extends t8.m_2 implements s8.a_2 {
     public final String slotId;
@@ -13,7 +14,7 @@ public final class ApsRewardedSlotLoader extends t8.m_2 implements s8.a_2 {
     @Override
     public final Object invoke() {
         String slotId = this.slotId;
-        t8.l_2.g(slotId, "slot");
+        Intrinsics.checkNotNullParameter(slotId, "slot");
         APSAdapter.SlotLoader slotLoader = APSAdapter.slotLoader;
         // If APSAdapter.slotLoader is unset, nothing is loaded and the call still returns
         // normally.

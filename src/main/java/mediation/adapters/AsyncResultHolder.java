@@ -5,8 +5,7 @@ import com.fyber.fairbid.common.concurrency.VerifiableSettableFuture;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import t8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AsyncResultHolder {
 
@@ -29,14 +28,14 @@ public final class AsyncResultHolder {
      * executorService.
      */
     public AsyncResultHolder(long timeoutMillis, ScheduledExecutorService executorService) {
-        l_2.g(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
         this.timeoutMillis = timeoutMillis;
         this.executorService = executorService;
         this.cancelled = new AtomicBoolean(false);
         this.completed = new AtomicBoolean(false);
         this.verifiableFuture = VerifiableSettableFuture.create();
         SettableFuture<Boolean> create = SettableFuture.create();
-        l_2.f(create, "create()");
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.future = create;
         // future is linked to verifiableFuture through executorService right after both are
         // created.

@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -13,8 +14,8 @@ public final class AuctionRequestResponse {
     public final int statusCode;
 
     public AuctionRequestResponse(int statusCode2, Map headers2, JSONObject response2) {
-        t8.l_2.g(headers2, "headers");
-        t8.l_2.g(response2, "response");
+        Intrinsics.checkNotNullParameter(headers2, "headers");
+        Intrinsics.checkNotNullParameter(response2, "response");
         this.headers = headers2;
         this.response = response2;
         this.statusCode = statusCode2;
@@ -29,10 +30,10 @@ public final class AuctionRequestResponse {
             return false;
         }
         AuctionRequestResponse auctionRequestResponse = (AuctionRequestResponse) other;
-        if (!t8.l_2.c(this.headers, auctionRequestResponse.headers)) {
+        if (!Intrinsics.areEqual(this.headers, auctionRequestResponse.headers)) {
             return false;
         }
-        if (!t8.l_2.c(this.response, auctionRequestResponse.response)) {
+        if (!Intrinsics.areEqual(this.response, auctionRequestResponse.response)) {
             return false;
         }
         return this.statusCode == auctionRequestResponse.statusCode;

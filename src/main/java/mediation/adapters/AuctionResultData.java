@@ -1,5 +1,7 @@
 package mediation.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AuctionResultData extends TimedResult {
     public final AdError auctionData;
 
@@ -11,8 +13,8 @@ public final class AuctionResultData extends TimedResult {
     ) {
         // The same auctionData goes to the base result and is also what getFailure returns.
         super(requestedTime, completedTime, auctionData);
-        t8.l_2.g(trackingUrls, "trackingUrls");
-        t8.l_2.g(auctionData, "auctionData");
+        Intrinsics.checkNotNullParameter(trackingUrls, "trackingUrls");
+        Intrinsics.checkNotNullParameter(auctionData, "auctionData");
         this.auctionData = auctionData;
     }
 

@@ -15,6 +15,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides per placement whether failed requests are retried automatically, and pauses or resumes
@@ -39,8 +40,8 @@ public final class AutoRequestController implements PauseSignal.Listener {
     public AutoRequestController(AtomicBoolean globalAutoRequestEnabled,
                                  ScheduledThreadPoolExecutor scheduledExecutorService) {
 
-        t8.l_2.g(globalAutoRequestEnabled, "globalAutoRequestEnabled");
-        t8.l_2.g(scheduledExecutorService, "scheduledExecutorService");
+        Intrinsics.checkNotNullParameter(globalAutoRequestEnabled, "globalAutoRequestEnabled");
+        Intrinsics.checkNotNullParameter(scheduledExecutorService, "scheduledExecutorService");
 
         this.globalAutoRequestEnabled = globalAutoRequestEnabled;
         this.scheduledExecutor = scheduledExecutorService;
@@ -49,7 +50,7 @@ public final class AutoRequestController implements PauseSignal.Listener {
     }
 
     public final void retryRequest(final int placementId, Constants.AdType adType) {
-        t8.l_2.g(adType, "adType");
+        Intrinsics.checkNotNullParameter(adType, "adType");
         if (isAutoRequestEnabled(placementId, adType)) {
             // With no retry state for the placement, nothing is scheduled.
             RetryState retryState = retryStates.get(placementId);
@@ -85,7 +86,7 @@ public final class AutoRequestController implements PauseSignal.Listener {
 
     @Override
     public final void onPause(PauseSignal pauseSignal) {
-        t8.l_2.g(pauseSignal, "pauseSignal");
+        Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
         for (Map.Entry<Integer, RetryState> entry : retryStates.entrySet()) {
             int placementId = entry.getKey().intValue();
             RetryState currentRetryState = entry.getValue();
@@ -106,7 +107,7 @@ public final class AutoRequestController implements PauseSignal.Listener {
      */
     public final boolean isAutoRequestEnabled(int placementId,
                                               Constants.AdType adType) {
-        t8.l_2.g(adType, "adType");
+        Intrinsics.checkNotNullParameter(adType, "adType");
         if (adType == Constants.AdType.BANNER) {
             return true;
         } else {
@@ -136,7 +137,7 @@ public final class AutoRequestController implements PauseSignal.Listener {
 
     @Override
     public final void onResume(PauseSignal pauseSignal) {
-        t8.l_2.g(pauseSignal, "pauseSignal");
+        Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
         Iterator iterator = retryStates.entrySet().iterator();
 
         while (iterator.hasNext()) {

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@link BannerWrapper} backed by an {@link AdView}.

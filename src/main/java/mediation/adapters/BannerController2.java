@@ -12,6 +12,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Controls the lifecycle of a banner ad for a given placement
@@ -121,13 +122,13 @@ public final class BannerController2 extends PlacementObserver {
             banner.destroyBanner(true);
             if (performExternalDestroy) {
                 // report that the banner was destroyed from the network screen
-                t8.l_2.g(placementData, "placementData");
+                Intrinsics.checkNotNullParameter(placementData, "placementData");
                 MediationEventTracker reporter = ServiceLocator.components.getPipeline();
                 String canonicalName = placementStore.adapter.getCanonicalName();
-                t8.l_2.f(canonicalName, "adapter.canonicalName");
+                Intrinsics.checkNotNullExpressionValue(canonicalName, "adapter.canonicalName");
                 String instanceId = placementData.instanceId;
-                t8.l_2.g(canonicalName, "networkName");
-                t8.l_2.g(instanceId, "instanceId");
+                Intrinsics.checkNotNullParameter(canonicalName, "networkName");
+                Intrinsics.checkNotNullParameter(instanceId, "instanceId");
                 AnalyticsEvent2 event = reporter.eventFactory.create(EventId.TEST_SUITE_DESTROY_FROM_NETWORK_SCREEN);
                 event.network = new NetworkInstanceInfo(canonicalName, instanceId);
                 EventDispatcher.dispatch(reporter.blockingEventSender, event, "event", event, false);

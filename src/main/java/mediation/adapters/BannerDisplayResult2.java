@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerDisplayResult2 extends DisplayResult {
 
@@ -11,7 +12,7 @@ public final class BannerDisplayResult2 extends DisplayResult {
      */
     public BannerDisplayResult2(DisplayResult.Error error) {
         super(error);
-        t8.l_2.g(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.bannerResult = true;
     }
 

@@ -7,8 +7,7 @@ import com.fyber.fairbid.ads.banner.BannerError;
 import com.fyber.fairbid.ads.banner.BannerListener;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.sdk.R;
-
-import t8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the host test-suite fragment's banner controls. Each callback acts only when placementId
@@ -24,16 +23,16 @@ public final class BannerEventListener implements BannerListener {
 
     @Override
     public final void onRequestStart(String placementId) {
-        l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement testSuitePlacement = host.getTestSuitePlacement();
         testSuitePlacement.getClass();
-        l_2.g(placementId, "otherId");
-        if (l_2.c(testSuitePlacement.idString, placementId)) {
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(testSuitePlacement.idString, placementId)) {
             PlacementDetailsFragment placementDetailsFragment = host;
             RequestStatusViews requestStatusViews = placementDetailsFragment.placementRequestStatus;
             // A null view field makes the method throw instead of skipping the update.
             if (requestStatusViews == null) {
-                l_2.r("placementRequestStatus");
+                Intrinsics.throwUninitializedPropertyAccessException("placementRequestStatus");
                 throw null;
             }
             // 0 is View.VISIBLE and 8 is View.GONE: request status shows while the no-fill
@@ -41,7 +40,7 @@ public final class BannerEventListener implements BannerListener {
             requestStatusViews.container.setVisibility(0);
             View view = placementDetailsFragment.auctionNoFillContainer;
             if (view == null) {
-                l_2.r("auctionNoFillContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("auctionNoFillContainer");
                 throw null;
             }
             view.setVisibility(8);
@@ -53,18 +52,18 @@ public final class BannerEventListener implements BannerListener {
         final String placementId,
         final ImpressionData impressionData
     ) {
-        l_2.g(placementId, "placementId");
-        l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         Logger.debug("TS - onShow: " + placementId);
         TestSuitePlacement testSuitePlacement = host.getTestSuitePlacement();
         testSuitePlacement.getClass();
-        l_2.g(placementId, "otherId");
-        if (!l_2.c(testSuitePlacement.idString, placementId)) return;
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (!Intrinsics.areEqual(testSuitePlacement.idString, placementId)) return;
 
         final BannerPlacementDetailsFragment host = this.host;
         host.getClass();
-        l_2.g(impressionData, "impressionData");
-        l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         // Auction winner details are updated through runDelayed, not immediately.
         PlacementDetailsFragment.runOnMainThreadDelayed(new AuctionWinnerUpdater(
             host,
@@ -75,20 +74,20 @@ public final class BannerEventListener implements BannerListener {
         // and show disabled, each with a matching background.
         View view = host.progressSpinnerPlacementShow;
         if (view == null) {
-            l_2.r("progressSpinnerPlacementShow");
+            Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
             throw null;
         }
         view.setVisibility(8);
         View view1 = host.bannerSpacePlaceHolderView;
         if (view1 == null) {
-            l_2.r("bannerSpacePlaceHolderView");
+            Intrinsics.throwUninitializedPropertyAccessException("bannerSpacePlaceHolderView");
             throw null;
         }
         view1.setVisibility(0);
 
         View destroyButton = host.destroyPlacementButton;
         if (destroyButton == null) {
-            l_2.r("destroyPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
             throw null;
         }
         boolean isEnabled = true;
@@ -96,7 +95,7 @@ public final class BannerEventListener implements BannerListener {
 
         View destroyButton1 = host.destroyPlacementButton;
         if (destroyButton1 == null) {
-            l_2.r("destroyPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
             throw null;
         }
         destroyButton1.setBackgroundResource(R.drawable.fb_ts_button_background_default);
@@ -106,27 +105,27 @@ public final class BannerEventListener implements BannerListener {
             isEnabled = false;
             showButton.setEnabled(isEnabled);
         } else {
-            l_2.r("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
         View showButton1 = host.showPlacementButton;
         if (showButton1 != null) {
             showButton1.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
         } else {
-            l_2.r("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
     }
 
     @Override
     public final void onError(final String placementId, BannerError error) {
-        l_2.g(placementId, "placementId");
-        l_2.g(error, "error");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(error, "error");
         TestSuitePlacement testSuitePlacement = host.getTestSuitePlacement();
         testSuitePlacement.getClass();
-        l_2.g(placementId, "otherId");
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
         // Only an error on this placement resets the buttons.
-        if (l_2.c(testSuitePlacement.idString, placementId)) {
+        if (Intrinsics.areEqual(testSuitePlacement.idString, placementId)) {
             host.resetPlacementButtons();
         }
     }
@@ -134,13 +133,13 @@ public final class BannerEventListener implements BannerListener {
     @Override
     public final void onLoad(final String placementId) {
         // Only logged; visible state changes happen in onShow.
-        l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         Logger.debug("TS - onLoad: " + placementId);
     }
 
     @Override
     public final void onClick(final String placementId) {
         // Clicks are not handled.
-        l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
     }
 }

@@ -7,6 +7,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a Vungle banner ad with the fetch future its load outcome is reported to.
@@ -15,8 +16,8 @@ public final class BannerLoadCallback implements LoadAdCallback {
     public final VungleCachedBannerAd bannerAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
     public BannerLoadCallback(VungleCachedBannerAd bannerAd, SettableFuture<DisplayableFetchResult> fetchResult) {
-        t8.l_2.g(bannerAd, "bannerAd");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(bannerAd, "bannerAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.bannerAd = bannerAd;
         this.fetchResult = fetchResult;
     }

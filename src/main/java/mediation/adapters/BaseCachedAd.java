@@ -8,6 +8,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -27,9 +28,9 @@ public abstract class BaseCachedAd implements CachedAd {
     }
 
     public BaseCachedAd(final String adUnitId, final ContextReference contextReference, final AdDisplay adDisplay, final boolean skipValidation) {
-        t8.l_2.g(adUnitId, "adUnitId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 
         this.adUnitId = adUnitId;
         this.adDisplay = adDisplay;

@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for bid-driven fetches. It holds the bid value and the future that subclasses complete.
@@ -11,7 +12,7 @@ public abstract class BidFetchBase extends CachedDtbAd<Object> {
     public final SettableFuture<DisplayableFetchResult> fetchFuture;
 
     public BidFetchBase(double bid, SettableFuture<DisplayableFetchResult> fetchFuture) {
-        t8.l_2.g(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
         this.bid = bid;
         this.fetchFuture = fetchFuture;
         this.price = bid;

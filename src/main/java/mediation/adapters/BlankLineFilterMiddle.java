@@ -1,5 +1,7 @@
 package mediation.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same test as BlankLineFilterLast. TreeNode applies this one to every child except the last.
  */
@@ -13,7 +15,7 @@ public final class BlankLineFilterMiddle extends t8.m_2 implements s8.l_2 {
     @Override
     public final Object invoke(Object o) {
         String str = (String) o;
-        t8.l_2.g(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         return Boolean.valueOf(a9.h_2.u(str));
     }
 }

@@ -9,6 +9,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Test-suite observer for one placement. It starts a fetch and shows the ad, then turns the
@@ -96,7 +97,7 @@ public final class CachedAdController extends PlacementObserver {
         TestSuiteNetworkController testSuiteNetworkController = this.placementStore;
         TestSuiteNetworkController.PlacementData placementData = this.placementData;
         testSuiteNetworkController.getClass();
-        t8.l_2.g(placementData, "placementData");
+        Intrinsics.checkNotNullParameter(placementData, "placementData");
         testSuiteNetworkController.fetchAd(placementData, null).addListener((result, throwable) -> handleFetchResult(result, throwable), PlacementObserver.MAIN_THREAD_EXECUTOR);
     }
 

@@ -3,8 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.internal.Logger;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.error.VungleException;
-
-import t8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Play callback tied to one cached banner, kept in cachedBannerAd.
@@ -14,7 +13,7 @@ public final class CachedBannerAdCallback implements PlayAdCallback {
     public final VungleCachedBannerAd cachedBannerAd;
 
     public CachedBannerAdCallback(VungleCachedBannerAd cachedBannerAd) {
-        l_2.g(cachedBannerAd, "cachedBannerAd");
+        Intrinsics.checkNotNullParameter(cachedBannerAd, "cachedBannerAd");
         this.cachedBannerAd = cachedBannerAd;
     }
 

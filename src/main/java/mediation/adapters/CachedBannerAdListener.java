@@ -8,8 +8,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs one GAM banner ad with the fetch future for its load; both must be non-null, checked in

@@ -7,6 +7,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties ironSource demand-only banner callbacks to one cached ad and to the future that receives
@@ -20,8 +21,8 @@ public final class CachedBannerListener implements ISDemandOnlyBannerListener {
             IronSourceCachedBannerAd cachedBannerAd,
             SettableFuture<DisplayableFetchResult> fetchResult
     ) {
-        t8.l_2.g(cachedBannerAd, "cachedBannerAd");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(cachedBannerAd, "cachedBannerAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.cachedBannerAd = cachedBannerAd;
         this.fetchResult = fetchResult;
     }

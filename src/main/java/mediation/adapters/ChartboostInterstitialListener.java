@@ -8,6 +8,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chartboost interstitial callback tied to one CachedChartboostAd, which it holds for its whole
@@ -17,7 +18,7 @@ public final class ChartboostInterstitialListener implements InterstitialCallbac
     public final CachedChartboostAd cachedAd;
 
     public ChartboostInterstitialListener(CachedChartboostAd cachedChartboostAd) {
-        t8.l_2.g(cachedChartboostAd, "cachedAd");
+        Intrinsics.checkNotNullParameter(cachedChartboostAd, "cachedAd");
         this.cachedAd = cachedChartboostAd;
     }
 

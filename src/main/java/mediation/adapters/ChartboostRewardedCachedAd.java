@@ -9,6 +9,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps rewarded ad functionality of the SDK
@@ -28,15 +29,15 @@ public final class ChartboostRewardedCachedAd implements CachedAd {
 		ChartboostInterceptor metadataProvider,
 		AdDisplay adDisplay
 	) {
-		t8.l_2.g(location, "location");
-		t8.l_2.g(metadataProvider, "metadataProvider");
-		t8.l_2.g(adDisplay, "adDisplay");
+		Intrinsics.checkNotNullParameter(location, "location");
+		Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+		Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 		this.location = location;
 		this.metadataProvider = metadataProvider;
 		this.adDisplay = adDisplay;
 		// One future per instance, created up front.
 		SettableFuture<DisplayableFetchResult> future = SettableFuture.create();
-		t8.l_2.f(future, "create()");
+		Intrinsics.checkNotNullExpressionValue(future, "create()");
 		this.future = future;
 	}
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public final class ConfigParser {
      * from whatever its optional lookup returns, null included.
      */
     public static FullConfig parse(JSONObject jsonResponse) {
-        t8.l_2.g(jsonResponse, "jsonResponse");
+        Intrinsics.checkNotNullParameter(jsonResponse, "jsonResponse");
         final JSONObject sdkConfigurationNullable = jsonResponse.optJSONObject("sdk_configuration");
         final AdTypeCaches sdkConfig = new AdTypeCaches();
         final JSONObject sdkConfigJson = sdkConfigurationNullable == null ? new JSONObject() : sdkConfigurationNullable;
@@ -75,7 +76,7 @@ public final class ConfigParser {
         // First pass builds per-network settings keyed by name. Entries that are not objects, or
         // whose name is missing or empty, are skipped.
         JSONArray networks = jsonResponse.optJSONArray("networks");
-        t8.l_2.g(sdkConfig, "sdkConfig");
+        Intrinsics.checkNotNullParameter(sdkConfig, "sdkConfig");
         NetworksConfiguration networksConfiguration = new NetworksConfiguration(sdkConfig);
         if (networks != null) {
             int length = networks.length();
@@ -83,7 +84,7 @@ public final class ConfigParser {
                 JSONObject networkJson = networks.optJSONObject(i);
                 if (networkJson != null) {
                     String networkName = networkJson.optString("name");
-                    t8.l_2.f(networkName, "name");
+                    Intrinsics.checkNotNullExpressionValue(networkName, "name");
                     if (networkName.length() > 0) {
                         JSONObject networkConfigJson = networkJson.optJSONObject("configuration");
                         NetworkConfig networkConfig = new NetworkConfig();
@@ -133,12 +134,12 @@ public final class ConfigParser {
                         throw (AdapterConfiguration.AdapterConfigurationError) null;
                     }
                     JSONObject adapterConfigurationJson = networks.getJSONObject(i);
-                    t8.l_2.f(adapterConfigurationJson, "adapterConfigurationJson.getJSONObject(i)");
+                    Intrinsics.checkNotNullExpressionValue(adapterConfigurationJson, "adapterConfigurationJson.getJSONObject(i)");
                     AdapterConfiguration adapterConfiguration = new AdapterConfiguration(adapterConfigurationJson, null);
                     adapterConfigurations1.add(adapterConfiguration);
                     // Marketplace presence is decided by canonical name, across all entries that
                     // parsed.
-                    if (t8.l_2.c(Network.FYBERMARKETPLACE.getCanonicalName(), adapterConfiguration.getCanonicalName())) {
+                    if (Intrinsics.areEqual(Network.FYBERMARKETPLACE.getCanonicalName(), adapterConfiguration.getCanonicalName())) {
                         containsMarketplaceAdapter = true;
                     }
                 } catch (AdapterConfiguration.AdapterConfigurationError configurationError) {
@@ -177,7 +178,7 @@ public final class ConfigParser {
         }
 
         Map<String, Object> exchangeData = Utils.createMapFromJsonObject(jsonResponse.optJSONObject("exchange_data"));
-        t8.l_2.f(exchangeData, "createMapFromJsonObject(\u2026NObject(\"exchange_data\"))");
+        Intrinsics.checkNotNullExpressionValue(exchangeData, "createMapFromJsonObject(\u2026NObject(\"exchange_data\"))");
         // A missing key reads as "", so the check below always gets a string. When a9.h_2.u
         // accepts it, the stored URL is null.
         String reportActiveUserUrl = jsonResponse.optString("report_active_user_url", "");
@@ -225,12 +226,12 @@ public final class ConfigParser {
         public final boolean testSuitePopupEnabled;
 
         public FullConfig(final AdTypeCaches sdkConfig, final NetworksConfiguration networksConfiguration, final Map<String, ? extends Object> exchangeData, final String reportActiveUserUrl, final List<AdapterConfiguration> adapterConfigurations, final Map<Integer, Placement> placements, final AdTransparencyConfiguration adTransparencyConfiguration, final boolean testSuitePopupEnabled) {
-            t8.l_2.g(sdkConfig, "sdkConfig");
-            t8.l_2.g(networksConfiguration, "networksConfiguration");
-            t8.l_2.g(exchangeData, "exchangeData");
-            t8.l_2.g(adapterConfigurations, "adapterConfigurations");
-            t8.l_2.g(placements, "placements");
-            t8.l_2.g(adTransparencyConfiguration, "adTransparencyConfiguration");
+            Intrinsics.checkNotNullParameter(sdkConfig, "sdkConfig");
+            Intrinsics.checkNotNullParameter(networksConfiguration, "networksConfiguration");
+            Intrinsics.checkNotNullParameter(exchangeData, "exchangeData");
+            Intrinsics.checkNotNullParameter(adapterConfigurations, "adapterConfigurations");
+            Intrinsics.checkNotNullParameter(placements, "placements");
+            Intrinsics.checkNotNullParameter(adTransparencyConfiguration, "adTransparencyConfiguration");
             this.sdkConfig = sdkConfig;
             this.networksConfiguration = networksConfiguration;
             // The cast only changes the static type. The same map object is stored, so later
@@ -251,19 +252,19 @@ public final class ConfigParser {
                 return false;
             } else {
                 FullConfig that = (FullConfig) other;
-                if (!t8.l_2.c(this.sdkConfig, that.sdkConfig)) {
+                if (!Intrinsics.areEqual(this.sdkConfig, that.sdkConfig)) {
                     return false;
-                } else if (!t8.l_2.c(this.networksConfiguration, that.networksConfiguration)) {
+                } else if (!Intrinsics.areEqual(this.networksConfiguration, that.networksConfiguration)) {
                     return false;
-                } else if (!t8.l_2.c(this.exchangeData, that.exchangeData)) {
+                } else if (!Intrinsics.areEqual(this.exchangeData, that.exchangeData)) {
                     return false;
-                } else if (!t8.l_2.c(this.reportActiveUserUrl, that.reportActiveUserUrl)) {
+                } else if (!Intrinsics.areEqual(this.reportActiveUserUrl, that.reportActiveUserUrl)) {
                     return false;
-                } else if (!t8.l_2.c(this.adapterConfigurations, that.adapterConfigurations)) {
+                } else if (!Intrinsics.areEqual(this.adapterConfigurations, that.adapterConfigurations)) {
                     return false;
-                } else if (!t8.l_2.c(this.placements, that.placements)) {
+                } else if (!Intrinsics.areEqual(this.placements, that.placements)) {
                     return false;
-                } else if (!t8.l_2.c(this.adTransparencyConfiguration, that.adTransparencyConfiguration)) {
+                } else if (!Intrinsics.areEqual(this.adTransparencyConfiguration, that.adTransparencyConfiguration)) {
                     return false;
                 } else {
                     return this.testSuitePopupEnabled == that.testSuitePopupEnabled;
@@ -315,9 +316,9 @@ public final class ConfigParser {
         public final AdTransparencyConfiguration adTransparencyConfiguration;
 
         public RefreshedConfig(final Map<String, ? extends Object> exchangeData, final String reportActiveUserUrl, final Map<Integer, Placement> placements, final AdTransparencyConfiguration adTransparencyConfiguration) {
-            t8.l_2.g(exchangeData, "exchangeData");
-            t8.l_2.g(placements, "placements");
-            t8.l_2.g(adTransparencyConfiguration, "adTransparencyConfiguration");
+            Intrinsics.checkNotNullParameter(exchangeData, "exchangeData");
+            Intrinsics.checkNotNullParameter(placements, "placements");
+            Intrinsics.checkNotNullParameter(adTransparencyConfiguration, "adTransparencyConfiguration");
             this.exchangeData = (Map<String, Object>) exchangeData;
             this.reportActiveUserUrl = reportActiveUserUrl;
             this.placements = placements;
@@ -332,14 +333,14 @@ public final class ConfigParser {
                 return false;
             } else {
                 RefreshedConfig that = (RefreshedConfig) other;
-                if (!t8.l_2.c(this.exchangeData, that.exchangeData)) {
+                if (!Intrinsics.areEqual(this.exchangeData, that.exchangeData)) {
                     return false;
-                } else if (!t8.l_2.c(this.reportActiveUserUrl, that.reportActiveUserUrl)) {
+                } else if (!Intrinsics.areEqual(this.reportActiveUserUrl, that.reportActiveUserUrl)) {
                     return false;
-                } else if (!t8.l_2.c(this.placements, that.placements)) {
+                } else if (!Intrinsics.areEqual(this.placements, that.placements)) {
                     return false;
                 } else {
-                    return t8.l_2.c(this.adTransparencyConfiguration, that.adTransparencyConfiguration);
+                    return Intrinsics.areEqual(this.adTransparencyConfiguration, that.adTransparencyConfiguration);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the custom parameters given at construction. The map is stored as passed, not copied.
@@ -9,7 +10,7 @@ public final class CustomParamsProvider implements ExtrasProvider {
     public final Map<String, String> customParams;
 
     public CustomParamsProvider(Map<String, String> customParams2) {
-        t8.l_2.g(customParams2, "customParams");
+        Intrinsics.checkNotNullParameter(customParams2, "customParams");
         this.customParams = customParams2;
     }
 

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds TreeNode summaries and boxed text for debug output of mediation requests, network results
@@ -23,7 +24,7 @@ public final class DebugTreeFormatterKt {
 
     public static final TreeNode networkResultNode(NetworkResult networkResult) {
         String str;
-        t8.l_2.g(networkResult, "<this>");
+        Intrinsics.checkNotNullParameter(networkResult, "<this>");
         // Sized for at most three children: instance id, pricing value and fetch result.
         ArrayList children = new ArrayList(3);
         children.add(new TreeNode("instance id: " + networkResult.getNetworkModel().getInstanceId(), i8.l_2.f()));
@@ -88,7 +89,7 @@ public final class DebugTreeFormatterKt {
                     treeNode = new TreeNode("Options: No banner options", i8.l_2.f());
                 }
                 bannerChildren.add(treeNode);
-                bannerChildren.add(new TreeNode("Is this using a popup window: " + t8.l_2.c(Framework.framework, "unity3d"), i8.l_2.f()));
+                bannerChildren.add(new TreeNode("Is this using a popup window: " + Intrinsics.areEqual(Framework.framework, "unity3d"), i8.l_2.f()));
                 children.add(new TreeNode("Banner", bannerChildren));
             }
         } else {
@@ -98,7 +99,7 @@ public final class DebugTreeFormatterKt {
     }
 
     public static final TreeNode timingNode(String description, long startTimestamp, long endTimestamp) {
-        t8.l_2.g(description, "description");
+        Intrinsics.checkNotNullParameter(description, "description");
         TreeNode startTimeNode = new TreeNode("Start time: - " + formatDuration(startTimestamp), i8.l_2.f());
         TreeNode endTimeNode = new TreeNode("End time: - " + formatDuration(endTimestamp), i8.l_2.f());
         // Duration is end minus start in milliseconds, e.g. 1,000 and 4,500 give 3,500 ms. Start
@@ -129,7 +130,7 @@ public final class DebugTreeFormatterKt {
             i2 = i3;
         }
         String sb2 = sb.toString();
-        t8.l_2.f(sb2, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "builder.toString()");
         return sb2;
     }
 
@@ -144,13 +145,13 @@ public final class DebugTreeFormatterKt {
             // Locale.ENGLISH keeps the digits and separators fixed regardless of the device
             // locale.
             str = String.format(locale, "%1$tH:%1$tM:%1$tS.%1$tL", Arrays.copyOf(objArr, objArr.length));
-            t8.l_2.f(str, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
         } else {
             t8.b0_2 singletonHolder2 = t8.b0_2.a;
             Locale locale2 = Locale.ENGLISH;
             Object[] objArr2 = {Long.valueOf(j)};
             str = String.format(locale2, "00:%1$tM:%1$tS.%1$tL", Arrays.copyOf(objArr2, objArr2.length));
-            t8.l_2.f(str, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
         }
         return str;
     }
@@ -240,7 +241,7 @@ public final class DebugTreeFormatterKt {
         sb.append(a9.h_2.x("━", length6));
         sb.append("┛");
         String sb2 = sb.toString();
-        t8.l_2.f(sb2, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "builder.toString()");
         return sb2;
     }
 }

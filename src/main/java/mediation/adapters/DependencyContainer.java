@@ -19,6 +19,7 @@ import com.fyber.fairbid.sdk.session.UserSessionStorage;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import kotlin.jvm.internal.Intrinsics;
 
 // Holds the SDK components; each one is built lazily on first access.
 public final class DependencyContainer
@@ -167,7 +168,7 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
-                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                 return new DisplayHelper(applicationContext);
             }
         }
@@ -180,7 +181,7 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
-                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                 return new PlayServicesChecker(applicationContext);
             }
         }
@@ -226,7 +227,7 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 Object value = DependencyContainer.this.mainThreadExecutor.getValue();
-                t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "<get-mainThreadExecutorService>(...)");
                 MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
                 // MediationStartTracker needs the pipeline. The pipeline's initializer must
                 // therefore never reach fetchExecutor$delegate, or construction would cycle.
@@ -243,7 +244,7 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
-                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                 // Needs only the context and the utils helper. DataHolder and the pipeline can
                 // therefore depend on it without forming a cycle.
                 Utils.ClockHelper helper = DependencyContainer.this.getUtilsHelper();
@@ -273,7 +274,7 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
-                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                 return new PrivacyStore(applicationContext);
             }
         }
@@ -287,19 +288,19 @@ public final class DependencyContainer
             public final Object invoke() {
                 DependencyContainer dependencies = DependencyContainer.this;
                 Context applicationContext = dependencies.getContextRef().getApplicationContext();
-                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                 // The builder reads deviceIdProvider$delegate, which in turn needs getDeviceState.
                 // Neither may depend back on pipeline$delegate.
                 AnalyticsEvent2.Factory eventBuilder = new AnalyticsEvent2.Factory(applicationContext, (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getUtilsHelper(), dependencies.getDeviceState(),
                         (UserSessionManager) dependencies.userSessionManager$delegate.getValue());
                 ScheduledThreadPoolExecutor executor = dependencies.getExecutorService();
-                t8.l_2.g(executor, "executorService");
+                Intrinsics.checkNotNullParameter(executor, "executorService");
                 EventSender eventSender1;
                 // One EventSender goes both into the queuing sender and straight to
                 // MediationEventTracker. Both paths therefore send through the same PayloadSender.
                 EventSender eventSender2 = eventSender1 = new EventSender(new PayloadSender(executor));
                 QueuingEventSender queuingEventSender = new QueuingEventSender(eventSender2, dependencies.getExecutorService(), (PausableTask.ContextExecutor) dependencies.eventSenderFactory$delegate.getValue());
-                t8.l_2.g(queuingEventSender, "queuingEventSender");
+                Intrinsics.checkNotNullParameter(queuingEventSender, "queuingEventSender");
                 // AnalyticsEventTracker and StartEventResponseHandler send through this same
                 // queuing sender.
                 AnalyticsEventTracker analyticsTracker = new AnalyticsEventTracker(queuingEventSender, new AdapterStub());
@@ -339,7 +340,7 @@ public final class DependencyContainer
                 MediationEventTracker tracker = dependencies.getPipeline();
                 ScheduledThreadPoolExecutor executor = DependencyContainer.this.getExecutorService();
                 Object value = DependencyContainer.this.mainThreadExecutor.getValue();
-                t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "<get-mainThreadExecutorService>(...)");
                 MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
                 DisplayHelper displayHelper = DependencyContainer.this.getAppInfo();
                 return new BannerController(events, tracker, executor, mainExecutor, displayHelper);
@@ -381,7 +382,7 @@ public final class DependencyContainer
                 // When the reference has no application context, the version falls back to "0".
                 if (DependencyContainer.this.getContextRef().getApplicationContext() != null) {
                     Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
-                    t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                     appVersion = AppVersions.getAppVersion(applicationContext);
                 } else {
                     appVersion = "0";
@@ -398,7 +399,7 @@ public final class DependencyContainer
             @Override
             public final Object invoke() {
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
-                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                 // advertisingId$delegate holds this VersionInfo, so the cast must stay
                 // VersionInfo.
                 VersionInfo value = (VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue();
@@ -495,7 +496,7 @@ public final class DependencyContainer
             public final Object invoke() {
                 UserSessionStorage.Companion companion = UserSessionStorage.Companion;
                 Context applicationContext = DependencyContainer.this.getContextRef().getApplicationContext();
-                t8.l_2.f(applicationContext, "contextRef.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "contextRef.applicationContext");
                 // Session data is kept in the SharedPreferences that
                 // UserSessionStorage.sharedPrefs picks for the application context.
                 SharedPreferences preferences = companion.sharedPrefs(applicationContext);
@@ -528,7 +529,7 @@ public final class DependencyContainer
                 ContextReference reference = DependencyContainer.this.getContextRef();
                 ScheduledThreadPoolExecutor executor = DependencyContainer.this.getExecutorService();
                 Object value = DependencyContainer.this.mainThreadExecutor.getValue();
-                t8.l_2.f(value, "<get-mainThreadExecutorService>(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "<get-mainThreadExecutorService>(...)");
                 MainThreadExecutor mainExecutor = (MainThreadExecutor) value;
                 // A new LocationProvider is made here and is used only by this AdapterPool.
                 LocationProvider provider = new LocationProvider();
@@ -642,7 +643,7 @@ public final class DependencyContainer
      */
     public final ScheduledThreadPoolExecutor getExecutorService() {
         Object value = this.executorService$delegate.getValue();
-        t8.l_2.f(value, "<get-executorService>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-executorService>(...)");
         return (ScheduledThreadPoolExecutor) value;
     }
 

@@ -8,17 +8,16 @@ import com.fyber.fairbid.internal.Logger;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import t8.l_2;
 
 public final class EventSender {
     public final PayloadSender payloadSender;
 
     public EventSender(PayloadSender payloadSender) {
-        l_2.g(payloadSender, "payloadSender");
+        Intrinsics.checkNotNullParameter(payloadSender, "payloadSender");
         this.payloadSender = payloadSender;
     }
 
@@ -27,19 +26,19 @@ public final class EventSender {
      * Nothing is posted and the handler is never called.
      */
     public final <T> void send(AnalyticsEvent2 event, ResponseHandler<T> response) {
-        l_2.g(event, "event");
-        l_2.g(response, "responseHandler");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(response, "responseHandler");
 
         try {
             JSONObject mappedEventJSON = JsonUtils.mapToJson(event.getData());
 
-            l_2.g(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             // Only the event ID travels as a header; the mapped data goes in the body.
             Map<String, String> headers = Collections.singletonMap(
                     "X-FairBid-EventId",
                     String.valueOf(event.id.code)
             );
-            l_2.f(headers, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
+            Intrinsics.checkNotNullExpressionValue(headers, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
 
             this.post(mappedEventJSON, response, headers);
         } catch (JSONException e) {
@@ -52,9 +51,9 @@ public final class EventSender {
      * and the post still goes out, possibly with an empty object.
      */
     public final <T> void post(JSONObject eventDataJSON, ResponseHandler<T> responseHandler, Map<String, String> headers) {
-        l_2.g(eventDataJSON, "eventDataJSON");
-        l_2.g(responseHandler, "responseHandler");
-        l_2.g(headers, "headers");
+        Intrinsics.checkNotNullParameter(eventDataJSON, "eventDataJSON");
+        Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
+        Intrinsics.checkNotNullParameter(headers, "headers");
         JSONObject jSONObject = new JSONObject();
         JSONArray jSONArray = new JSONArray();
         jSONArray.put(eventDataJSON);

@@ -7,6 +7,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener state for one fetch: the cached banner ad and the future that will carry its fetch
@@ -20,8 +21,8 @@ public final class FacebookAdListener implements AdListener {
 
     public FacebookAdListener(MetaCachedBannerAd bannerAd,
                               SettableFuture<DisplayableFetchResult> fetchResult) {
-        t8.l_2.g(bannerAd, "bannerAd");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(bannerAd, "bannerAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.bannerAd = bannerAd;
         this.fetchResult = fetchResult;
     }

@@ -3,6 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.internal.Logger;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FallbackModeParser {
 	/*
@@ -16,7 +17,7 @@ public final class FallbackModeParser {
 			// Locale.ROOT keeps lower-casing the same on every device locale, so "PRICE" always
 			// becomes "price".
 			String lowerCaseMode = mode2.toLowerCase(Locale.ROOT);
-			t8.l_2.f(lowerCaseMode, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+			Intrinsics.checkNotNullExpressionValue(lowerCaseMode, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 			// Each case checks equals as well, so another string with the same hash still falls
 			// through to waterfall.
 			switch (lowerCaseMode.hashCode()) {

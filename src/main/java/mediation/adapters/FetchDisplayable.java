@@ -5,6 +5,7 @@ import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ContextReference;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetch operation for Amazon banner bids of a fixed width and height. Each bid becomes an
@@ -19,13 +20,13 @@ public final class FetchDisplayable extends AbstractFetchOperation {
         // Java requires super to be called first, so the argument checks below run only after the
         // base constructor has already received these values.
         super(fetchResultFuture, uiThreadExecutorService, contextReference, apsApiWrapper, decodePricePoint, new StartAdapterAction(fetchOptions));
-        t8.l_2.g(screenUtils2, "screenUtils");
-        t8.l_2.g(fetchOptions, "fetchOptions");
-        t8.l_2.g(fetchResultFuture, "fetchResultFuture");
-        t8.l_2.g(uiThreadExecutorService, "uiThreadExecutorService");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(apsApiWrapper, "apsApiWrapper");
-        t8.l_2.g(decodePricePoint, "decodePricePoint");
+        Intrinsics.checkNotNullParameter(screenUtils2, "screenUtils");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResultFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(decodePricePoint, "decodePricePoint");
         this.width = width2;
         this.height = height2;
         this.screenUtils = screenUtils2;
@@ -33,7 +34,7 @@ public final class FetchDisplayable extends AbstractFetchOperation {
 
     @Override
     public final Object createAdapter(double encodedPricePoint, String bidInfo) {
-        t8.l_2.g(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
         // The encoded price point is passed on as-is, not decoded here. Every bid shares this
         // operation's width, height and screen helper.
         return new AmazonBannerAdapter(encodedPricePoint, bidInfo, this.width, this.height, this.fetchResultFuture, this.uiThreadExecutorService, this.contextReference, this.apsApiWrapper, this.screenUtils, AdDisplayFactory.createDisplay("newBuilder().build()"));

@@ -9,13 +9,14 @@ import com.fyber.fairbid.sdk.placements.Placement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FetchOptionsKt {
     public static final NetworkModel findNetworkModel(FetchOptions options) {
-        t8.l_2.g(options, "<this>");
+        Intrinsics.checkNotNullParameter(options, "<this>");
         Placement placement = options.getPlacement();
         // A placement that passes the dummy check is treated as absent, so null is returned.
-        boolean isDummy = t8.l_2.c(placement, Placement.DUMMY_PLACEMENT);
+        boolean isDummy = Intrinsics.areEqual(placement, Placement.DUMMY_PLACEMENT);
         if (isDummy) {
             placement = null;
         }
@@ -32,8 +33,8 @@ public final class FetchOptionsKt {
             Iterator iterator = models.iterator();
             while (iterator.hasNext()) {
                 NetworkModel model = (NetworkModel) iterator.next();
-                if (t8.l_2.c(model.getName(), options.getNetworkName()) && model.c == options.getAdType()
-                        && t8.l_2.c(model.getInstanceId(), options.getNetworkInstanceId())) {
+                if (Intrinsics.areEqual(model.getName(), options.getNetworkName()) && model.c == options.getAdType()
+                        && Intrinsics.areEqual(model.getInstanceId(), options.getNetworkInstanceId())) {
                     return model;
                 }
             }
@@ -43,7 +44,7 @@ public final class FetchOptionsKt {
     }
 
     public static final String getAdTypeLabel(FetchOptions options) {
-        t8.l_2.g(options, "<this>");
+        Intrinsics.checkNotNullParameter(options, "<this>");
         Constants.AdType adType = options.getAdType();
         String label;
         switch (adType) {

@@ -12,6 +12,7 @@ import com.fyber.fairbid.ads.ShowOptions;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Detail screen for one full-screen placement. Only the interstitial and rewarded ad types are
@@ -35,7 +36,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
      * enabled again by resetRequestStatus or showUnavailableState.
      */
     public static final void onRequestButtonClick(FullScreenPlacementFragment fragment, View view) {
-        t8.l_2.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         final TestSuitePlacement placement = fragment.getTestSuitePlacement();
         fragment.progressSpinnerPlacementRequest.setVisibility(View.VISIBLE);
         fragment.requestPlacementButton.setEnabled(false);
@@ -72,7 +73,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
      * show event type.
      */
     public static final void onShowButtonClick(FullScreenPlacementFragment fragment, View view) {
-        t8.l_2.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         final TestSuitePlacement placement = fragment.getTestSuitePlacement();
         final int placementId = placement.id;
         switch (placement.adType) {
@@ -95,7 +96,7 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        t8.l_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fb_fragment_full_screen_placement_details, container, false);
     }
 
@@ -106,25 +107,25 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        t8.l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View requestPlacement = view.findViewById(R.id.request_button);
-        t8.l_2.f(requestPlacement, "view.findViewById(R.id.request_button)");
+        Intrinsics.checkNotNullExpressionValue(requestPlacement, "view.findViewById(R.id.request_button)");
         this.requestPlacementButton = requestPlacement;
         View showPlacement = view.findViewById(R.id.show_button);
-        t8.l_2.f(showPlacement, "view.findViewById(R.id.show_button)");
+        Intrinsics.checkNotNullExpressionValue(showPlacement, "view.findViewById(R.id.show_button)");
         this.showPlacementButton = showPlacement;
         View progressSpinner = view.findViewById(R.id.instance_status);
-        t8.l_2.f(progressSpinner, "view.findViewById(R.id.instance_status)");
+        Intrinsics.checkNotNullExpressionValue(progressSpinner, "view.findViewById(R.id.instance_status)");
         this.progressSpinnerPlacementRequest = progressSpinner;
         View requestButton = this.requestPlacementButton;
         if (requestButton == null) {
-            t8.l_2.r("requestPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("requestPlacementButton");
         }
         requestButton.setOnClickListener(clickedView -> onRequestButtonClick(this, clickedView));
         View showButton = this.showPlacementButton;
         if (showButton == null) {
-            t8.l_2.r("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
         }
         showButton.setOnClickListener(clickedView -> onShowButtonClick(this, clickedView));
         this.resetRequestStatus();
@@ -191,8 +192,8 @@ public final class FullScreenPlacementFragment extends PlacementDetailsFragment 
     }
 
     public final void showPlacementReady(ImpressionData impressionData) {
-        t8.l_2.g(impressionData, "impressionData");
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         // The auction winner update is posted through runDelayed, while the button and spinner
         // changes apply at once.
         PlacementDetailsFragment.runOnMainThreadDelayed(new AuctionWinnerUpdater(this, impressionData));

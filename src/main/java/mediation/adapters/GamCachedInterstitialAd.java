@@ -14,7 +14,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import java.util.concurrent.ExecutorService;
 
 import h8.s_2;
-import t8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerInterstitialAd> {
 
@@ -38,13 +38,13 @@ public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerIn
                                    GamAdapter adapter,
                                    GamInterceptor metadataProvider,
                                    AdDisplay adDisplay) {
-        l_2.g(networkInstanceId, "networkInstanceId");
-        l_2.g(contextReference, "contextReference");
-        l_2.g(uiExecutor, "uiExecutor");
-        l_2.g(interstitialAdActivityInterceptor, "interstitialAdActivityInterceptor");
-        l_2.g(adapter, "adapter");
-        l_2.g(metadataProvider, "metadataProvider");
-        l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(networkInstanceId, "networkInstanceId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(uiExecutor, "uiExecutor");
+        Intrinsics.checkNotNullParameter(interstitialAdActivityInterceptor, "interstitialAdActivityInterceptor");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.networkInstanceId = networkInstanceId;
         this.contextReference = contextReference;
         this.uiExecutor = uiExecutor;
@@ -59,8 +59,8 @@ public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerIn
      * by now. In that case only an error is logged and no display event is sent.
      */
     public static final void showAd(GamCachedInterstitialAd gamCachedInterstitialAd, Activity activity) {
-        l_2.g(gamCachedInterstitialAd, "this$0");
-        l_2.g(activity, "$activity");
+        Intrinsics.checkNotNullParameter(gamCachedInterstitialAd, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         AdManagerInterstitialAd ad = gamCachedInterstitialAd.ad;
         s_2 handledMarker;
         if (ad != null) {

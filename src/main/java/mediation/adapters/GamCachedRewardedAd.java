@@ -12,6 +12,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached GAM rewarded ad. isAvailable() is true only once rewardedAd has been set, and show()
@@ -28,13 +29,13 @@ public final class GamCachedRewardedAd extends AbstractCachedAd5<RewardedAd> {
     public RewardedAd rewardedAd;
 
     public GamCachedRewardedAd(String networkInstanceId, ContextReference contextReference, ExecutorService executorService, ActivityResumeWatcher activityInterceptor, GamAdapter adapter, GamInterceptor metadataProvider, AdDisplay adDisplay) {
-        t8.l_2.g(networkInstanceId, "networkInstanceId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(executorService, "uiExecutor");
-        t8.l_2.g(activityInterceptor, "rewardedAdActivityInterceptor");
-        t8.l_2.g(adapter, "adapter");
-        t8.l_2.g(metadataProvider, "metadataProvider");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(networkInstanceId, "networkInstanceId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(executorService, "uiExecutor");
+        Intrinsics.checkNotNullParameter(activityInterceptor, "rewardedAdActivityInterceptor");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.networkInstanceId = networkInstanceId;
         this.contextReference = contextReference;
         this.uiExecutor = executorService;
@@ -50,8 +51,8 @@ public final class GamCachedRewardedAd extends AbstractCachedAd5<RewardedAd> {
      * no display event is sent.
      */
     public static final void showOnActivity(GamCachedRewardedAd this$0, Activity activity) {
-        t8.l_2.g(this$0, "this$0");
-        t8.l_2.g(activity, "$activity");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         RewardedAd rewardedAd = this$0.rewardedAd;
         if (rewardedAd != null) {
             // The activity interceptor is registered before show() so that it is already in place

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdActivity;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import t8.o_2;
 import t8.z_2;
 
@@ -68,9 +69,9 @@ public final class GamInterceptor extends AbstractInterceptor {
 
     @Override
     public final void getMetadataForInstanceInternal(Constants.AdType adType, String instanceId, MetadataStore.MetadataCallback metadataCallback) {
-        t8.l_2.g(adType, "adType");
-        t8.l_2.g(instanceId, "instanceId");
-        t8.l_2.g(metadataCallback, "callback");
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(metadataCallback, "callback");
         h8.l_2 key = h8.p_2.a(adType, instanceId);
         LinkedHashMap metadataMap = metadataByInstance;
         String metadata = (String) metadataMap.get(key);
@@ -79,7 +80,7 @@ public final class GamInterceptor extends AbstractInterceptor {
             pendingCallbacks.remove(key);
             return;
         }
-        t8.l_2.g("There was no metadata for " + key + " at this time. Waiting for a callback", "s");
+        Intrinsics.checkNotNullParameter("There was no metadata for " + key + " at this time. Waiting for a callback", "s");
         if (Flags.enabled) {
             Log.i("Snoopy", "There was no metadata for " + key + " at this time. Waiting for a callback");
         }
@@ -98,8 +99,8 @@ public final class GamInterceptor extends AbstractInterceptor {
 
     @Override
     public final void storeMetadataForInstance(Constants.AdType adType, String instanceId, String metadata) {
-        t8.l_2.g(adType, "adType");
-        t8.l_2.g(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
         // Nothing is delivered or stored unless the transparency configuration enables GAM for
         // this ad type.
         if (AdTransparencyHolder.adTransparencyConfiguration.getMetadata().forNetworkAndFormat(Network.GAM, adType)) {

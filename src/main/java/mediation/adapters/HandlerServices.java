@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import h8.Lazy;
 import h8.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import s8.Function0;
-import t8.Intrinsics;
 import t8.Lambda;
 
 /**

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fyber.fairbid.common.banner.BannerWrapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.views.HyBidAdView;
 
 /**
@@ -14,7 +15,7 @@ public final class HyBidBannerWrapper implements BannerWrapper {
     public final HyBidAdView hyBidAdView;
 
     public HyBidBannerWrapper(HyBidAdView banAd) {
-        t8.l_2.g(banAd, "banAd");
+        Intrinsics.checkNotNullParameter(banAd, "banAd");
         this.hyBidAdView = banAd;
     }
 

@@ -13,6 +13,7 @@ import com.hyprmx.android.sdk.banner.HyprMXBannerView;
 import com.hyprmx.android.sdk.placement.Placement;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached HyprMX banner. The view is built and loaded on the UI executor, and show() hands it out
@@ -35,15 +36,15 @@ public final class HyprMXCachedBannerAd extends GenericCachedAd2<Placement> {
     public final AdDisplay adDisplay;
 
     public HyprMXCachedBannerAd(HyprMXWrapper hyprMXWrapper, Activity activity, SettableFuture<DisplayableFetchResult> fetchFuture, String placementName, ExecutorService uiThreadExecutorService, AdsCache adsCache, DisplayHelper screenUtils, Placeholder hyprMXBannerViewFactory, AdDisplay adDisplay) {
-        t8.l_2.g(hyprMXWrapper, "hyprMXWrapper");
-        t8.l_2.g(activity, "activity");
-        t8.l_2.g(fetchFuture, "fetchFuture");
-        t8.l_2.g(placementName, "placementName");
-        t8.l_2.g(uiThreadExecutorService, "uiThreadExecutorService");
-        t8.l_2.g(adsCache, "adsCache");
-        t8.l_2.g(screenUtils, "screenUtils");
-        t8.l_2.g(hyprMXBannerViewFactory, "hyprMXBannerViewFactory");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(hyprMXWrapper, "hyprMXWrapper");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(placementName, "placementName");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(adsCache, "adsCache");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(hyprMXBannerViewFactory, "hyprMXBannerViewFactory");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.hyprMXWrapper = hyprMXWrapper;
         this.activity = activity;
         this.fetchFuture = fetchFuture;
@@ -64,13 +65,13 @@ public final class HyprMXCachedBannerAd extends GenericCachedAd2<Placement> {
 
     public static final void loadBannerView(HyprMXCachedBannerAd ad) {
         HyprMXBannerSize.HyprMXAdSizeCustom hyprMXAdSizeCustom;
-        t8.l_2.g(ad, "this$0");
+        Intrinsics.checkNotNullParameter(ad, "this$0");
         Placeholder hyprMXBannerViewFactory = ad.hyprMXBannerViewFactory;
         Activity activity2 = ad.activity;
         HyprMXWrapper hyprMXWrapper2 = ad.hyprMXWrapper;
         String placementName2 = ad.placementName;
         hyprMXWrapper2.getClass();
-        t8.l_2.g(placementName2, "placementName");
+        Intrinsics.checkNotNullParameter(placementName2, "placementName");
         Placement placement = hyprMXWrapper2.hyprMX.getPlacement(placementName2);
         // Tablets get a 728x90 banner and other devices get 320x50.
         boolean isTablet = ad.screenUtils.isTablet();
@@ -83,11 +84,11 @@ public final class HyprMXCachedBannerAd extends GenericCachedAd2<Placement> {
         }
         String str = ad.placementName;
         hyprMXBannerViewFactory.getClass();
-        t8.l_2.g(activity2, "activity");
-        t8.l_2.g(str, "placementName");
-        t8.l_2.g(hyprMXAdSizeCustom, "adSize");
-        t8.l_2.g(ad, "hyprMXCachedBannerAd");
-        t8.l_2.g(placement, "hyprmxPlacement");
+        Intrinsics.checkNotNullParameter(activity2, "activity");
+        Intrinsics.checkNotNullParameter(str, "placementName");
+        Intrinsics.checkNotNullParameter(hyprMXAdSizeCustom, "adSize");
+        Intrinsics.checkNotNullParameter(ad, "hyprMXCachedBannerAd");
+        Intrinsics.checkNotNullParameter(placement, "hyprmxPlacement");
         final HyprMXBannerView hyprMXBannerView = new HyprMXBannerView(activity2, (AttributeSet) null, str, hyprMXAdSizeCustom);
         // The listener is attached before loadAd so that load callbacks reach the bridge.
         hyprMXBannerView.setListener(new HyprMXBannerBridge(ad, placement));
@@ -120,8 +121,8 @@ public final class HyprMXCachedBannerAd extends GenericCachedAd2<Placement> {
     }
 
     public static final void sendDisplayResult(HyprMXCachedBannerAd ad, AdDisplay adDisplay2) {
-        t8.l_2.g(ad, "this$0");
-        t8.l_2.g(adDisplay2, "$adDisplay");
+        Intrinsics.checkNotNullParameter(ad, "this$0");
+        Intrinsics.checkNotNullParameter(adDisplay2, "$adDisplay");
         CachedBannerView cachedBannerView2 = ad.cachedBannerView;
         h8.s_2 handledMarker;
         // Sends a DisplayResult wrapping the view, or NOT_READY when no view has been created yet.

@@ -27,6 +27,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for HyprMX. It reads distributor_id in onInit, initializes the SDK on the UI thread in
@@ -63,7 +64,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
         ContextReference contextReference = this.contextReference;
         String distributorId = HyprMxAdapter.this.distributorId;
         if (distributorId == null) {
-            t8.l_2.r("distributorId");
+            Intrinsics.throwUninitializedPropertyAccessException("distributorId");
         }
         boolean isAdvertisingIdDisabled = HyprMxAdapter.this.isAdvertisingIdDisabled;
         // The outcome of SDK initialization completes the adapter's asynchronous start.
@@ -112,7 +113,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
         boolean coppaFlag;
         HyprMXWrapper wrapper = adapter.hyprMXWrapper;
         if (wrapper == null) {
-            t8.l_2.r("hyprMXWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("hyprMXWrapper");
         }
         String str = wrapper.distributorId;
         // The COPPA flag is true when either the wrapper's debugEnabled is set or the user is a
@@ -141,7 +142,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
         String distributorId;
         HyprMXWrapper wrapper = hyprMXWrapper;
         if (wrapper == null) {
-            t8.l_2.r("hyprMXWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("hyprMXWrapper");
         }
         if (test) {
             distributorId = "TEST_DISTRIBUTOR_ID";
@@ -216,7 +217,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
     public kotlin.Pair<String, Boolean> getTestModeInfo() {
         HyprMXWrapper wrapper = hyprMXWrapper;
         if (wrapper == null) {
-            t8.l_2.r("hyprMXWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("hyprMXWrapper");
         }
         // The boolean is the test-mode flag set by setTestMode.
         return new kotlin.Pair<>("Using test distributorID and placements from HyprMX", wrapper.initialized.get());
@@ -269,7 +270,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
         EnumSet capabilities = EnumSet.of(Constants.AdType.INTERSTITIAL,
                 Constants.AdType.REWARDED,
                 Constants.AdType.BANNER);
-        t8.l_2.f(capabilities, "of(INTERSTITIAL, REWARDED, BANNER)");
+        Intrinsics.checkNotNullExpressionValue(capabilities, "of(INTERSTITIAL, REWARDED, BANNER)");
         return capabilities;
     }
 
@@ -289,13 +290,13 @@ public final class HyprMxAdapter extends NetworkAdapter {
      */
     @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
-        t8.l_2.g(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
         SettableFuture fetchResult = SettableFuture.create();
         HyprMXWrapper wrapper = hyprMXWrapper;
         if (wrapper == null) {
-            t8.l_2.r("hyprMXWrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("hyprMXWrapper");
         }
-        t8.l_2.g(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
         String placementName;
         // in test mode HyprMX's test placements are requested instead of the configured one
         if (wrapper.initialized.get()) {
@@ -324,7 +325,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
                     "No placement found."
             );
             fetchResult.set(new DisplayableFetchResult(reason));
-            t8.l_2.f(fetchResult, "fetchResult.apply {\n    \u2026          )\n            }");
+            Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult.apply {\n    \u2026          )\n            }");
             return fetchResult;
         }
         if (adType == Constants.AdType.INTERSTITIAL) {
@@ -333,11 +334,11 @@ public final class HyprMxAdapter extends NetworkAdapter {
             if (CacheRegistry.primaryCache.get(placementName) == null) {
                 HyprMXWrapper hyprMXWrapper = HyprMxAdapter.this.hyprMXWrapper;
                 if (hyprMXWrapper == null) {
-                    t8.l_2.r("hyprMXWrapper");
+                    Intrinsics.throwUninitializedPropertyAccessException("hyprMXWrapper");
                 }
-                t8.l_2.f(fetchResult, "fetchResult");
+                Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
                 ExecutorService uiThreadExecutorService = HyprMxAdapter.this.uiThreadExecutorService;
-                t8.l_2.f(uiThreadExecutorService, "uiThreadExecutorService");
+                Intrinsics.checkNotNullExpressionValue(uiThreadExecutorService, "uiThreadExecutorService");
                 HyprMXCachedInterstitialAd cachedAd = new HyprMXCachedInterstitialAd(
                         hyprMXWrapper,
                         fetchResult,
@@ -355,11 +356,11 @@ public final class HyprMxAdapter extends NetworkAdapter {
             if (ProviderRegistry.registered.get(placementName) == null) {
                 HyprMXWrapper hyprMXWrapper = HyprMxAdapter.this.hyprMXWrapper;
                 if (hyprMXWrapper == null) {
-                    t8.l_2.r("hyprMXWrapper");
+                    Intrinsics.throwUninitializedPropertyAccessException("hyprMXWrapper");
                 }
-                t8.l_2.f(fetchResult, "fetchResult");
+                Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
                 ExecutorService uiThreadExecutorService2 = HyprMxAdapter.this.uiThreadExecutorService;
-                t8.l_2.f(uiThreadExecutorService2, "uiThreadExecutorService");
+                Intrinsics.checkNotNullExpressionValue(uiThreadExecutorService2, "uiThreadExecutorService");
                 HyprMXCachedRewardedAd cachedAd = new HyprMXCachedRewardedAd(
                         hyprMXWrapper,
                         fetchResult,
@@ -377,7 +378,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
             // non-null activity.
             Activity foregroundActivity = HyprMxAdapter.this.contextReference.getForegroundActivity();
             if (foregroundActivity != null) {
-                t8.l_2.f(fetchResult, "fetchResult");
+                Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
                 loadBanner(
                         HyprMxAdapter.this,
                         foregroundActivity,
@@ -391,7 +392,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
                 ContextReference.ActivityListener listener = new ContextReference.ActivityListener() {
                     @Override
                     public final void onActivityChanged(ContextReference contextReference, Activity activity) {
-                        t8.l_2.g(contextReference, "contextReference");
+                        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
                         // A null activity leaves the listener registered so it can wait for a
                         // later one.
                         if (activity == null) {
@@ -402,22 +403,22 @@ public final class HyprMxAdapter extends NetworkAdapter {
                         contextReference.activityListeners.remove(this);
                         HyprMxAdapter hyprMxAdapter = HyprMxAdapter.this;
                         SettableFuture<DisplayableFetchResult> settableFuture = fetchResult;
-                        t8.l_2.f(settableFuture, "fetchResult");
+                        Intrinsics.checkNotNullExpressionValue(settableFuture, "fetchResult");
                         loadBanner(hyprMxAdapter, activity, settableFuture, str);
                     }
                 };
                 contextReference.activityListeners.add(listener);
             }
-            t8.l_2.f(fetchResult, "override fun performNetw\u2026        }\n        }\n    }");
+            Intrinsics.checkNotNullExpressionValue(fetchResult, "override fun performNetw\u2026        }\n        }\n    }");
             return fetchResult;
         } else {
             // Any other ad type fails immediately with UNKNOWN.
             FetchFailure failure = new FetchFailure(RequestFailure.UNKNOWN, "Requested an unsupported ad type: " + adType);
             fetchResult.set(new DisplayableFetchResult(failure));
-            t8.l_2.f(fetchResult, "fetchResult.apply {\n    \u2026          )\n            }");
+            Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult.apply {\n    \u2026          )\n            }");
             return fetchResult;
         }
-        t8.l_2.f(fetchResult, "{\n                var ad\u2026fetchResult\n            }");
+        Intrinsics.checkNotNullExpressionValue(fetchResult, "{\n                var ad\u2026fetchResult\n            }");
         return fetchResult;
     }
 
@@ -431,7 +432,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
     public String getMarketingVersion() {
         // Version is read from HyprMXProperties.version, with "unknown" passed as the default.
         String value = Utils.getValueWithoutInlining("com.hyprmx.android.sdk.utility.HyprMXProperties", "version", "unknown");
-        t8.l_2.f(value, "getValueWithoutInlining(\u2026s\", \"version\", \"unknown\")");
+        Intrinsics.checkNotNullExpressionValue(value, "getValueWithoutInlining(\u2026s\", \"version\", \"unknown\")");
         return value;
     }
 
@@ -447,15 +448,15 @@ public final class HyprMxAdapter extends NetworkAdapter {
         if (AdsCache.cachedAds.get(placementName) == null) {
             HyprMXWrapper wrapper = adapter.hyprMXWrapper;
             if (wrapper == null) {
-                t8.l_2.r("hyprMXWrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("hyprMXWrapper");
             }
             ExecutorService uiThreadExecutorService = adapter.uiThreadExecutorService;
-            t8.l_2.f(uiThreadExecutorService, "uiThreadExecutorService");
+            Intrinsics.checkNotNullExpressionValue(uiThreadExecutorService, "uiThreadExecutorService");
             DisplayHelper screenUtils = adapter.screenUtils;
-            t8.l_2.f(screenUtils, "screenUtils");
+            Intrinsics.checkNotNullExpressionValue(screenUtils, "screenUtils");
             Placeholder placeholder = new Placeholder();
             AdDisplay adDisplay = AdDisplay.newBuilder().build();
-            t8.l_2.f(adDisplay, "newBuilder().build()");
+            Intrinsics.checkNotNullExpressionValue(adDisplay, "newBuilder().build()");
             HyprMXCachedBannerAd ad = new HyprMXCachedBannerAd(
                     wrapper,
                     activity,

@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Possible image formats we support
@@ -33,10 +34,10 @@ public enum ImageFormat {
 		 * extension isn't supported
 		 */
 		public static ImageFormat fromExtension(String format) {
-			t8.l_2.g(format, "format");
-			return t8.l_2.c(format, "png")
+			Intrinsics.checkNotNullParameter(format, "format");
+			return Intrinsics.areEqual(format, "png")
 				? ImageFormat.PNG
-				: t8.l_2.c(format, "jpg")
+				: Intrinsics.areEqual(format, "jpg")
 				? ImageFormat.JPEG
 				: null;
 		}

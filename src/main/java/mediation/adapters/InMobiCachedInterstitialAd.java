@@ -17,6 +17,7 @@ import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached interstitial backed by an InMobiInterstitial. The InMobiInterstitial is created only in
@@ -34,10 +35,10 @@ public final class InMobiCachedInterstitialAd extends BaseCachedAd3 {
     public InterstitialFetchListener adListener;
 
     public InMobiCachedInterstitialAd(long placementId, ContextReference contextReference, LinkedHashMap cpraExtra, ExecutorService uiExecutor, AdDisplay adDisplay) {
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(cpraExtra, "cpraExtra");
-        t8.l_2.g(uiExecutor, "uiExecutor");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(cpraExtra, "cpraExtra");
+        Intrinsics.checkNotNullParameter(uiExecutor, "uiExecutor");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.placementId = placementId;
         this.contextReference = contextReference;
         this.extras = cpraExtra;
@@ -93,13 +94,13 @@ public final class InMobiCachedInterstitialAd extends BaseCachedAd3 {
      * created and interstitial keeps its previous value.
      */
     public void loadPmn(PMNAd pmnAd, SettableFuture<DisplayableFetchResult> fetchResult) {
-        t8.l_2.g(pmnAd, "pmnAd");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         Logger.debug(this.logTag + " - loadPmn() called. PMN = " + pmnAd);
         // The listener is stored before the checks, so adListener is set even when the fetch fails
         // early.
         InterstitialFetchListener interstitialFetchListener = new InterstitialFetchListener(this, fetchResult);
-        t8.l_2.g(interstitialFetchListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(interstitialFetchListener, "<set-?>");
         this.adListener = interstitialFetchListener;
         Context applicationContext = this.contextReference.getApplicationContext();
         if (applicationContext == null) {
@@ -112,7 +113,7 @@ public final class InMobiCachedInterstitialAd extends BaseCachedAd3 {
         } else {
             InterstitialFetchListener constructorListener = this.adListener;
             if (constructorListener == null) {
-                t8.l_2.r("adListener");
+                Intrinsics.throwUninitializedPropertyAccessException("adListener");
                 constructorListener = null;
             }
             // The same listener is given to the constructor and again through setListener below.
@@ -121,14 +122,14 @@ public final class InMobiCachedInterstitialAd extends BaseCachedAd3 {
             inMobiInterstitial.setExtras(i8.d0_2.i(TrackingParams.trackingParams, this.extras));
             InterstitialFetchListener eventListener = this.adListener;
             if (eventListener == null) {
-                t8.l_2.r("adListener");
+                Intrinsics.throwUninitializedPropertyAccessException("adListener");
                 eventListener = null;
             }
             inMobiInterstitial.setListener(eventListener);
             String markup = pmnAd.getMarkup();
             Charset charset = a9.d_2.b;
             byte[] bytes = markup.getBytes(charset);
-            t8.l_2.f(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The markup is handed to the SDK as raw bytes in the chosen charset. interstitial is
             // assigned only after load() is called, so isAvailable relies on isReady() to tell
             // whether the load finished.

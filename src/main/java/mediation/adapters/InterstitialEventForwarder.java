@@ -6,6 +6,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.concurrent.ScheduledExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards interstitial lifecycle events to up to two listeners. In every method the one in
@@ -26,12 +27,12 @@ public final class InterstitialEventForwarder extends ImpressionDataHelper {
                                       ListenerHolder listenerHandler) {
         // The ad type is fixed to INTERSTITIAL here rather than taken from the caller.
         super(Constants.AdType.INTERSTITIAL, autoRequestController, executorService, uiThreadExecutor, fullscreenAdCloseTimestampTracker, userSessionTracker);
-        t8.l_2.g(autoRequestController, "autoRequestController");
-        t8.l_2.g(executorService, "executorService");
-        t8.l_2.g(uiThreadExecutor, "uiThreadExecutor");
-        t8.l_2.g(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
-        t8.l_2.g(userSessionTracker, "userSessionTracker");
-        t8.l_2.g(listenerHandler, "listenerHandler");
+        Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(uiThreadExecutor, "uiThreadExecutor");
+        Intrinsics.checkNotNullParameter(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
+        Intrinsics.checkNotNullParameter(userSessionTracker, "userSessionTracker");
+        Intrinsics.checkNotNullParameter(listenerHandler, "listenerHandler");
         // Both fields point at the same holder. They differ only in which reference each one
         // reads.
         this.primaryListenerHandler = listenerHandler;
@@ -40,7 +41,7 @@ public final class InterstitialEventForwarder extends ImpressionDataHelper {
 
     @Override
     public final void onImpressionRecorded(int placementId, ImpressionData impressionData) {
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         InterstitialListener interstitialListener = this.primaryListenerHandler.interstitialListenerRef.get();
         if (interstitialListener != null) {
             // Placement ids reach listeners as decimal strings, e.g. 1234 becomes "1234".
@@ -55,7 +56,7 @@ public final class InterstitialEventForwarder extends ImpressionDataHelper {
 
     @Override
     public final void onImpressionStored(int placementId, ImpressionData impressionData) {
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         InterstitialListener interstitialListener = this.primaryListenerHandler.interstitialListenerRef.get();
         if (interstitialListener != null) {
             interstitialListener.onShow(String.valueOf(placementId), impressionData);

@@ -4,6 +4,7 @@ import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 
 import java.util.concurrent.ExecutionException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives callbacks for every interstitial placement. Each handler acts only when the id matches
@@ -19,13 +20,13 @@ public final class InterstitialEventListener implements InterstitialListener {
     
     @Override
     public final void onAvailable(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
-        t8.l_2.g(placementId, "otherId");
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
         // Ids are compared as strings. A callback for another placement changes nothing on this
         // screen.
-        if (t8.l_2.c(placement.idString, placementId)) {
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             FullScreenPlacementFragment fragment = owner;
             fragment.getClass();
             try {
@@ -38,7 +39,7 @@ public final class InterstitialEventListener implements InterstitialListener {
                 // The ready state is built from the fragment's impression data, which must be
                 // present by the time availability is reported.
                 ImpressionData data = fragment.getImpressionData();
-                t8.l_2.d(data);
+                Intrinsics.checkNotNull(data);
                 fragment.showPlacementReady(data);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -50,16 +51,16 @@ public final class InterstitialEventListener implements InterstitialListener {
     
     @Override
     public final void onClick(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
     }
     
     @Override
     public final void onHide(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
-        t8.l_2.g(placementId, "otherId");
-        if (t8.l_2.c(placement.idString, placementId)) {
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             // After the ad closes, the fragment goes back to its initial request state so the
             // placement can be requested again.
             owner.resetRequestStatus();
@@ -68,34 +69,34 @@ public final class InterstitialEventListener implements InterstitialListener {
     
     @Override
     public final void onRequestStart(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
-        t8.l_2.g(placementId, "otherId");
-        if (t8.l_2.c(placement.idString, placementId)) {
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             owner.showRequestingState();
         }
     }
     
     @Override
     public final void onShow(String placementId, ImpressionData impressionData) {
-        t8.l_2.g(placementId, "placementId");
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
     }
     
     @Override
     public final void onShowFailure(String placementId, ImpressionData impressionData) {
-        t8.l_2.g(placementId, "placementId");
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
     }
     
     @Override
     public final void onUnavailable(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = owner.getTestSuitePlacement();
         placement.getClass();
-        t8.l_2.g(placementId, "otherId");
-        if (t8.l_2.c(placement.idString, placementId)) {
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             owner.showUnavailableState();
         }
     }

@@ -8,6 +8,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial event listener that holds the cached ad and the future for its fetch result. This
@@ -19,8 +20,8 @@ public final class InterstitialFetchListener extends InterstitialAdEventListener
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public InterstitialFetchListener(final InMobiCachedInterstitialAd interstitialAd, final SettableFuture<DisplayableFetchResult> fetchResult) {
-        t8.l_2.g(interstitialAd, "interstitialAd");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.interstitialAd = interstitialAd;
         this.fetchResult = fetchResult;
     }

@@ -3,6 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.my.target.ads.InterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receive callbacks from the ad network SDK on fetch success and failure.
@@ -22,8 +23,8 @@ public final class InterstitialFetchListener2 implements InterstitialAd.Intersti
             MyTargetCachedInterstitialAd interstitialAd,
             SettableFuture<DisplayableFetchResult> fetchResult
     ) {
-        t8.l_2.g(interstitialAd, "interstitialAd");
-        t8.l_2.g(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.interstitialAd = interstitialAd;
         this.fetchResult = fetchResult;
     }

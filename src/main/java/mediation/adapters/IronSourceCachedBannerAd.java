@@ -7,6 +7,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached ironSource demand-only banner. The layout is built once, in the constructor, against the
@@ -22,17 +23,17 @@ public final class IronSourceCachedBannerAd extends CachedAdBase {
 
     public IronSourceCachedBannerAd(String instanceId, ContextReference contextReference,
                                     DisplayHelper screenUtils, AdDisplay adDisplay) {
-        t8.l_2.g(instanceId, "instance");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(screenUtils, "screenUtils");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(instanceId, "instance");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.instanceId = instanceId;
         this.contextReference = contextReference;
         this.adDisplay = adDisplay;
         // Metadata is always the shared Defaults instance, whatever the arguments.
         this.metadata = Defaults.INSTANCE;
         ISDemandOnlyBannerLayout layout = IronSource.createBannerForDemandOnly(this.contextReference.getForegroundActivity(), resolveBannerSize(screenUtils));
-        t8.l_2.f(layout, "createBannerForDemandOnl…eScreenSize(screenUtils))");
+        Intrinsics.checkNotNullExpressionValue(layout, "createBannerForDemandOnl…eScreenSize(screenUtils))");
         this.bannerLayout = layout;
     }
 
@@ -58,13 +59,13 @@ public final class IronSourceCachedBannerAd extends CachedAdBase {
      */
     public static ISBannerSize resolveBannerSize(DisplayHelper screenUtils) {
         ISBannerSize size;
-        t8.l_2.g(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
         if (screenUtils.isTablet()) {
             size = ISBannerSize.SMART;
-            t8.l_2.f(size, "{\n            ISBannerSize.SMART\n        }");
+            Intrinsics.checkNotNullExpressionValue(size, "{\n            ISBannerSize.SMART\n        }");
         } else {
             size = ISBannerSize.BANNER;
-            t8.l_2.f(size, "{\n            ISBannerSize.BANNER\n        }");
+            Intrinsics.checkNotNullExpressionValue(size, "{\n            ISBannerSize.BANNER\n        }");
         }
 
         return size;

@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +42,7 @@ public final class JsonConfigMap extends ValueProvider {
 
     public static final class Factory {
         public static JsonConfigMap create(JSONObject jsonObject, ScreenshotPlacements defaultScreenshotPlacements) {
-            t8.l_2.g(defaultScreenshotPlacements, "default");
+            Intrinsics.checkNotNullParameter(defaultScreenshotPlacements, "default");
             return new JsonConfigMap(jsonObject, defaultScreenshotPlacements);
         }
     }

@@ -13,6 +13,7 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner whose AppLovinAdView is created, loaded and shown only through the UI executor.
@@ -27,14 +28,14 @@ public final class MarketplaceBannerAd extends AbstractCachedAd2 {
     public final AppLovinAdSize bannerSize;
     public AppLovinAdView bannerView;
     public MarketplaceBannerAd(String instanceId, Activity activity, DisplayHelper deviceUtils, AppLovinSdk appLovinSdk, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, AdDisplay adDisplay, BannerAdFactory bannerAdFactory) {
-        t8.l_2.g(instanceId, "instanceId");
-        t8.l_2.g(activity, "activity");
-        t8.l_2.g(deviceUtils, "deviceUtils");
-        t8.l_2.g(appLovinSdk, "appLovinSdk");
-        t8.l_2.g(fetchFuture, "fetchFuture");
-        t8.l_2.g(uiThreadExecutorService, "uiThreadExecutorService");
-        t8.l_2.g(adDisplay, "adDisplay");
-        t8.l_2.g(bannerAdFactory, "bannerAdFactory");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(deviceUtils, "deviceUtils");
+        Intrinsics.checkNotNullParameter(appLovinSdk, "appLovinSdk");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(bannerAdFactory, "bannerAdFactory");
         this.instanceId = instanceId;
         this.fetchFuture = fetchFuture;
         this.uiThreadExecutorService = uiThreadExecutorService;
@@ -47,7 +48,7 @@ public final class MarketplaceBannerAd extends AbstractCachedAd2 {
         this.uiThreadExecutorService.execute(() -> createBannerView(this, appLovinSdk, activity));
     }
     public static final void loadNextAd(MarketplaceBannerAd bannerAd) {
-        t8.l_2.g(bannerAd, "this$0");
+        Intrinsics.checkNotNullParameter(bannerAd, "this$0");
         AppLovinAdView bannerView = bannerAd.bannerView;
         if (bannerView != null) {
             // One listener object receives load, click and display events for this banner.
@@ -63,14 +64,14 @@ public final class MarketplaceBannerAd extends AbstractCachedAd2 {
         }
     }
     public static final void createBannerView(MarketplaceBannerAd bannerAd, AppLovinSdk appLovinSdk, Activity activity) {
-        t8.l_2.g(bannerAd, "this$0");
-        t8.l_2.g(appLovinSdk, "$appLovinSdk");
-        t8.l_2.g(activity, "$activity");
+        Intrinsics.checkNotNullParameter(bannerAd, "this$0");
+        Intrinsics.checkNotNullParameter(appLovinSdk, "$appLovinSdk");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         bannerAd.bannerView = bannerAd.bannerAdFactory.createAdView(bannerAd.instanceId, appLovinSdk, bannerAd.bannerSize, activity);
     }
     public static final void showBanner(MarketplaceBannerAd bannerAd, AdDisplay adDisplay) {
-        t8.l_2.g(bannerAd, "this$0");
-        t8.l_2.g(adDisplay, "$adDisplay");
+        Intrinsics.checkNotNullParameter(bannerAd, "this$0");
+        Intrinsics.checkNotNullParameter(adDisplay, "$adDisplay");
         AppLovinAdView bannerView = bannerAd.bannerView;
         if (bannerView != null) {
             DisplayResult displayResult = new DisplayResult(new BannerViewWrapper(bannerView));
@@ -106,10 +107,10 @@ public final class MarketplaceBannerAd extends AbstractCachedAd2 {
     public static final class DefaultBannerAdFactory implements MarketplaceBannerAd.BannerAdFactory {
         @Override
         public final AppLovinAdView createAdView(String instanceId, AppLovinSdk appLovinSdk, AppLovinAdSize bannerSize, Activity activity) {
-            t8.l_2.g(instanceId, "instanceId");
-            t8.l_2.g(appLovinSdk, "appLovinSdk");
-            t8.l_2.g(bannerSize, "bannerSize");
-            t8.l_2.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+            Intrinsics.checkNotNullParameter(appLovinSdk, "appLovinSdk");
+            Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             return new AppLovinAdView(appLovinSdk, bannerSize, instanceId, activity);
         }
     }

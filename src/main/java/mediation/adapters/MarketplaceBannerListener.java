@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.fyber.fairbid.internal.Logger;
+import kotlin.jvm.internal.Intrinsics;
 import marketplace.BannerAdListener;
 
 public final class MarketplaceBannerListener implements BannerAdListener {
@@ -9,8 +10,8 @@ public final class MarketplaceBannerListener implements BannerAdListener {
     public final MarketplaceBannerWrapper bannerWrapper;
 
     public MarketplaceBannerListener(MarketplaceCachedBannerAd cachedBannerAd, MarketplaceBannerWrapper bannerWrapper) {
-        t8.l_2.g(cachedBannerAd, "cachedBannerAd");
-        t8.l_2.g(bannerWrapper, "bannerWrapper");
+        Intrinsics.checkNotNullParameter(cachedBannerAd, "cachedBannerAd");
+        Intrinsics.checkNotNullParameter(bannerWrapper, "bannerWrapper");
         this.cachedBannerAd = cachedBannerAd;
         this.bannerWrapper = bannerWrapper;
     }

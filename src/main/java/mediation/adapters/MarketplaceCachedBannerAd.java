@@ -13,6 +13,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import marketplace.BannerAd;
@@ -33,11 +34,11 @@ public final class MarketplaceCachedBannerAd extends BaseCachedAd {
 
     public MarketplaceCachedBannerAd(ContextReference contextReference, ExecutorService uiThreadExecutor, String placementId, MarketplaceBridge marketplaceBridge, AdDisplay adDisplay) {
         super(placementId, contextReference, adDisplay);
-        t8.l_2.g(contextReference, "contextRef");
-        t8.l_2.g(uiThreadExecutor, "uiThreadExecutorService");
-        t8.l_2.g(placementId, "placementId");
-        t8.l_2.g(marketplaceBridge, "marketplaceBridge");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(contextReference, "contextRef");
+        Intrinsics.checkNotNullParameter(uiThreadExecutor, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(marketplaceBridge, "marketplaceBridge");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.contextReference = contextReference;
         this.uiThreadExecutor = uiThreadExecutor;
         this.placementId = placementId;
@@ -53,9 +54,9 @@ public final class MarketplaceCachedBannerAd extends BaseCachedAd {
 
     @Override
     public final void fetch(final SettableFuture<DisplayableFetchResult> fetchResult, JSONObject auctionResponseBody, Map<String, String> headers) {
-        t8.l_2.g(fetchResult, "fetchResult");
-        t8.l_2.g(auctionResponseBody, "auctionResponseBody");
-        t8.l_2.g(headers, "headers");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(auctionResponseBody, "auctionResponseBody");
+        Intrinsics.checkNotNullParameter(headers, "headers");
         Logger.debug("MarketplaceCachedBannerAd - load() called");
         // fetchResult is handed to MarketplaceBannerListener2. This method returns without
         // completing it.
@@ -82,7 +83,7 @@ public final class MarketplaceCachedBannerAd extends BaseCachedAd {
      * set. Render is skipped when bannerRenderer is null.
      */
     public static final void showBanner(MarketplaceCachedBannerAd marketplaceCachedBannerAd) {
-        t8.l_2.g(marketplaceCachedBannerAd, "this$0");
+        Intrinsics.checkNotNullParameter(marketplaceCachedBannerAd, "this$0");
         Activity foregroundActivity = marketplaceCachedBannerAd.contextReference.getForegroundActivity();
         if (foregroundActivity != null) {
             CenteredFrameLayout centeredFrameLayout = new CenteredFrameLayout(foregroundActivity);

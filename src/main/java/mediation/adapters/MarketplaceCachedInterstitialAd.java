@@ -11,6 +11,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import marketplace.CachedAdHandle;
@@ -29,10 +30,10 @@ public final class MarketplaceCachedInterstitialAd extends BaseCachedAd {
     public CachedAdInterface cachedAd;
     public MarketplaceCachedInterstitialAd(ContextReference contextReference, String placementId, MarketplaceBridge marketplaceBridge, AdDisplay adDisplay) {
         super(placementId, contextReference, adDisplay);
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(placementId, "placementId");
-        t8.l_2.g(marketplaceBridge, "marketplaceBridge");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(marketplaceBridge, "marketplaceBridge");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.contextReference = contextReference;
         this.placementId = placementId;
         this.marketplaceBridge = marketplaceBridge;
@@ -40,9 +41,9 @@ public final class MarketplaceCachedInterstitialAd extends BaseCachedAd {
     }
     @Override
     public final void fetch(SettableFuture<DisplayableFetchResult> fetchResult, JSONObject auctionResponseBody, Map<String, String> headers) {
-        t8.l_2.g(fetchResult, "fetchResult");
-        t8.l_2.g(auctionResponseBody, "auctionResponseBody");
-        t8.l_2.g(headers, "headers");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(auctionResponseBody, "auctionResponseBody");
+        Intrinsics.checkNotNullParameter(headers, "headers");
         Logger.debug("MarketplaceCachedInterstitialAd - load() called");
         // fetchResult goes to the load listener; this method returns without completing it itself.
         this.marketplaceBridge.loadInterstitial(this.placementId, auctionResponseBody, headers, new MarketplaceInterstitialLoadListener(this, fetchResult));

@@ -5,6 +5,7 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 
 import e4.PlacementRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applied to a TimedResult to report a marketplace exchange outcome for the placement to the
@@ -21,7 +22,7 @@ public final class MarketplaceFetchLambda extends t8.m_2 implements s8.l_2 {
     @Override
     public final Object invoke(Object value) {
         TimedResult it = (TimedResult)value;
-        t8.l_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Constants.AdType amount = this.placementRequest.placement.getAdType();
         PlacementRequest request = this.placementRequest;
         int instanceId = request.adUnit.priority;
@@ -30,8 +31,8 @@ public final class MarketplaceFetchLambda extends t8.m_2 implements s8.l_2 {
         // A missing result is reported as price 0.0, so a request with no result still produces a
         // report.
         double amount1 = result != null ? result.getPrice() : 0.0d;
-        t8.l_2.g(amount, "adType");
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(amount, "adType");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         NetworkModel model = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, amount, 3, instanceId, placementId, i8.l_2.f(), i8.d0_2.e(), 0.0d, amount1, 0.0d, 0.0d, AdFormatConfigs.DEFAULT, 0);
         PlacementRequest reportRequest = this.placementRequest;
         // The report carries the request's ad unit, mediation request and demand source, tagged

@@ -5,6 +5,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 import marketplace.MarketplaceLoadError;
 import marketplace.CachedAdInterface;
 import marketplace.LoadedAd;
@@ -19,15 +20,15 @@ public final class MarketplaceInterstitialLoadListener implements MarketplaceLoa
     public final SettableFuture<DisplayableFetchResult> result;
 
     public MarketplaceInterstitialLoadListener(MarketplaceCachedInterstitialAd cachedInterstitialAd, SettableFuture<DisplayableFetchResult> result) {
-        t8.l_2.g(cachedInterstitialAd, "cachedInterstitialAd");
-        t8.l_2.g(result, "result");
+        Intrinsics.checkNotNullParameter(cachedInterstitialAd, "cachedInterstitialAd");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.cachedInterstitialAd = cachedInterstitialAd;
         this.result = result;
     }
 
     @Override
     public final void onLoadError(MarketplaceLoadError adLoadError) {
-        t8.l_2.g(adLoadError, "adLoadError");
+        Intrinsics.checkNotNullParameter(adLoadError, "adLoadError");
         Logger.error("MarketplaceInterstitialLoadListener - Failed to load Interstitial Ad from Fyber Marketplace. Error: " + adLoadError);
         // The marketplace error is mapped to a RequestFailure, and its description becomes the
         // failure message.
@@ -41,7 +42,7 @@ public final class MarketplaceInterstitialLoadListener implements MarketplaceLoa
         // The loaded ad must implement CachedAdInterface. Otherwise the cast throws before the
         // future is set.
         CachedAdInterface ad = (CachedAdInterface) loadedAd;
-        t8.l_2.g(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         MarketplaceCachedInterstitialAd marketplaceCachedInterstitialAd = this.cachedInterstitialAd;
         // The ad is stored on the wrapper before the future is set, so waiters see a filled
         // wrapper.

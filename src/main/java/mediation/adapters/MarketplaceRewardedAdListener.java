@@ -1,5 +1,6 @@
 package mediation.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
 import marketplace.AdEventListener;
 import marketplace.MarketplaceError;
 
@@ -15,7 +16,7 @@ public final class MarketplaceRewardedAdListener implements AdEventListener {
     public final MarketplaceCachedRewardedAd cachedRewardedAd;
 
     public MarketplaceRewardedAdListener(final MarketplaceCachedRewardedAd cachedRewardedAd) {
-        t8.l_2.g(cachedRewardedAd, "cachedRewardedAd");
+        Intrinsics.checkNotNullParameter(cachedRewardedAd, "cachedRewardedAd");
 
         this.cachedRewardedAd = cachedRewardedAd;
     }
@@ -43,7 +44,7 @@ public final class MarketplaceRewardedAdListener implements AdEventListener {
 
     @Override
     public final void onError(final MarketplaceError adError) {
-        t8.l_2.g(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
     }
 
     @Override

@@ -3,6 +3,7 @@ package mediation.adapters;
 import c4.AdLoadListener;
 import c4.AdResponse;
 import c4.RewardedAdResponse;
+import kotlin.jvm.internal.Intrinsics;
 import marketplace.MarketplaceLoadError;
 
 import com.fyber.fairbid.ads.RequestFailure;
@@ -10,8 +11,6 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-
-import t8.Intrinsics;
 
 /**
  * Load listener that completes the fetch result for a cached Marketplace rewarded ad.

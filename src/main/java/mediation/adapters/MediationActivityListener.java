@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediationActivityListener implements ContextReference.ActivityListener {
 
@@ -18,7 +19,7 @@ public final class MediationActivityListener implements ContextReference.Activit
 
 	@Override
 	public final void onActivityChanged(ContextReference it, Activity activity) {
-		t8.l_2.g(it, "contextReference");
+		Intrinsics.checkNotNullParameter(it, "contextReference");
 		// A null activity leaves this listener registered, so it waits for a later call.
 		if (activity != null) {
 			// Removes itself before the call, so the request runs once per registration.

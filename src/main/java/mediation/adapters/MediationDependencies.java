@@ -8,6 +8,7 @@ import com.fyber.fairbid.mediation.config.MediationConfig;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the shared services given to mediation components. Every field is final and set once in
@@ -48,17 +49,17 @@ public final class MediationDependencies {
         FetchResult.FetchResultFactory fetchResultFactory,
         ExpirationTimerRegistry expirationManager
     ) {
-        t8.l_2.g(mediationConfig, "mediationConfig");
-        t8.l_2.g(adapterPool, "adapterPool");
-        t8.l_2.g(executorService, "executorService");
-        t8.l_2.g(analyticsReporter, "analyticsReporter");
-        t8.l_2.g(clockHelper, "clockHelper");
-        t8.l_2.g(idUtils, "idUtils");
-        t8.l_2.g(trackingIdsUtils, "trackingIDsUtils");
-        t8.l_2.g(privacyStore, "privacyStore");
-        t8.l_2.g(screenUtils, "screenUtils");
-        t8.l_2.g(fetchResultFactory, "fetchResultFactory");
-        t8.l_2.g(expirationManager, "expirationManager");
+        Intrinsics.checkNotNullParameter(mediationConfig, "mediationConfig");
+        Intrinsics.checkNotNullParameter(adapterPool, "adapterPool");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(analyticsReporter, "analyticsReporter");
+        Intrinsics.checkNotNullParameter(clockHelper, "clockHelper");
+        Intrinsics.checkNotNullParameter(idUtils, "idUtils");
+        Intrinsics.checkNotNullParameter(trackingIdsUtils, "trackingIDsUtils");
+        Intrinsics.checkNotNullParameter(privacyStore, "privacyStore");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(fetchResultFactory, "fetchResultFactory");
+        Intrinsics.checkNotNullParameter(expirationManager, "expirationManager");
         this.mediationConfig = mediationConfig;
         this.adapterPool = adapterPool;
         this.executorService = executorService;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fyber.fairbid.mediation.config.MediationConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediationLoadHandler implements Handler.Callback {
     public final TestSuiteLauncher mediationLoader;
@@ -19,7 +20,7 @@ public final class MediationLoadHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        t8.l_2.g(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.mediationLoader.showPopupIfNeeded(this.activity, this.mediationConfig);
         this.mediationLoader.eventReceiver = this;
         return false;

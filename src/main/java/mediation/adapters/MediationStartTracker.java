@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import a9.h_2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.properties.a_2;
 import kotlin.properties.b_2;
 
-import t8.l_2;
 import t8.o_2;
 import t8.z_2;
 
@@ -43,8 +43,8 @@ public final class MediationStartTracker {
             MainThreadExecutor mainThreadExecutorService,
             MediationEventTracker reporter
     ) {
-        l_2.g(mainThreadExecutorService, "mainThreadExecutorService");
-        l_2.g(reporter, "reporter");
+        Intrinsics.checkNotNullParameter(mainThreadExecutorService, "mainThreadExecutorService");
+        Intrinsics.checkNotNullParameter(reporter, "reporter");
         mainThreadExecutor = mainThreadExecutorService;
         this.reporter = reporter;
 
@@ -61,7 +61,7 @@ public final class MediationStartTracker {
                 Object oldValue,
                 Object newValue
             ) {
-                l_2.g(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 FairBidListener newListener = (FairBidListener) newValue;
                 FairBidListener oldListener = (FairBidListener) oldValue;
 
@@ -101,7 +101,7 @@ public final class MediationStartTracker {
     }
 
     public final void reportMediationFailure(int errorCode, String errorMessage) {
-        l_2.g(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // The flag is set before the listener check, so a failure reported while no listener is
         // set still uses up the single report.
         if (this.startFailureReported.compareAndSet(false, true)) {
@@ -120,26 +120,26 @@ public final class MediationStartTracker {
     }
 
     public final void onAdapterStarted(NetworkAdapter adapter) {
-        l_2.g(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
 
         // The analytics event goes out for every adapter, marketplace included; only the listener
         // call below is filtered.
         MediationEventTracker mediationEventTracker = this.reporter;
         String canonicalName = adapter.getCanonicalName();
-        l_2.f(canonicalName, "adapter.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "adapter.canonicalName");
         mediationEventTracker.getClass();
-        l_2.g(canonicalName, "networkName");
+        Intrinsics.checkNotNullParameter(canonicalName, "networkName");
 
         AnalyticsEvent2 event =
                 mediationEventTracker.eventFactory.create(EventId.ADAPTER_START_SUCCESS);
         event.details = new NetworkNameExtras(canonicalName);
         AnalyticsEventTracker sender = mediationEventTracker.blockingEventSender;
         sender.getClass();
-        l_2.g(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         sender.trackEvent(event, false);
 
         String canonicalName1 = adapter.getCanonicalName();
-        l_2.f(canonicalName1, "adapter.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName1, "adapter.canonicalName");
         // The marketplace network is not reported to the started listener
         if (!h_2.s(Network.FYBERMARKETPLACE.getCanonicalName(), canonicalName1, true)) {
             // Read once into a local so the task uses the listener present now, even if it is
@@ -157,15 +157,15 @@ public final class MediationStartTracker {
     }
 
     public final void onAdapterStartFailed(NetworkAdapter adapter, AdapterErrorCode reason) {
-        l_2.g(adapter, "adapter");
-        l_2.g(reason, "reason");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(reason, "reason");
 
         MediationEventTracker mediationEventTracker = this.reporter;
         String canonicalName = adapter.getCanonicalName();
-        l_2.f(canonicalName, "adapter.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "adapter.canonicalName");
         mediationEventTracker.getClass();
-        l_2.g(canonicalName, "networkName");
-        l_2.g(reason, "reason");
+        Intrinsics.checkNotNullParameter(canonicalName, "networkName");
+        Intrinsics.checkNotNullParameter(reason, "reason");
 
         AnalyticsEvent2 event =
                 mediationEventTracker.eventFactory.create(EventId.ADAPTER_START_FAILURE);
@@ -173,17 +173,17 @@ public final class MediationStartTracker {
         // The description is stored under "error_message" and also passed to the listener below.
         String description = reason.description;
         String key = "error_message";
-        l_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         event.extras.put(key, description);
 
         event.details = new NetworkNameExtras(canonicalName);
         AnalyticsEventTracker sender = mediationEventTracker.blockingEventSender;
         sender.getClass();
-        l_2.g(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         sender.trackEvent(event, false);
 
         String canonicalName1 = adapter.getCanonicalName();
-        l_2.f(canonicalName1, "adapter.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName1, "adapter.canonicalName");
         // Same marketplace exclusion as in onAdapterStarted.
         if (!h_2.s(Network.FYBERMARKETPLACE.getCanonicalName(), canonicalName1, true)) {
             MediationStartedListener listener = this.mediationStartedListener;
@@ -209,19 +209,19 @@ public final class MediationStartTracker {
      */
     public final void onAdapterNotFound(String network) {
         AdapterErrorCode reason = AdapterErrorCode.ADAPTER_NOT_FOUND;
-        l_2.g(network, "network");
-        l_2.g(reason, "reason");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(reason, "reason");
 
         MediationEventTracker mediationEventTracker = this.reporter;
         mediationEventTracker.getClass();
-        l_2.g(network, "networkName");
-        l_2.g(reason, "reason");
+        Intrinsics.checkNotNullParameter(network, "networkName");
+        Intrinsics.checkNotNullParameter(reason, "reason");
 
         AnalyticsEvent2 event =
                 mediationEventTracker.eventFactory.create(EventId.ADAPTER_START_FAILURE);
 
         String key = "error_message";
-        l_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Analytics gets this fixed text, while the listener receives reason.description.
         event.extras.put(key, "Adapter not found");
 

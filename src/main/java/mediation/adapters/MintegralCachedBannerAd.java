@@ -12,6 +12,7 @@ import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mintegral banner wrapper. bannerView is set after construction and handed out when show is
@@ -39,11 +40,11 @@ public final class MintegralCachedBannerAd extends MintegralCachedAd {
             final MintegralInterceptor metadataProvider,
             final AdDisplay adDisplay
     ) {
-        t8.l_2.g(instanceId, "unitId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(screenUtils, "screenUtils");
-        t8.l_2.g(metadataProvider, "metadataProvider");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(instanceId, "unitId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 
         this.unitId = instanceId;
         this.contextReference = contextReference;

@@ -4,6 +4,7 @@ import com.fyber.fairbid.internal.FairBidState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Intrinsics;
 import t8.o_2;
 import t8.z_2;
 
@@ -20,7 +21,7 @@ public final class MuteController {
     public boolean isEnabled;
 
     public MuteController(FairBidState fairBidState) {
-        t8.l_2.g(fairBidState, "state");
+        Intrinsics.checkNotNullParameter(fairBidState, "state");
         this.fairBidState = fairBidState;
         // autoRequestingEnabled starts true while the delegated muted value starts false. They are
         // separate values.

@@ -1,5 +1,6 @@
 package mediation.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.properties.b_2;
 
 /**
@@ -15,7 +16,7 @@ public final class MuteObserver extends b_2 {
 
     @Override // kotlin.properties.b_2
     public final void afterChange(y8.i_2 property, Object oldValue, Object newValue) {
-        t8.l_2.g(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         boolean muted = (Boolean) newValue;
         ((Boolean) oldValue).booleanValue();
         // Changes made before the SDK is started or starting are not forwarded to the mediation

@@ -6,6 +6,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.my.target.ads.MyTargetView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner ad for a single MyTarget slot. The view is built from the slot id given to the
@@ -19,9 +20,9 @@ public final class MyTargetBannerCachedAd extends AbstractCachedAd {
 	public final h8.g_2 bannerView;
 
 	public MyTargetBannerCachedAd(final int slotId, Context context, DisplayHelper screenUtils, AdDisplay adDisplay) {
-		t8.l_2.g(context, "context");
-		t8.l_2.g(screenUtils, "screenUtils");
-		t8.l_2.g(adDisplay, "adDisplay");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+		Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 		this.context = context;
 		this.screenUtils = screenUtils;
 		this.adDisplay = adDisplay;
@@ -48,7 +49,7 @@ public final class MyTargetBannerCachedAd extends AbstractCachedAd {
 					adSize = MyTargetView.AdSize.ADSIZE_320x50;
 					str = "ADSIZE_320x50";
 				}
-				t8.l_2.f(adSize, str);
+				Intrinsics.checkNotNullExpressionValue(adSize, str);
 				view.setAdSize(adSize);
 				// Turns off the view's own ad refresh, so the banner keeps its first ad.
 				view.setRefreshAd(false);

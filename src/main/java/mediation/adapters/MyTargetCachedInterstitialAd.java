@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.Logger;
 import com.my.target.ads.InterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one myTarget interstitial for a slot. The ad object is built by AdFactory from the slot id
@@ -17,8 +18,8 @@ public final class MyTargetCachedInterstitialAd  extends AbstractCachedAd {
     public final h8.g_2 interstitialAd;
     
     public MyTargetCachedInterstitialAd(int slotId, Context context, AdDisplay adDisplay) {
-        t8.l_2.g(context, "context");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         
         // The context must be assigned before the interstitial is created, because AdFactory reads
         // owner.context when it runs.

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 import j8.ComparisonsKt;
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders placements by name without regard to case.

@@ -1,5 +1,7 @@
 package mediation.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NetworkIdentityMapper extends t8.m_2 implements s8.l_2 {
 
     public static final NetworkIdentityMapper INSTANCE = new NetworkIdentityMapper();
@@ -11,7 +13,7 @@ public final class NetworkIdentityMapper extends t8.m_2 implements s8.l_2 {
     @Override
     public final Object invoke(Object o) {
         AdUnit it = (AdUnit) o;
-        t8.l_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The id text always comes before the name in the array handed on.
         return i8.l_2.h(new String[]{it.idString, it.name});
     }

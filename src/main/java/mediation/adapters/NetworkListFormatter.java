@@ -4,6 +4,7 @@ import com.fyber.fairbid.mediation.display.NetworkModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkListFormatter {
 
@@ -42,7 +43,7 @@ public final class NetworkListFormatter {
      * child.
      */
     private static TreeNode formatSingleNetwork(NetworkModel network) {
-        t8.l_2.g(network, "<this>");
+        Intrinsics.checkNotNullParameter(network, "<this>");
         // Sized for the two children at most.
         List<TreeNode> formattedFields = new ArrayList<>(2);
 

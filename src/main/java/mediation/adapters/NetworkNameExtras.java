@@ -5,8 +5,7 @@ import h8.p_2;
 import i8.d0_2;
 
 import java.util.Map;
-
-import t8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extras hold a single entry, "network_name" mapped to the given network name.
@@ -16,7 +15,7 @@ public final class NetworkNameExtras implements AnalyticsEvent {
     public final String networkName;
 
     public NetworkNameExtras(String networkName) {
-        l_2.g(networkName, "networkName");
+        Intrinsics.checkNotNullParameter(networkName, "networkName");
         this.networkName = networkName;
     }
 

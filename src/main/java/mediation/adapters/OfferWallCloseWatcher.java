@@ -6,8 +6,7 @@ import android.app.Application;
 import com.fyber.ads.ofw.OfferWallActivity;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.ContextReference;
-
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OfferWallCloseWatcher extends ActivityLifecycleAdapter {
 

@@ -4,15 +4,16 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryBannerAdView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OguryBannerAdapter extends OguryCachedAd {
     public final h8.g_2 lazyAdView;
 
     public OguryBannerAdapter(String adUnitId, ContextReference contextReference, AdDisplay adDisplay) {
         super(adUnitId, contextReference, adDisplay);
-        t8.l_2.g(adUnitId, "adUnitId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         // show() takes the view from lazyAdView. The view is built on the application context, not
         // an activity.
         this.lazyAdView = h8.h_2.a(() -> {

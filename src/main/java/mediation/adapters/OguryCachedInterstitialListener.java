@@ -3,6 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.ogury.ed.OguryInterstitialAdListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ogury interstitial listener. All behaviour comes from OguryCachedAdListener, with the
@@ -17,7 +18,7 @@ public final class OguryCachedInterstitialListener extends OguryCachedAdListener
                 fetchResult,
                 cachedInterstitialAd
         );
-        t8.l_2.g(fetchResult, "fetchResult");
-        t8.l_2.g(cachedInterstitialAd, "cachedInterstitialAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(cachedInterstitialAd, "cachedInterstitialAd");
     }
 }

@@ -3,6 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryInterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OguryInterstitialAdapter extends OguryCachedAd {
 
@@ -14,9 +15,9 @@ public final class OguryInterstitialAdapter extends OguryCachedAd {
 		AdDisplay adDisplay
 	) {
 		super(adUnitId, contextReference, adDisplay);
-		t8.l_2.g(adUnitId, "adUnitId");
-		t8.l_2.g(contextReference, "contextReference");
-		t8.l_2.g(adDisplay, "adDisplay");
+		Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+		Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+		Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 
 		// The factory builds the Ogury ad from the application context and this ad unit id.
 		lazyAd = h8.h_2.a(new OguryInterstitialFactory(contextReference, adUnitId));

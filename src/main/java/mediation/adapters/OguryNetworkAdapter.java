@@ -26,6 +26,7 @@ import com.ogury.sdk.OguryConfiguration;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ogury adapter for interstitial, rewarded (opt-in video) and banner ads. It needs an asset_key in
@@ -62,7 +63,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
     public DisabledReason getAdapterDisabledReason() {
         DisabledReason disabledReason;
         Boolean classExists = Utils.classExists("com.ogury.sdk.Ogury");
-        t8.l_2.f(classExists, "classExists(expectedClassName)");
+        Intrinsics.checkNotNullExpressionValue(classExists, "classExists(expectedClassName)");
         if (!classExists.booleanValue()) {
             Logger.error("OguryAdapter - " + getCanonicalName() + " not 'on board': class com.ogury.sdk.Ogury not found in the class path. Make sure you've declared the Ogury dependency.");
             disabledReason = DisabledReason.SDK_NOT_INTEGRATED;
@@ -75,7 +76,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
     @Override
     public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
         EnumSet<Constants.AdType> adTypes = EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
-        t8.l_2.f(adTypes, "of(AdType.INTERSTITIAL, ….REWARDED, AdType.BANNER)");
+        Intrinsics.checkNotNullExpressionValue(adTypes, "of(AdType.INTERSTITIAL, ….REWARDED, AdType.BANNER)");
         return adTypes;
     }
 
@@ -202,7 +203,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
      */
     @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
-        t8.l_2.g(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
         SettableFuture<DisplayableFetchResult> fetchResultFuture = SettableFuture.create();
         if (this.contextReference.getApplicationContext() == null) {
             fetchResultFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.INTERNAL, "No Activity")));
@@ -218,12 +219,12 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
                 // the future, and then starts the load.
                 case INTERSTITIAL: {
                     ContextReference contextReference = this.contextReference;
-                    t8.l_2.f(contextReference, "contextReference");
+                    Intrinsics.checkNotNullExpressionValue(contextReference, "contextReference");
                     AdDisplay adDisplay = AdDisplay.newBuilder().build();
-                    t8.l_2.f(adDisplay, "newBuilder().build()");
+                    Intrinsics.checkNotNullExpressionValue(adDisplay, "newBuilder().build()");
                     OguryInterstitialAdapter oguryInterstitialAdapter = new OguryInterstitialAdapter(networkInstanceId, contextReference, adDisplay);
-                    t8.l_2.f(fetchResultFuture, "fetchResultFuture");
-                    t8.l_2.g(fetchResultFuture, "fetchResult");
+                    Intrinsics.checkNotNullExpressionValue(fetchResultFuture, "fetchResultFuture");
+                    Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResult");
                     Logger.debug("OguryCachedInterstitialAd - load() called");
                     ((OguryInterstitialAd) oguryInterstitialAdapter.lazyAd.getValue()).setListener(new OguryCachedInterstitialListener(fetchResultFuture, oguryInterstitialAdapter));
                     ((OguryInterstitialAd) oguryInterstitialAdapter.lazyAd.getValue()).load();
@@ -231,12 +232,12 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
                 }
                 case REWARDED: {
                     ContextReference contextReference = this.contextReference;
-                    t8.l_2.f(contextReference, "contextReference");
+                    Intrinsics.checkNotNullExpressionValue(contextReference, "contextReference");
                     AdDisplay adDisplay = AdDisplay.newBuilder().build();
-                    t8.l_2.f(adDisplay, "newBuilder().build()");
+                    Intrinsics.checkNotNullExpressionValue(adDisplay, "newBuilder().build()");
                     OguryOptinVideoCachedAd oguryOptinVideoCachedAd = new OguryOptinVideoCachedAd(networkInstanceId, contextReference, adDisplay);
-                    t8.l_2.f(fetchResultFuture, "fetchResultFuture");
-                    t8.l_2.g(fetchResultFuture, "fetchResult");
+                    Intrinsics.checkNotNullExpressionValue(fetchResultFuture, "fetchResultFuture");
+                    Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResult");
                     Logger.debug("OguryCachedRewardedAd - load() called");
                     ((OguryOptinVideoAd) oguryOptinVideoCachedAd.oguryAd.getValue()).setListener(new OguryRewardedAdListener(fetchResultFuture, oguryOptinVideoCachedAd));
                     ((OguryOptinVideoAd) oguryOptinVideoCachedAd.oguryAd.getValue()).load();
@@ -244,14 +245,14 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
                 }
                 case BANNER: {
                     ContextReference contextReference = this.contextReference;
-                    t8.l_2.f(contextReference, "contextReference");
+                    Intrinsics.checkNotNullExpressionValue(contextReference, "contextReference");
                     AdDisplay adDisplay = AdDisplay.newBuilder().build();
-                    t8.l_2.f(adDisplay, "newBuilder().build()");
+                    Intrinsics.checkNotNullExpressionValue(adDisplay, "newBuilder().build()");
                     // The ad unit and listener are set before the size and loadAd(). The size is
                     // fixed at 320x50.
                     OguryBannerAdapter oguryBannerAdapter = new OguryBannerAdapter(networkInstanceId, contextReference, adDisplay);
-                    t8.l_2.f(fetchResultFuture, "fetchResultFuture");
-                    t8.l_2.g(fetchResultFuture, "fetchResult");
+                    Intrinsics.checkNotNullExpressionValue(fetchResultFuture, "fetchResultFuture");
+                    Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResult");
                     Logger.debug("OguryCachedBannerAd - load() called");
                     ((OguryBannerAdView) oguryBannerAdapter.lazyAdView.getValue()).setAdUnit(oguryBannerAdapter.adUnit);
                     ((OguryBannerAdView) oguryBannerAdapter.lazyAdView.getValue()).setListener(new OguryBannerListenerAdapter(fetchResultFuture, oguryBannerAdapter));
@@ -266,7 +267,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
                 }
             }
         }
-        t8.l_2.f(fetchResultFuture, "fetchResultFuture");
+        Intrinsics.checkNotNullExpressionValue(fetchResultFuture, "fetchResultFuture");
         return fetchResultFuture;
     }
 }

@@ -3,6 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryOptinVideoAd;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OguryOptinVideoCachedAd extends OguryCachedAd {
 
@@ -12,9 +13,9 @@ public final class OguryOptinVideoCachedAd extends OguryCachedAd {
 		ContextReference contextReference,
 		AdDisplay adDisplay) {
 		super(adUnitId, contextReference, adDisplay, true);
-		t8.l_2.g(adUnitId, "adUnitId");
-		t8.l_2.g(contextReference, "contextReference");
-		t8.l_2.g(adDisplay, "adDisplay");
+		Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+		Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+		Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 		oguryAd = h8.h_2.a(new OguryOptinVideoFactory(
 			contextReference, adUnitId));
 	}

@@ -3,6 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.ogury.ed.OguryOptinVideoAdListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded (opt-in video) listener. It hands the fetch future and the cached ad to the shared
@@ -11,8 +12,8 @@ import com.ogury.ed.OguryOptinVideoAdListener;
 public final class OguryRewardedAdListener extends OguryCachedAdListener<OguryOptinVideoCachedAd> implements OguryOptinVideoAdListener {
     public OguryRewardedAdListener(SettableFuture<DisplayableFetchResult> fetchResult, OguryOptinVideoCachedAd cachedRewardedAd) {
         super(fetchResult, cachedRewardedAd);
-        t8.l_2.g(fetchResult, "fetchResult");
-        t8.l_2.g(cachedRewardedAd, "cachedRewardedAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(cachedRewardedAd, "cachedRewardedAd");
     }
 
     @Override

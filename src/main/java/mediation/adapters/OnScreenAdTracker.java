@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ScheduledExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks which NetworkModels have an ad on screen, updated from AdDisplay listener callbacks that
@@ -25,8 +26,8 @@ public final class OnScreenAdTracker {
     public final LinkedHashSet onScreenNetworks;
 
     public OnScreenAdTracker(ScheduledExecutorService executorService, String networkToTrack) {
-        t8.l_2.g(executorService, "executorService");
-        t8.l_2.g(networkToTrack, "networkToTrack");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(networkToTrack, "networkToTrack");
         this.executorService = executorService;
         this.networkToTrack = networkToTrack;
         this.onScreenNetworks = new LinkedHashSet();
@@ -37,11 +38,11 @@ public final class OnScreenAdTracker {
      * entry, and removing an absent model does nothing.
      */
     public static final void onAdDisplayed(OnScreenAdTracker this$0, NetworkModel networkModel, Boolean bool, Throwable th) {
-        t8.l_2.g(this$0, "this$0");
-        t8.l_2.g(networkModel, "$networkModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(networkModel, "$networkModel");
         Logger.debug("OnScreenAdTracker - adDisplayed event received for (" + this$0.networkToTrack + ") with status " + bool);
         Logger.debug("OnScreenAdTracker - networkToTrack before event: (" + this$0.networkToTrack + ")");
-        if (t8.l_2.c(Boolean.TRUE, bool)) {
+        if (Intrinsics.areEqual(Boolean.TRUE, bool)) {
             this$0.onScreenNetworks.add(networkModel);
         } else {
             this$0.onScreenNetworks.remove(networkModel);
@@ -53,8 +54,8 @@ public final class OnScreenAdTracker {
      * A close always removes the model, whatever the result value or throwable.
      */
     public static final void onClose(OnScreenAdTracker this$0, NetworkModel networkModel, Boolean bool, Throwable th) {
-        t8.l_2.g(this$0, "this$0");
-        t8.l_2.g(networkModel, "$networkModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(networkModel, "$networkModel");
         Logger.debug("OnScreenAdTracker - close event received for (" + this$0.networkToTrack + ")");
         Logger.debug("OnScreenAdTracker - networkToTrack before event: (" + this$0.networkToTrack + ")");
         this$0.onScreenNetworks.remove(networkModel);
@@ -66,8 +67,8 @@ public final class OnScreenAdTracker {
      * unchanged.
      */
     public static final void onDisplayEvent(OnScreenAdTracker this$0, NetworkModel networkModel, DisplayResult displayEvent) {
-        t8.l_2.g(this$0, "this$0");
-        t8.l_2.g(networkModel, "$networkModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(networkModel, "$networkModel");
         Logger.debug("OnScreenAdTracker - event " + displayEvent + " from display event stream received for (" + this$0.networkToTrack + ")");
         Logger.debug("OnScreenAdTracker - networkToTrack before event: (" + this$0.networkToTrack + ")");
         if (displayEvent.getWasBannerDestroyed()) {
@@ -81,8 +82,8 @@ public final class OnScreenAdTracker {
      * caller's thread.
      */
     public final void trackAdDisplay(final NetworkModel networkModel, AdDisplay adDisplay) {
-        t8.l_2.g(networkModel, "networkModel");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(networkModel, "networkModel");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         adDisplay.adDisplayedListener.addListener((obj, obj2) -> onAdDisplayed(this, networkModel, obj, obj2), this.executorService);
         adDisplay.closeListener.addListener((obj, obj2) -> onClose(this, networkModel, obj, obj2), this.executorService);
         adDisplay.displayEventStream.addListener(obj -> onDisplayEvent(this, networkModel, obj), this.executorService);
@@ -92,8 +93,8 @@ public final class OnScreenAdTracker {
      * A match needs both the same instanceId and the same adType; an empty set always gives false.
      */
     public final boolean isInstanceOnScreen(Constants.AdType adType, String instanceId) {
-        t8.l_2.g(instanceId, "instanceId");
-        t8.l_2.g(adType, "adType");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(adType, "adType");
         LinkedHashSet linkedHashSet = this.onScreenNetworks;
         boolean z = false;
         // Skips the scan when no ad is on screen; otherwise it stops at the first match.
@@ -101,7 +102,7 @@ public final class OnScreenAdTracker {
             Iterator it = linkedHashSet.iterator();
             while (it.hasNext()) {
                 NetworkModel networkModel = (NetworkModel) it.next();
-                if (t8.l_2.c(networkModel.getInstanceId(), instanceId) && networkModel.c == adType) {
+                if (Intrinsics.areEqual(networkModel.getInstanceId(), instanceId) && networkModel.c == adType) {
                     z = true;
                     break;
                 }

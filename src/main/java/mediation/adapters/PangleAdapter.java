@@ -37,6 +37,7 @@ import com.fyber.fairbid.user.UserInfo;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One set is returned for both regular and programmatic capabilities, so the two always list the
@@ -55,7 +56,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                     SdkHelper sdkHelper = PangleAdapter.this.sdkHelper;
                     sdkHelper.getClass();
                     String biddingToken = PAGSdk.getBiddingToken();
-                    t8.l_2.f(biddingToken, "getBiddingToken()");
+                    Intrinsics.checkNotNullExpressionValue(biddingToken, "getBiddingToken()");
                     return biddingToken;
                 }
             });
@@ -110,7 +111,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
     public final DisabledReason getAdapterDisabledReason() {
         String expectedClassName = "com.bytedance.sdk.openadsdk.api.init.PAGSdk";
         Boolean classFound = Utils.classExists(expectedClassName);
-        t8.l_2.f(classFound, "classExists(expectedClassName)");
+        Intrinsics.checkNotNullExpressionValue(classFound, "classExists(expectedClassName)");
         DisabledReason reason;
         if (!classFound) {
             reason = DisabledReason.SDK_NOT_INTEGRATED;
@@ -152,7 +153,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
         SdkHelper sdkHelper = this.sdkHelper;
         sdkHelper.getClass();
         String sdkVersion = PAGSdk.getSDKVersion();
-        t8.l_2.f(sdkVersion, "getSDKVersion()");
+        Intrinsics.checkNotNullExpressionValue(sdkVersion, "getSDKVersion()");
         return sdkVersion;
     }
     
@@ -182,8 +183,8 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
             NetworkModel network,
             MediationRequest mediationRequest
     ) {
-        t8.l_2.g(network, "network");
-        t8.l_2.g(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         return new ProgrammaticSessionInfo(
                 network.getName(),
                 appId,
@@ -218,7 +219,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
     public final void onStart() {
         SdkHelper sdkHelper = this.sdkHelper;
         Context applicationContext = this.contextReference.getApplicationContext();
-        t8.l_2.f(applicationContext, "contextReference.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "contextReference.applicationContext");
         PAGConfig.Builder configBuilder = new PAGConfig.Builder()
                 .appId(this.appId)
                 .setUserData("[{\"name\":\"mediation\",\"value\":\"FairBid\"},{\"name\":\"adapter_version\",\"value\":\"3.41.0\"}]");
@@ -255,7 +256,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
             config.setDoNotSell(this.doNotSell);
         }
         PAGConfig config2 = configBuilder.build();
-        t8.l_2.f(config2, "getPangleConfig()");
+        Intrinsics.checkNotNullExpressionValue(config2, "getPangleConfig()");
         PAGSdk.PAGInitCallback callback = new PAGSdk.PAGInitCallback() {
             @Override
             public void success() {
@@ -272,15 +273,15 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
             }
         };
         sdkHelper.getClass();
-        t8.l_2.g(applicationContext, "context");
-        t8.l_2.g(config2, "config");
-        t8.l_2.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
+        Intrinsics.checkNotNullParameter(config2, "config");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PAGSdk.init(applicationContext, config2, callback);
     }
     
     @Override
     public final SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
-        t8.l_2.g(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         Constants.AdType adType = fetchOptions.getAdType();
         FetchFailure error;
@@ -289,7 +290,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
         if (contextReference.getApplicationContext() == null) {
             error = new FetchFailure(RequestFailure.INTERNAL, "Something is wrong with FairBid");
             fetchResult.set(new DisplayableFetchResult(error));
-            t8.l_2.f(fetchResult, "fetchResult");
+            Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
             return fetchResult;
         }
         String instanceId = fetchOptions.getNetworkInstanceId();
@@ -298,15 +299,15 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
         if (a9.h_2.u(instanceId)) {
             error = new FetchFailure(RequestFailure.CONFIGURATION_ERROR, "Slot Id not found.");
             fetchResult.set(new DisplayableFetchResult(error));
-            t8.l_2.f(fetchResult, "fetchResult");
+            Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult");
             return fetchResult;
         }
         switch ((adType)) {
             case REWARDED: {
                 ContextReference contextReference = this.contextReference;
-                t8.l_2.f(contextReference, "contextReference");
+                Intrinsics.checkNotNullExpressionValue(contextReference, "contextReference");
                 ExecutorService uiThreadExecutorService = this.uiThreadExecutorService;
-                t8.l_2.f(uiThreadExecutorService, "uiThreadExecutorService");
+                Intrinsics.checkNotNullExpressionValue(uiThreadExecutorService, "uiThreadExecutorService");
                 PangleInterceptor interceptor = PangleInterceptor.INSTANCE;
                 InstanceHolder companion = InstanceHolder.INSTANCE;
                 PangleRewardedAd ad = new PangleRewardedAd(instanceId,
@@ -315,7 +316,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                 // future is the one the ad object completes from its load listener.
                 if (fetchOptions.getPmnAd() != null) {
                     PMNAd pmnAd = fetchOptions.getPmnAd();
-                    t8.l_2.g(pmnAd, "pmnAd");
+                    Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
                     Logger.debug(ad.logTag + " - loadPmn() called." + " PMN = " + pmnAd);
                     PAGRewardedRequest adRequest = new PAGRewardedRequest();
                     String markup = pmnAd.getMarkup();
@@ -325,9 +326,9 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                     String instanceId2 = ad.instanceId;
                     PangleRewardedLoadListener loadListener = new PangleRewardedLoadListener(ad);
                     instanceContainer.getClass();
-                    t8.l_2.g(instanceId2, "instanceId");
-                    t8.l_2.g(adRequest, "request");
-                    t8.l_2.g(loadListener, "listener");
+                    Intrinsics.checkNotNullParameter(instanceId2, "instanceId");
+                    Intrinsics.checkNotNullParameter(adRequest, "request");
+                    Intrinsics.checkNotNullParameter(loadListener, "listener");
                     PAGRewardedAd.loadAd(instanceId2, adRequest, loadListener);
                     fetchResult = ad.fetchResult;
                     if (fetchResult != null) return fetchResult;
@@ -339,18 +340,18 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                 String instanceId2 = ad.instanceId;
                 PangleRewardedLoadListener loadListener = new PangleRewardedLoadListener(ad);
                 instanceContainer.getClass();
-                t8.l_2.g(instanceId2, "instanceId");
-                t8.l_2.g(adRequest, "request");
-                t8.l_2.g(loadListener, "listener");
+                Intrinsics.checkNotNullParameter(instanceId2, "instanceId");
+                Intrinsics.checkNotNullParameter(adRequest, "request");
+                Intrinsics.checkNotNullParameter(loadListener, "listener");
                 PAGRewardedAd.loadAd(instanceId2, adRequest, loadListener);
                 fetchResult = ad.fetchResult;
                 break;
             }
             case INTERSTITIAL: {
                 ContextReference contextReference = this.contextReference;
-                t8.l_2.f(contextReference, "contextReference");
+                Intrinsics.checkNotNullExpressionValue(contextReference, "contextReference");
                 ExecutorService uiThreadExecutorService = this.uiThreadExecutorService;
-                t8.l_2.f(uiThreadExecutorService, "uiThreadExecutorService");
+                Intrinsics.checkNotNullExpressionValue(uiThreadExecutorService, "uiThreadExecutorService");
                 PangleInterceptor interceptor = PangleInterceptor.INSTANCE;
                 DefaultInstance companion = DefaultInstance.INSTANCE;
                 PangleInterstitialAdapter ad = new PangleInterstitialAdapter(instanceId, contextReference, uiThreadExecutorService, interceptor, companion);
@@ -358,7 +359,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                 // listener.
                 if (fetchOptions.getPmnAd() != null) {
                     PMNAd pmnAd = fetchOptions.getPmnAd();
-                    t8.l_2.g(pmnAd, "pmnAd");
+                    Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
                     Logger.debug(ad.tag + " - loadPmn() called." + " PMN = " + pmnAd);
                     PAGInterstitialRequest adRequest = new PAGInterstitialRequest();
                     String markup = pmnAd.getMarkup();
@@ -368,9 +369,9 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                     String instanceId2 = ad.instanceId;
                     PangleInterstitialLoadListener loadListener = new PangleInterstitialLoadListener(ad);
                     instanceContainer.getClass();
-                    t8.l_2.g(instanceId2, "instanceId");
-                    t8.l_2.g(adRequest, "request");
-                    t8.l_2.g(loadListener, "listener");
+                    Intrinsics.checkNotNullParameter(instanceId2, "instanceId");
+                    Intrinsics.checkNotNullParameter(adRequest, "request");
+                    Intrinsics.checkNotNullParameter(loadListener, "listener");
                     PAGInterstitialAd.loadAd(instanceId2, adRequest, loadListener);
                     fetchResult = ad.fetchResult;
                     if (fetchResult != null) return fetchResult;
@@ -381,20 +382,20 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                 String instanceId2 = ad.instanceId;
                 PangleInterstitialLoadListener loadListener = new PangleInterstitialLoadListener(ad);
                 instanceContainer.getClass();
-                t8.l_2.g(instanceId2, "instanceId");
-                t8.l_2.g(adRequest, "request");
-                t8.l_2.g(loadListener, "listener");
+                Intrinsics.checkNotNullParameter(instanceId2, "instanceId");
+                Intrinsics.checkNotNullParameter(adRequest, "request");
+                Intrinsics.checkNotNullParameter(loadListener, "listener");
                 PAGInterstitialAd.loadAd(instanceId2, adRequest, loadListener);
                 fetchResult = ad.fetchResult;
                 break;
             }
             case BANNER: {
                 ContextReference contextReference = this.contextReference;
-                t8.l_2.f(contextReference, "contextReference");
+                Intrinsics.checkNotNullExpressionValue(contextReference, "contextReference");
                 fetchOptions.isTablet();
                 EmptyHolder companion = EmptyHolder.INSTANCE;
                 BannerAdHolder ad = new BannerAdHolder(instanceId, contextReference, companion);
-                t8.l_2.g(fetchOptions, "fetchOptions");
+                Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
                 Logger.debug("PangleBannerAdapter - load() called.");
                 // The banner size is always 320x50. PMN markup, when present, is attached to this
                 // same request rather than making a separate one.
@@ -407,9 +408,9 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                 String instanceId2 = ad.instanceId;
                 PangleBannerLoadListener bannerLoadListener = new PangleBannerLoadListener(ad);
                 holder.getClass();
-                t8.l_2.g(instanceId2, "instanceId");
-                t8.l_2.g(bannerRequest, "request");
-                t8.l_2.g(bannerLoadListener, "listener");
+                Intrinsics.checkNotNullParameter(instanceId2, "instanceId");
+                Intrinsics.checkNotNullParameter(bannerRequest, "request");
+                Intrinsics.checkNotNullParameter(bannerLoadListener, "listener");
                 PAGBannerAd.loadAd(instanceId2, bannerRequest, bannerLoadListener);
                 fetchResult = ad.fetchResult;
                 break;
@@ -418,7 +419,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
                 // Any ad type outside allAdTypes fails right away as UNKNOWN.
                 error = new FetchFailure(RequestFailure.UNKNOWN, "Unknown ad type - " + adType);
                 fetchResult.set(new DisplayableFetchResult(error));
-                t8.l_2.f(fetchResult, "fetchResult.also { it.se…          )\n            }");
+                Intrinsics.checkNotNullExpressionValue(fetchResult, "fetchResult.also { it.se…          )\n            }");
         }
         return fetchResult;
     }
@@ -431,7 +432,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
     @Override
     public final void setGdprConsent(int consent) {
         SettableFuture<Boolean> adapterStarted = getAdapterStarted();
-        t8.l_2.f(adapterStarted, "adapterStarted");
+        Intrinsics.checkNotNullExpressionValue(adapterStarted, "adapterStarted");
         // If the start future does not report true, the adapter is treated as not started and the
         // value is only stored.
         if ((Boolean) FutureUtils.getOrDefault(adapterStarted, Boolean.FALSE)) {

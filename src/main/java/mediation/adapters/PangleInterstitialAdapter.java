@@ -10,6 +10,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ContextReference;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial adapter over a cached Pangle ad. It counts as available exactly when the base class
@@ -22,11 +23,11 @@ public final class PangleInterstitialAdapter extends PangleCachedAd<PAGInterstit
 
     public PangleInterstitialAdapter(String instanceId, ContextReference contextReference, ExecutorService uiExecutorService, PangleInterceptor metadataProvider, DefaultInstance pangleInterstitial) {
         super(instanceId, contextReference, uiExecutorService, metadataProvider, Constants.AdType.INTERSTITIAL);
-        t8.l_2.g(instanceId, "instanceId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(uiExecutorService, "uiExecutorService");
-        t8.l_2.g(metadataProvider, "metadataProvider");
-        t8.l_2.g(pangleInterstitial, "pangleInterstitial");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(uiExecutorService, "uiExecutorService");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(pangleInterstitial, "pangleInterstitial");
         this.pangleInterstitial = pangleInterstitial;
         this.tag = "PangleInterstitialAdapter";
     }
@@ -74,7 +75,7 @@ public final class PangleInterstitialAdapter extends PangleCachedAd<PAGInterstit
     }
 
     public static final void showPangleAd(PAGInterstitialAd ad, Activity activity) {
-        t8.l_2.g(ad, "$ad");
+        Intrinsics.checkNotNullParameter(ad, "$ad");
         ad.show(activity);
     }
 }

@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListene
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the interstitial adapter passed in. The constructor checks it before storing it.
@@ -15,7 +16,7 @@ public final class PangleInterstitialLoadListener implements PAGInterstitialAdLo
     public final PangleInterstitialAdapter pangleAdapter;
 
     public PangleInterstitialLoadListener(PangleInterstitialAdapter pangleInterstitialAdapter) {
-        t8.l_2.g(pangleInterstitialAdapter, "pangleInterstitialAdapter");
+        Intrinsics.checkNotNullParameter(pangleInterstitialAdapter, "pangleInterstitialAdapter");
         this.pangleAdapter = pangleInterstitialAdapter;
     }
 

@@ -11,6 +11,7 @@ import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded Pangle ad. It shows the cached PAGRewardedAd on the UI executor and reports outcomes
@@ -35,11 +36,11 @@ public final class PangleRewardedAd extends PangleCachedAd<PAGRewardedAd> implem
                 pangleMetaDataInterceptor,
                 Constants.AdType.REWARDED
         );
-        t8.l_2.g(unitId, "instanceId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(uiExecutorService, "uiExecutorService");
-        t8.l_2.g(pangleMetaDataInterceptor, "metadataProvider");
-        t8.l_2.g(pangleRewarded, "pangleRewarded");
+        Intrinsics.checkNotNullParameter(unitId, "instanceId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(uiExecutorService, "uiExecutorService");
+        Intrinsics.checkNotNullParameter(pangleMetaDataInterceptor, "metadataProvider");
+        Intrinsics.checkNotNullParameter(pangleRewarded, "pangleRewarded");
 
         this.pangleRewarded = pangleRewarded;
 
@@ -91,7 +92,7 @@ public final class PangleRewardedAd extends PangleCachedAd<PAGRewardedAd> implem
      * Static helper run from the queued task with the captured ad and activity.
      */
     public static final void showAd(PAGRewardedAd ad, Activity activity) {
-        t8.l_2.g(ad, "$ad");
+        Intrinsics.checkNotNullParameter(ad, "$ad");
         ad.show(activity);
     }
 }

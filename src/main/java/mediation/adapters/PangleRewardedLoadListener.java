@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load listener tied to a single PangleRewardedAd, which it holds for its whole lifetime.
@@ -14,7 +15,7 @@ public final class PangleRewardedLoadListener implements PAGRewardedAdLoadListen
     public final PangleRewardedAd pangleRewardedAdapter;
 
     public PangleRewardedLoadListener(PangleRewardedAd pangleRewardedAd) {
-        t8.l_2.g(pangleRewardedAd, "pangleRewardedAdapter");
+        Intrinsics.checkNotNullParameter(pangleRewardedAd, "pangleRewardedAdapter");
         this.pangleRewardedAdapter = pangleRewardedAd;
     }
 

@@ -5,6 +5,7 @@ import com.fyber.fairbid.internal.ContextReference;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper for tasks that runs them in the given executor, or defers them
@@ -38,7 +39,7 @@ final public class PausableTask implements Runnable {
                     new PauseSignal.Listener() {
                         @Override
                         public final void onResume(final PauseSignal pauseSignal) {
-                            t8.l_2.g(pauseSignal, "pauseSignal");
+                            Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
                             /* Unregister this listener from list of listeners stored in pauseSignal
                              */
                             pauseSignal.listeners.remove(this);
@@ -50,7 +51,7 @@ final public class PausableTask implements Runnable {
                         // This callback never runs the task; only onResume() above does.
                         @Override
                         public final void onPause(final PauseSignal pauseSignal) {
-                            t8.l_2.g(pauseSignal, "pauseSignal");
+                            Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
                         }
                     };
             pauseSignal.listeners.add(listener); // register listener
@@ -68,8 +69,8 @@ final public class PausableTask implements Runnable {
         public final ExecutorService executor;
 
         public ContextExecutor(final ContextReference contextReference, final ScheduledThreadPoolExecutor executor) {
-            t8.l_2.g(contextReference, "contextReference");
-            t8.l_2.g(executor, "executor");
+            Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+            Intrinsics.checkNotNullParameter(executor, "executor");
             this.contextReference = contextReference;
             this.executor = executor;
         }

@@ -4,6 +4,7 @@ import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one placement fill attempt. Placement, adUnit and mediationRequest are
@@ -71,9 +72,9 @@ public final class PlacementFillRequest {
             long timeStartedAt, long startTime, WaterfallAuditResult waterfallAuditResult, TimedResult auctionResult,
             ExchangeFallback exchangeFallback, NetworkResult networkResult, FillSource primarySource,
             FillSource fallbackSource) {
-        t8.l_2.g(placement, "placement");
-        t8.l_2.g(adUnit, "adUnit");
-        t8.l_2.g(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         this.placement = placement;
         this.adUnit = adUnit;
         this.mediationRequest = mediationRequest;

@@ -6,8 +6,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import h8.Lazy;
 import h8.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import s8.Function0;
-import t8.Intrinsics;
 import t8.Lambda;
 
 /**

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves both the full-screen callbacks and the reward listener for a single cached
@@ -17,7 +18,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback implemen
     public final GamCachedRewardedAd rewardedVideoAd;
 
     public RewardedAdCallback(GamCachedRewardedAd rewardedVideoAd) {
-        t8.l_2.g(rewardedVideoAd, "rewardedVideoAd");
+        Intrinsics.checkNotNullParameter(rewardedVideoAd, "rewardedVideoAd");
         this.rewardedVideoAd = rewardedVideoAd;
     }
 

@@ -7,6 +7,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.concurrent.ScheduledExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends each rewarded event to two refs: rewardedListenerRef first, then
@@ -19,12 +20,12 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
 
     public RewardedAdEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService executorService, MainThreadExecutor uiThreadExecutor, ClockCache fullscreenAdCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerHolder listenerHandler) {
         super(Constants.AdType.REWARDED, autoRequestController, executorService, uiThreadExecutor, fullscreenAdCloseTimestampTracker, userSessionTracker);
-        t8.l_2.g(autoRequestController, "autoRequestController");
-        t8.l_2.g(executorService, "executorService");
-        t8.l_2.g(uiThreadExecutor, "uiThreadExecutor");
-        t8.l_2.g(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
-        t8.l_2.g(userSessionTracker, "userSessionTracker");
-        t8.l_2.g(listenerHandler, "listenerHandler");
+        Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(uiThreadExecutor, "uiThreadExecutor");
+        Intrinsics.checkNotNullParameter(fullscreenAdCloseTimestampTracker, "fullscreenAdCloseTimestampTracker");
+        Intrinsics.checkNotNullParameter(userSessionTracker, "userSessionTracker");
+        Intrinsics.checkNotNullParameter(listenerHandler, "listenerHandler");
         // Both fields hold the same handler, so the two lookups read two different refs on one
         // object.
         this.primaryListenerHandler = listenerHandler;
@@ -32,7 +33,7 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
     }
 
     public static final void onRewardGranted(RewardedAdEventForwarder this$0, int adId, Boolean bool, Throwable th) {
-        t8.l_2.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A null result counts as not completed, and the throwable is ignored.
         boolean completed = bool != null && bool.booleanValue();
         // Both refs hear about completion, rewardedListenerRef first, then
@@ -86,7 +87,7 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
 
     @Override
     public final void onImpressionRecorded(int adId, ImpressionData impressionData) {
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
         if (rewardedListener != null) {
             rewardedListener.onShowFailure(String.valueOf(adId), impressionData);
@@ -99,7 +100,7 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
 
     @Override
     public final void onImpressionStored(int adId, ImpressionData impressionData) {
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         RewardedListener rewardedListener = (RewardedListener) this.primaryListenerHandler.rewardedListenerRef.get();
         if (rewardedListener != null) {
             rewardedListener.onShow(String.valueOf(adId), impressionData);
@@ -136,7 +137,7 @@ public final class RewardedAdEventForwarder extends ImpressionDataHelper {
 
     @Override
     public final void observeAdDisplay(AdEvents.DisplayEvent adShowLifecycleEvent) {
-        t8.l_2.g(adShowLifecycleEvent, "adShowLifecycleEvent");
+        Intrinsics.checkNotNullParameter(adShowLifecycleEvent, "adShowLifecycleEvent");
         super.observeAdDisplay(adShowLifecycleEvent);
         // Copied to a final local so the reward callback keeps this event's id even if later
         // events arrive.

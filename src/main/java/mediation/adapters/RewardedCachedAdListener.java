@@ -9,8 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedCachedAdListener extends RewardedAdLoadCallback {
 

@@ -8,6 +8,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedCallbackAdapter implements RewardedCallback {
 
@@ -17,7 +18,7 @@ public final class RewardedCallbackAdapter implements RewardedCallback {
      * Keeps the cached ad these Chartboost rewarded callbacks belong to.
      */
     public RewardedCallbackAdapter(ChartboostRewardedCachedAd cachedAd) {
-        t8.l_2.g(cachedAd, "cachedAd");
+        Intrinsics.checkNotNullParameter(cachedAd, "cachedAd");
         this.cachedAd = cachedAd;
     }
 

@@ -4,6 +4,7 @@ import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.rewarded.RewardedListener;
 
 import java.util.concurrent.ExecutionException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded callbacks for FullScreenPlacementFragment. Each handler compares the callback's
@@ -19,20 +20,20 @@ public final class RewardedPlacementListener2 implements RewardedListener {
 
     @Override
     public void onRequestStart(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = this.fragment.getTestSuitePlacement();
-        t8.l_2.g(placementId, "otherId");
-        if (t8.l_2.c(placement.idString, placementId)) {
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             this.fragment.showRequestingState();
         }
     }
 
     @Override
     public void onAvailable(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = this.fragment.getTestSuitePlacement();
-        t8.l_2.g(placementId, "otherId");
-        if (t8.l_2.c(placement.idString, placementId)) {
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             try {
                 // never thrown; they keep the checked catches below valid
                 if (false) {
@@ -44,7 +45,7 @@ public final class RewardedPlacementListener2 implements RewardedListener {
                 // Impression data is read from the fragment when the placement becomes available,
                 // not taken from the callback.
                 ImpressionData data = this.fragment.getImpressionData();
-                t8.l_2.d(data);
+                Intrinsics.checkNotNull(data);
                 this.fragment.showPlacementReady(data);
             } catch (InterruptedException interruptedException) {
                 interruptedException.printStackTrace();
@@ -56,45 +57,45 @@ public final class RewardedPlacementListener2 implements RewardedListener {
 
     @Override
     public void onUnavailable(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = this.fragment.getTestSuitePlacement();
-        t8.l_2.g(placementId, "otherId");
-        if (t8.l_2.c(placement.idString, placementId)) {
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             this.fragment.showUnavailableState();
         }
     }
 
     @Override
     public void onShow(String placementId, ImpressionData impressionData) {
-        t8.l_2.g(placementId, "placementId");
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
     }
 
     @Override
     public void onShowFailure(String placementId, ImpressionData impressionData) {
-        t8.l_2.g(placementId, "placementId");
-        t8.l_2.g(impressionData, "impressionData");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(impressionData, "impressionData");
     }
 
     @Override
     public void onClick(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
     }
 
     @Override
     public void onHide(String placementId) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         TestSuitePlacement placement = this.fragment.getTestSuitePlacement();
-        t8.l_2.g(placementId, "otherId");
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
         // Hiding the ad returns the screen to its initial state, so the placement can be requested
         // again.
-        if (t8.l_2.c(placement.idString, placementId)) {
+        if (Intrinsics.areEqual(placement.idString, placementId)) {
             this.fragment.resetRequestStatus();
         }
     }
 
     @Override
     public void onCompletion(String placementId, boolean completion) {
-        t8.l_2.g(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
     }
 }

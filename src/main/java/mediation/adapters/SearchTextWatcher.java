@@ -3,6 +3,7 @@ package mediation.adapters;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reruns the placement search after typing stops, instead of on every keystroke.
@@ -20,9 +21,9 @@ public final class SearchTextWatcher implements TextWatcher {
             PlacementSearcher filteringExecutor,
             ItemsCallback callback
     ) {
-        t8.l_2.g(editText, "editText");
-        t8.l_2.g(filteringExecutor, "filteringExecutor");
-        t8.l_2.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(editText, "editText");
+        Intrinsics.checkNotNullParameter(filteringExecutor, "filteringExecutor");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         
         this.editText = editText;
         this.filteringExecutor = filteringExecutor;
@@ -39,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         String term = editText.getText().toString();
         ItemsCallback callback = this.callback;
         filteringExecutor.getClass();
-        t8.l_2.g(term, "term");
+        Intrinsics.checkNotNullParameter(term, "term");
         // Debounce: drop the pending search and schedule a new one
         filteringExecutor.backgroundHandler.removeCallbacks(filteringExecutor.searchTask);
         PlacementSearcher.SearchTask task = filteringExecutor.searchTask = new PlacementSearcher.SearchTask(

@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry wrapper whose start() does nothing, so runOnce is the only way to start the underlying
@@ -12,9 +13,9 @@ public final class SingleRunRetryTask extends RetryState {
 
     public SingleRunRetryTask(Runnable task, RetryState.BackoffSchedule retrySchedule, ScheduledExecutorService executorService) {
         super(task, retrySchedule, executorService);
-        t8.l_2.g(task, "task");
-        t8.l_2.g(retrySchedule, "retrySchedule");
-        t8.l_2.g(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(retrySchedule, "retrySchedule");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
     }
 
     @Override

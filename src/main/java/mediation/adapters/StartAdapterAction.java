@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartAdapterAction extends t8.m_2 implements s8.l_2 {
     public final FetchOptions options;
@@ -15,7 +16,7 @@ public final class StartAdapterAction extends t8.m_2 implements s8.l_2 {
         // The argument must be an AmazonBannerAdapter; anything else fails with
         // ClassCastException. The options captured at construction are forwarded unchanged.
         AmazonBannerAdapter adapter = (AmazonBannerAdapter) o;
-        t8.l_2.g(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.load(this.options);
         return h8.s_2.a;
     }

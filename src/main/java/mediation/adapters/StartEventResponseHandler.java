@@ -5,6 +5,7 @@ import com.fyber.fairbid.internal.Logger;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,9 +24,9 @@ public final class StartEventResponseHandler extends CallbackResponseHandler {
     public final InstallMetricsManager installMetricsManager;
 
     public StartEventResponseHandler(DataHolder dataHolder, QueuingEventSender queuingEventSender, InstallMetricsManager installMetricsManager) {
-        t8.l_2.g(dataHolder, "dataHolder");
-        t8.l_2.g(queuingEventSender, "queuingEventSender");
-        t8.l_2.g(installMetricsManager, "installMetricsManager");
+        Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
+        Intrinsics.checkNotNullParameter(queuingEventSender, "queuingEventSender");
+        Intrinsics.checkNotNullParameter(installMetricsManager, "installMetricsManager");
         this.dataHolder = dataHolder;
         this.queuingEventSender = queuingEventSender;
         this.installMetricsManager = installMetricsManager;
@@ -99,7 +100,7 @@ public final class StartEventResponseHandler extends CallbackResponseHandler {
 
     @Override
     public final Object process(int statusCode, String contentType, InputStream inputStream) throws IOException, JSONException {
-        t8.l_2.g(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         String jsonAsString = StreamUtils.readString(inputStream);
         // An empty body becomes "{}", so an empty reply parses to an empty object instead of
         // throwing. Any other non-JSON text still throws JSONException.

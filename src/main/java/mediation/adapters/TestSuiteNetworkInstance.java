@@ -1,5 +1,7 @@
 package mediation.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Test-suite row describing one network instance. equals and hashCode both cover all eight fields.
  */
@@ -14,10 +16,10 @@ public final class TestSuiteNetworkInstance {
     public final LoadState requestStatus;
 
     public TestSuiteNetworkInstance(String id2, String networkName2, int networkIcon2, double price2, double manualECpm2, double autoECpm2, LoadState requestStatus2, InstanceType instanceType2) {
-        t8.l_2.g(id2, "id");
-        t8.l_2.g(networkName2, "networkName");
-        t8.l_2.g(requestStatus2, "requestStatus");
-        t8.l_2.g(instanceType2, "instanceType");
+        Intrinsics.checkNotNullParameter(id2, "id");
+        Intrinsics.checkNotNullParameter(networkName2, "networkName");
+        Intrinsics.checkNotNullParameter(requestStatus2, "requestStatus");
+        Intrinsics.checkNotNullParameter(instanceType2, "instanceType");
         this.id = id2;
         this.networkName = networkName2;
         this.networkIcon = networkIcon2;
@@ -46,10 +48,10 @@ public final class TestSuiteNetworkInstance {
         if ((i & 0x80) != 0) {
             instanceType2 = testSuiteNetworkInstance.instanceType;
         }
-        t8.l_2.g(str3, "id");
-        t8.l_2.g(str4, "networkName");
-        t8.l_2.g(loadState2, "requestStatus");
-        t8.l_2.g(instanceType2, "instanceType");
+        Intrinsics.checkNotNullParameter(str3, "id");
+        Intrinsics.checkNotNullParameter(str4, "networkName");
+        Intrinsics.checkNotNullParameter(loadState2, "requestStatus");
+        Intrinsics.checkNotNullParameter(instanceType2, "instanceType");
         return new TestSuiteNetworkInstance(str3, str4, i2, d3, d4, d5, loadState2, instanceType2);
     }
 
@@ -67,10 +69,10 @@ public final class TestSuiteNetworkInstance {
             return false;
         }
         TestSuiteNetworkInstance testSuiteNetworkInstance = (TestSuiteNetworkInstance) other;
-        if (!t8.l_2.c(this.id, testSuiteNetworkInstance.id)) {
+        if (!Intrinsics.areEqual(this.id, testSuiteNetworkInstance.id)) {
             return false;
         }
-        if (!t8.l_2.c(this.networkName, testSuiteNetworkInstance.networkName)) {
+        if (!Intrinsics.areEqual(this.networkName, testSuiteNetworkInstance.networkName)) {
             return false;
         }
         if (this.networkIcon != testSuiteNetworkInstance.networkIcon) {

@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A label plus ordered children, rendered as a text tree with box-drawing connectors.
@@ -11,8 +12,8 @@ public final class TreeNode {
     public final String node;
 
     public TreeNode(String node, List<TreeNode> children) {
-        t8.l_2.g(node, "node");
-        t8.l_2.g(children, "children");
+        Intrinsics.checkNotNullParameter(node, "node");
+        Intrinsics.checkNotNullParameter(children, "children");
         this.node = node;
         this.children = children;
     }
@@ -62,7 +63,7 @@ public final class TreeNode {
             }
         }
         String sb2 = sb.toString();
-        t8.l_2.f(sb2, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "builder.toString()");
         return sb2;
     }
 
@@ -78,10 +79,10 @@ public final class TreeNode {
             return false;
         }
         TreeNode treeNode = (TreeNode) obj;
-        if (!t8.l_2.c(this.node, treeNode.node)) {
+        if (!Intrinsics.areEqual(this.node, treeNode.node)) {
             return false;
         }
-        if (!t8.l_2.c(this.children, treeNode.children)) {
+        if (!Intrinsics.areEqual(this.children, treeNode.children)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package mediation.adapters;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports only the first uncaught exception to analytics, then hands it to the previous handler.
@@ -22,8 +23,8 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
 
     @Override
     public final void uncaughtException(Thread thread, Throwable exception) {
-        t8.l_2.g(thread, "thread");
-        t8.l_2.g(exception, "exception");
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Any later exception skips reporting and goes straight to the previous handler.
         if (!this.reentryGuard.compareAndSet(false, true)) {
             if (this.previousHandler != null) {
@@ -40,7 +41,7 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
                     AdapterPool adapterPool = serviceLocator.getAdapterPool();
                     MediationEventTracker analyticsHub = serviceLocator.getAnalyticsHub();
                     analyticsHub.getClass();
-                    t8.l_2.g(exception, "exception");
+                    Intrinsics.checkNotNullParameter(exception, "exception");
                     analyticsHub.reportUncaughtException(exception, adapterPool, false, null);
                 }
             } catch (Exception e) {

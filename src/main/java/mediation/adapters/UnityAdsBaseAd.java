@@ -12,6 +12,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for Unity Ads formats. Subclasses supply the log tag and the completion listener, and the
@@ -31,10 +32,10 @@ public abstract class UnityAdsBaseAd extends BaseAd {
             String instanceId
     ) {
         super();
-        t8.l_2.g(instanceId, "instanceId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(adDisplay, "adDisplay");
-        t8.l_2.g(unityAdsInterceptor, "metadataProvider");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(unityAdsInterceptor, "metadataProvider");
         this.instanceId = instanceId;
         this.contextReference = contextReference;
         this.adDisplay = adDisplay;

@@ -7,6 +7,7 @@ import com.unity3d.ads.UnityAds;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Load listener for a Unity Ads fullscreen cached ad.
@@ -22,8 +23,8 @@ public final class UnityLoadListener implements IUnityAdsLoadListener {
 	public final String adId;
 
 	public UnityLoadListener(SettableFuture<DisplayableFetchResult> fetchResult, UnityAdsBaseAd fullscreenCachedAd) {
-		t8.l_2.g(fetchResult, "fetchResult");
-		t8.l_2.g(fullscreenCachedAd, "fullscreenCachedAd");
+		Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
+		Intrinsics.checkNotNullParameter(fullscreenCachedAd, "fullscreenCachedAd");
 		this.fetchResult = fetchResult;
 		this.fullscreenCachedAd = fullscreenCachedAd;
 		// The id is read once here, so a later change to the ad's instance id is not seen by this

@@ -6,6 +6,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded variant of the Unity Ads cached ad. Only the completion handling, log tag and ad type
@@ -14,10 +15,10 @@ import com.unity3d.ads.UnityAds;
 public final class UnityRewardedCachedAd extends UnityAdsBaseAd {
     public UnityRewardedCachedAd(UnityAdsInterceptor metadataProvider, AdDisplay adDisplay, ContextReference contextReference, String placementId) {
         super(metadataProvider, adDisplay, contextReference, placementId);
-        t8.l_2.g(placementId, "placementId");
-        t8.l_2.g(contextReference, "contextReference");
-        t8.l_2.g(metadataProvider, "metadataProvider");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
     }
 
     @Override
@@ -31,7 +32,7 @@ public final class UnityRewardedCachedAd extends UnityAdsBaseAd {
             @Override
             public final Object invoke(Object o) {
                 UnityAds.UnityAdsShowCompletionState state = (UnityAds.UnityAdsShowCompletionState) o;
-                t8.l_2.g(state, "state");
+                Intrinsics.checkNotNullParameter(state, "state");
                 boolean rewarded = true;
                 // COMPLETED grants the reward and SKIPPED withholds it. Any other completion state
                 // throws instead of setting a reward value.

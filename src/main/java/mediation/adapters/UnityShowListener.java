@@ -5,6 +5,7 @@ import com.unity3d.ads.UnityAds;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Show listener for a Unity Ads fullscreen ad. It holds the ad and an action that takes the show's
@@ -15,8 +16,8 @@ public final class UnityShowListener implements IUnityAdsShowListener {
     public final s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction;
 
     public UnityShowListener(UnityAdsBaseAd fullscreenCachedAd, s8.l_2<? super UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction) {
-        t8.l_2.g(fullscreenCachedAd, "fullscreenCachedAd");
-        t8.l_2.g(onCloseAction, "onCloseAction");
+        Intrinsics.checkNotNullParameter(fullscreenCachedAd, "fullscreenCachedAd");
+        Intrinsics.checkNotNullParameter(onCloseAction, "onCloseAction");
         this.fullscreenCachedAd = fullscreenCachedAd;
         this.onCloseAction = (s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2>) onCloseAction;
     }

@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides values from a map. Values that are not present
@@ -25,12 +26,12 @@ public abstract class ValueProvider {
      * Gets the value for the key, falling back to the default provider chain.
      */
     public <T>T get$fairbid_sdk_release(String key) {
-        t8.l_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return get$fairbid_sdk_release(key, null);
     }
 
     public final void put$fairbid_sdk_release(String key, Object value) {
-        t8.l_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         values.put(key, value);
     }
 
@@ -39,7 +40,7 @@ public abstract class ValueProvider {
      * chain.
      */
     public final void setDefaultValueProvider(ValueProvider defaultValueProvider) throws CyclicProviderException {
-        t8.l_2.g(defaultValueProvider, "defaultValueProvider");
+        Intrinsics.checkNotNullParameter(defaultValueProvider, "defaultValueProvider");
         if (defaultValueProvider.chainContains(this)) {
             throw new CyclicProviderException();
         }
@@ -51,7 +52,7 @@ public abstract class ValueProvider {
      * defaultValue applies only when the whole chain yields null.
      */
     public <T> T get$fairbid_sdk_release(String key, T defaultValue) {
-        t8.l_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         T result = (T) values.get(key);
 
          if (result == null) {

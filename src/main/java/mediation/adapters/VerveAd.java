@@ -3,6 +3,7 @@ package mediation.adapters;
 import android.content.Context;
 
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerveAd extends RewardedAdWrapper {
     /**
@@ -11,9 +12,9 @@ public final class VerveAd extends RewardedAdWrapper {
      */
     public VerveAd(VerveSdkApiWrapper verveSdkWrapper, Context context, String zoneId, String markup, AdDisplay adDisplay) {
         super(verveSdkWrapper, context, zoneId, markup, adDisplay);
-        t8.l_2.g(verveSdkWrapper, "verveSDKAPIWrapper");
-        t8.l_2.g(context, "context");
-        t8.l_2.g(zoneId, "zoneId");
-        t8.l_2.g(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(verveSdkWrapper, "verveSDKAPIWrapper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(zoneId, "zoneId");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
     }
 }

@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents an ad cached by the Verve SDK
@@ -13,8 +14,8 @@ public final class VerveCachedAd extends BaseVerveCachedAd {
 		String zoneID) {
 		// The fourth argument is always null for this class.
 		super(verveSDKAPIWrapper, context, zoneID, null);
-		t8.l_2.g(verveSDKAPIWrapper, "verveSDKAPIWrapper");
-		t8.l_2.g(context, "context");
-		t8.l_2.g(zoneID, "zoneId");
+		Intrinsics.checkNotNullParameter(verveSDKAPIWrapper, "verveSDKAPIWrapper");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(zoneID, "zoneId");
 	}
 }

@@ -29,6 +29,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.HyBid;
 import net.pubnative.lite.sdk.vpaid.enums.AudioState;
 
@@ -86,7 +87,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
     @Override
     public final EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
         EnumSet allOf = EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
-        t8.l_2.f(allOf, "of(Constants.AdType.INTE\u2026 Constants.AdType.BANNER)");
+        Intrinsics.checkNotNullExpressionValue(allOf, "of(Constants.AdType.INTE\u2026 Constants.AdType.BANNER)");
         return allOf;
     }
     @Override
@@ -123,7 +124,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
         // Read reflectively from HyBid.HYBID_VERSION; "not found" is returned when it cannot be
         // read.
         String version = this.reflectionUtils._getValueWithoutInlining("net.pubnative.lite.sdk.HyBid", "HYBID_VERSION", "not found");
-        t8.l_2.f(version, "reflectionUtils._getValu\u2026             \"not found\")");
+        Intrinsics.checkNotNullExpressionValue(version, "reflectionUtils._getValu\u2026             \"not found\")");
         return version;
     }
     @Override
@@ -140,8 +141,8 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
     }
     @Override
     public final ProgrammaticSessionInfo getProgrammaticSessionInfo(NetworkModel network, MediationRequest mediationRequest) {
-        t8.l_2.g(network, "network");
-        t8.l_2.g(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         this.hyBidHelper.getClass();
         // Session info carries the bidder app id, never the app token, plus the signal data HyBid
         // supplies.
@@ -176,7 +177,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
             audioState = AudioState.ON;
         }
         this.hyBidHelper.getClass();
-        t8.l_2.g(audioState, "audioSate");
+        Intrinsics.checkNotNullParameter(audioState, "audioSate");
         HyBid.setVideoAudioStatus(audioState);
     }
     @Override
@@ -247,7 +248,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
             // HyBid's init outcome.
             HyBidInitListener initListener = new HyBidInitListener(this);
             hyBidHelper.getClass();
-            t8.l_2.g(initListener, "initialisationListener");
+            Intrinsics.checkNotNullParameter(initListener, "initialisationListener");
             HyBid.initialize(key, application, initListener);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -257,11 +258,11 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
     public final SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         SettableFuture<DisplayableFetchResult> create;
         FetchFailure failure;
-        t8.l_2.g(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
         Context applicationContext = contextReference.getApplicationContext();
         if(applicationContext == null) {
             create = SettableFuture.create();
-            t8.l_2.f(create, "create()");
+            Intrinsics.checkNotNullExpressionValue(create, "create()");
             failure = new FetchFailure(RequestFailure.INTERNAL, "Something is wrong with FairBid: No application context found");
             create.set(new DisplayableFetchResult(failure));
             return create;
@@ -270,7 +271,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
         // An empty zone id fails the fetch with CONFIGURATION_ERROR before any ad object is built.
         if(networkInstanceId.length() == 0) {
             create = SettableFuture.create();
-            t8.l_2.f(create, "create()");
+            Intrinsics.checkNotNullExpressionValue(create, "create()");
             failure = new FetchFailure(RequestFailure.CONFIGURATION_ERROR, "Zone ID not found");
             create.set(new DisplayableFetchResult(failure));
             return create;
@@ -283,7 +284,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
                 PMNAd pmnAd = fetchOptions.getPmnAd();
                 if(pmnAd != null) {
                     BaseVerveCachedAd verveCachedAd = new VerveCachedAd(this.hyBidHelper, applicationContext, networkInstanceId);
-                    t8.l_2.g(pmnAd, "pmnAd");
+                    Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
                     verveCachedAd.interstitialAd.setMediationVendor("f");
                     verveCachedAd.interstitialAd.prepareAd(pmnAd.getMarkup());
                     create = verveCachedAd.fetchFuture;
@@ -306,7 +307,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
                 if(pmnAd != null) {
                     AdDisplay adDisplay1 = AdDisplayFactory.createDisplay("newBuilder().build()");
                     VerveRewardedAd rewardedAd1 = new VerveRewardedAd(this.hyBidHelper, applicationContext, networkInstanceId, adDisplay1);
-                    t8.l_2.g(pmnAd, "pmnAd");
+                    Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
                     rewardedAd1.rewardedAd.setMediationVendor("f");
                     rewardedAd1.rewardedAd.prepareAd(pmnAd.getMarkup());
                     create = rewardedAd1.fetchFuture;
@@ -328,13 +329,13 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
                 VerveSdkApiWrapper hyBidHelper = this.hyBidHelper;
                 String appToken = this.appToken;
                 ExecutorService uiThreadExecutorService = this.uiThreadExecutorService;
-                t8.l_2.f(uiThreadExecutorService, "uiThreadExecutorService");
+                Intrinsics.checkNotNullExpressionValue(uiThreadExecutorService, "uiThreadExecutorService");
                 return new HyBidBannerFetcher(hyBidHelper, applicationContext, networkInstanceId, appToken, uiThreadExecutorService).fetch(fetchOptions);
             }
             // Any other ad type gets an already-failed INTERNAL future instead of an exception.
             default: {
                 create = SettableFuture.create();
-                t8.l_2.f(create, "create()");
+                Intrinsics.checkNotNullExpressionValue(create, "create()");
                 failure = new FetchFailure(RequestFailure.INTERNAL, "Unknown Ad Type");
                 create.set(new DisplayableFetchResult(failure));
                 return create;

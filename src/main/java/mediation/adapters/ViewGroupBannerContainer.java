@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.fyber.fairbid.ads.banner.internal.BannerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Places banners inside a ViewGroup the caller supplies.
@@ -17,20 +18,20 @@ public final class ViewGroupBannerContainer implements BannerCallbacks {
     public final ViewGroup userView;
 
     public ViewGroupBannerContainer(final ViewGroup userView) {
-        t8.l_2.g(userView, "userView");
+        Intrinsics.checkNotNullParameter(userView, "userView");
         this.userView = userView;
     }
 
     @Override
     public final void onBannerCreated(final BannerView bannerView) {
-        t8.l_2.g(bannerView, "bannerView");
+        Intrinsics.checkNotNullParameter(bannerView, "bannerView");
         // no need for this callback for ViewGroup containers
     }
 
     @Override
     public final void attachBanner(final BannerView bannerView, final Activity activity) {
-        t8.l_2.g(bannerView, "bannerView");
-        t8.l_2.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(bannerView, "bannerView");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Fills the parent and centers horizontally. The params are a FrameLayout type, whatever
         // type userView is.
         final ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
@@ -43,7 +44,7 @@ public final class ViewGroupBannerContainer implements BannerCallbacks {
 
     @Override
     public final void detachBanner(final BannerView bannerView) {
-        t8.l_2.g(bannerView, "bannerView");
+        Intrinsics.checkNotNullParameter(bannerView, "bannerView");
         // Removes the view from whatever parent currently holds it. A view with no parent, or
         // whose parent is not a ViewManager, is left as is.
         final ViewParent viewParent = bannerView.getParent();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.vungle.warren.VungleBanner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a VungleBanner to BannerWrapper; the reported size is fixed and does not depend on the
@@ -64,7 +65,7 @@ public final class VungleBannerWrapper implements BannerWrapper {
     }
 
     public VungleBannerWrapper(VungleBanner banner) {
-        t8.l_2.g(banner, "banner");
+        Intrinsics.checkNotNullParameter(banner, "banner");
         this.banner = banner;
     }
 

@@ -13,8 +13,7 @@ import com.vungle.warren.Banners;
 import com.vungle.warren.VungleBanner;
 
 import java.util.concurrent.ExecutorService;
-
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vungle banner kept between load and show; markup decides which Vungle load and get calls are

@@ -5,8 +5,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.error.VungleException;
-
-import t8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vungle play callback tied to one cached interstitial, which must be non-null.
