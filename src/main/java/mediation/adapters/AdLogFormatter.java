@@ -1,13 +1,14 @@
 package mediation.adapters;
 
 import e4.PlacementRequest;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides formatting for ad logs with information
  * about an ad's type and name.
  */
-public final class AdLogFormatter extends t8.m_2 implements s8.l_2 {
+public final class AdLogFormatter extends t8.m_2 implements Function1 {
 
     public final PlacementRequest request;
 

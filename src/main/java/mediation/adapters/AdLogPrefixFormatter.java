@@ -1,9 +1,11 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Prefixes a log message as "<adType> - <placement name> - <message>".
  */
-public final class AdLogPrefixFormatter extends t8.m_2 implements s8.l_2 {
+public final class AdLogPrefixFormatter extends t8.m_2 implements Function1 {
     public final ExchangeFallback2 context;
 
     public AdLogPrefixFormatter(ExchangeFallback2 request) {

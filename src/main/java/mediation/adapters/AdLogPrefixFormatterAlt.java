@@ -1,9 +1,11 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Produces the same format as AdLogPrefixFormatter; changes to one should be made to both.
  */
-public final class AdLogPrefixFormatterAlt extends t8.m_2 implements s8.l_2 {
+public final class AdLogPrefixFormatterAlt extends t8.m_2 implements Function1 {
     
     public final ExchangeFallback2 context;
     

@@ -16,6 +16,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +31,7 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
     public final InternalBannerOptions bannerOptions;
     public final DisplayHelper screenUtils;
     public final ExecutorService uiExecutor;
-    public final h8.g_2 adViewLazy;
+    public final Lazy adViewLazy;
     public final AdDisplay adDisplay;
 
     public AdMobCachedBannerAd(String networkInstanceId,
@@ -50,7 +53,7 @@ public final class AdMobCachedBannerAd extends AbstractCachedAd5<AdMobCachedBann
         this.adDisplay = adDisplay;
 
         // Size comes from AdUtils.getAdSize, and the instance id becomes the ad unit id.
-        adViewLazy = h8.h_2.a(new s8.a_2() {
+        adViewLazy = LazyKt.lazy(new Function0() {
 
             @Override
             public AdView invoke() {

@@ -1,9 +1,10 @@
 package mediation.adapters;
 
 import e4.PlacementRequest;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdTypeLogFormatter extends t8.m_2 implements s8.l_2 {
+public final class AdTypeLogFormatter extends t8.m_2 implements Function1 {
     public final PlacementRequest ad;
 
     public AdTypeLogFormatter(PlacementRequest placementRequest) {

@@ -1,9 +1,10 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.adapters.APSAdapter;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ApsRewardedSlotLoader extends t8.m_2 implements s8.a_2 {
+public final class ApsRewardedSlotLoader extends t8.m_2 implements Function0 {
     public final String slotId;
 
     public ApsRewardedSlotLoader(String str) {

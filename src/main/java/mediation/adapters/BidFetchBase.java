@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,6 +17,6 @@ public abstract class BidFetchBase extends CachedDtbAd<Object> {
         this.bid = bid;
         this.fetchFuture = fetchFuture;
         this.price = bid;
-        this.loadCallback = h8.h_2.a(() -> bid);
+        this.loadCallback = LazyKt.lazy(() -> bid);
     }
 }

@@ -1,11 +1,12 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton that TreeNode applies to the last child's rendered lines.
  */
-public final class BlankLineFilterLast extends t8.m_2 implements s8.l_2 {
+public final class BlankLineFilterLast extends t8.m_2 implements Function1 {
     public static final BlankLineFilterLast INSTANCE = new BlankLineFilterLast();
 
     public BlankLineFilterLast() {

@@ -1,9 +1,11 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs the wrapped completion's complete() each time it is invoked.
  */
-public final class CompletionAction extends t8.m_2 implements s8.a_2 {
+public final class CompletionAction extends t8.m_2 implements Function0 {
 
     public final FetchCompletion completion;
 

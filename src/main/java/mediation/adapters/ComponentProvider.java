@@ -1,9 +1,11 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Creates the HlComponent held by hlComponent$delegate, built with no arguments.
  */
-public final class ComponentProvider extends t8.m_2 implements s8.a_2
+public final class ComponentProvider extends t8.m_2 implements Function0
 {
 
     public static final ComponentProvider INSTANCE = new ComponentProvider();

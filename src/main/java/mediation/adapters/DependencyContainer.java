@@ -19,96 +19,99 @@ import com.fyber.fairbid.sdk.session.UserSessionStorage;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 // Holds the SDK components; each one is built lazily on first access.
 public final class DependencyContainer
 {
-    public final h8.g_2 muteController$delegate;
+    public final Lazy muteController$delegate;
 
-    public final h8.g_2 appInfo$delegate;
+    public final Lazy appInfo$delegate;
 
-    public final h8.g_2 playServicesChecker;
+    public final Lazy playServicesChecker;
 
-    public final h8.g_2 executorService$delegate;
+    public final Lazy executorService$delegate;
 
-    public final h8.g_2 sdkVersion$delegate;
+    public final Lazy sdkVersion$delegate;
 
     /**
      * Holds a PausableTask.ContextExecutor. Readers in MediationEventTracker's initializer cast it
      * to that type.
      */
-    public final h8.g_2 eventSenderFactory$delegate;
+    public final Lazy eventSenderFactory$delegate;
 
     /**
      * Holds the IdUtils built by IdUtilsInitializer, whatever the field name says. Every reader
      * casts it to IdUtils.
      */
-    public final h8.g_2 advertisingIdProvider;
+    public final Lazy advertisingIdProvider;
 
-    public final h8.g_2 contextRef$delegate;
+    public final Lazy contextRef$delegate;
 
-    public final h8.g_2 utils$delegate;
+    public final Lazy utils$delegate;
 
-    public final h8.g_2 utilsHelper$delegate;
+    public final Lazy utilsHelper$delegate;
 
-    public final h8.g_2 mainThreadExecutor;
+    public final Lazy mainThreadExecutor;
 
     /**
      * Holds the MediationStartTracker. MediationManager and AdapterPool read it with that cast.
      */
-    public final h8.g_2 fetchExecutor$delegate;
+    public final Lazy fetchExecutor$delegate;
 
     /**
      * Holds the TrackingIdsUtils returned by getDeviceState.
      */
-    public final h8.g_2 deviceState$delegate;
+    public final Lazy deviceState$delegate;
 
-    public final h8.g_2 bidTracker$delegate;
+    public final Lazy bidTracker$delegate;
 
-    public final h8.g_2 pipeline$delegate;
+    public final Lazy pipeline$delegate;
 
     /**
      * Holds the PrivacyStore returned by getPrivacyStore.
      */
-    public final h8.g_2 storage$delegate;
+    public final Lazy storage$delegate;
 
-    public final h8.g_2 fetchResultFactory;
+    public final Lazy fetchResultFactory;
 
-    public final h8.g_2 bannerController;
+    public final Lazy bannerController;
     /**
      * Holds a DataHolder that wraps the TrackingIdsUtils.
      */
-    public final h8.g_2 deviceIdProvider$delegate;
-    public final h8.g_2 urlParametersProvider;
+    public final Lazy deviceIdProvider$delegate;
+    public final Lazy urlParametersProvider;
     /**
      * Holds a VersionInfo. The InstallMetricsManager and TestSuiteLauncher initializers cast it to
      * that type.
      */
-    public final h8.g_2 advertisingId$delegate;
+    public final Lazy advertisingId$delegate;
     /**
      * Holds the InstallMetricsManager.
      */
-    public final h8.g_2 networkConfigs$delegate;
-    public final h8.g_2 mediationManager;
+    public final Lazy networkConfigs$delegate;
+    public final Lazy mediationManager;
     /**
      * Holds the AutoRequestController.
      */
-    public final h8.g_2 configManager$delegate;
-    public final h8.g_2 fairBidState;
+    public final Lazy configManager$delegate;
+    public final Lazy fairBidState;
     /**
      * Holds a TestSuiteLauncher.
      */
-    public final h8.g_2 testSuiteLauncher;
+    public final Lazy testSuiteLauncher;
     /**
      * Holds the ClockCache.
      */
-    public final h8.g_2 clockCache;
-    public final h8.g_2 userSessionManager$delegate;
-    public final h8.g_2 userSessionTracker;
-    public final h8.g_2 hlComponent$delegate;
-    public final h8.g_2 adapterPool;
-    public final h8.g_2 mediationConfig;
+    public final Lazy clockCache;
+    public final Lazy userSessionManager$delegate;
+    public final Lazy userSessionTracker;
+    public final Lazy hlComponent$delegate;
+    public final Lazy adapterPool;
+    public final Lazy mediationConfig;
     /**
      * Assigned directly rather than through an initializer. BannerController and MediationManager
      * both receive this same AdEvents object.
@@ -117,28 +120,28 @@ public final class DependencyContainer
     /**
      * Holds the ImpressionsStore.
      */
-    public final h8.g_2 contextWrapper$delegate;
-    public final h8.g_2 placementsHandler;
+    public final Lazy contextWrapper$delegate;
+    public final Lazy placementsHandler;
     /**
      * Holds MediationDependencies, which PlacementsHandler takes as its last argument.
      */
-    public final h8.g_2 placementLoader$delegate;
+    public final Lazy placementLoader$delegate;
     /**
      * Holds the ExpirationTimerRegistry.
      */
-    public final h8.g_2 taskRunner$delegate;
-    public final h8.g_2 adapterStatusRepository;
+    public final Lazy taskRunner$delegate;
+    public final Lazy adapterStatusRepository;
     /**
      * Holds the ListenerHolder with the publisher's and the Test Suite's ad listeners.
      */
-    public final h8.g_2 listenerHandler;
+    public final Lazy listenerHandler;
 
     /**
      * Entry point for the container; DependencyContainerProvider supplies its value, so the
      * constructor below takes no arguments.
      */
-    public static final h8.g_2<DependencyContainer> instance
-        = h8.h_2.a(DependencyContainerProvider.INSTANCE);
+    public static final Lazy<DependencyContainer> instance
+        = LazyKt.lazy(DependencyContainerProvider.INSTANCE);
 
     /**
      * Several initializers read delegates assigned further down in this constructor, such as
@@ -147,7 +150,7 @@ public final class DependencyContainer
      */
     public DependencyContainer()
     {
-        final class MuteControllerInitializer extends t8.m_2 implements s8.a_2 {
+        final class MuteControllerInitializer extends t8.m_2 implements Function0 {
             public MuteControllerInitializer() {
                 super(0);
             }
@@ -159,8 +162,8 @@ public final class DependencyContainer
                 return new MuteController((FairBidState) DependencyContainer.this.fairBidState.getValue());
             }
         }
-        this.muteController$delegate = h8.h_2.a(new MuteControllerInitializer());
-        final class DisplayHelperInitializer extends t8.m_2 implements s8.a_2 {
+        this.muteController$delegate = LazyKt.lazy(new MuteControllerInitializer());
+        final class DisplayHelperInitializer extends t8.m_2 implements Function0 {
             public DisplayHelperInitializer() {
                 super(0);
             }
@@ -172,8 +175,8 @@ public final class DependencyContainer
                 return new DisplayHelper(applicationContext);
             }
         }
-        this.appInfo$delegate = h8.h_2.a(new DisplayHelperInitializer());
-        final class PlayServicesCheckerInitializer extends t8.m_2 implements s8.a_2 {
+        this.appInfo$delegate = LazyKt.lazy(new DisplayHelperInitializer());
+        final class PlayServicesCheckerInitializer extends t8.m_2 implements Function0 {
             public PlayServicesCheckerInitializer() {
                 super(0);
             }
@@ -185,10 +188,10 @@ public final class DependencyContainer
                 return new PlayServicesChecker(applicationContext);
             }
         }
-        this.playServicesChecker = h8.h_2.a(new PlayServicesCheckerInitializer());
-        this.executorService$delegate = h8.h_2.a(ExecutorPoolProvider.INSTANCE);
-        this.sdkVersion$delegate = h8.h_2.a(SdkVersionProvider.INSTANCE);
-        final class ContextExecutorInitializer extends t8.m_2 implements s8.a_2 {
+        this.playServicesChecker = LazyKt.lazy(new PlayServicesCheckerInitializer());
+        this.executorService$delegate = LazyKt.lazy(ExecutorPoolProvider.INSTANCE);
+        this.sdkVersion$delegate = LazyKt.lazy(SdkVersionProvider.INSTANCE);
+        final class ContextExecutorInitializer extends t8.m_2 implements Function0 {
             public ContextExecutorInitializer() {
                 super(0);
             }
@@ -200,8 +203,8 @@ public final class DependencyContainer
                 return new PausableTask.ContextExecutor(DependencyContainer.this.getContextRef(), DependencyContainer.this.getExecutorService());
             }
         }
-        this.eventSenderFactory$delegate = h8.h_2.a(new ContextExecutorInitializer());
-        final class IdUtilsInitializer extends t8.m_2 implements s8.a_2 {
+        this.eventSenderFactory$delegate = LazyKt.lazy(new ContextExecutorInitializer());
+        final class IdUtilsInitializer extends t8.m_2 implements Function0 {
             public IdUtilsInitializer() {
                 super(0);
             }
@@ -214,12 +217,12 @@ public final class DependencyContainer
                 return new IdUtils(reference = DependencyContainer.this.getContextRef(), DependencyContainer.this.getMuteController(), new AdvertisingIdFetcher(reference.getApplicationContext()));
             }
         }
-        this.advertisingIdProvider = h8.h_2.a(new IdUtilsInitializer());
-        this.contextRef$delegate = h8.h_2.a(ContextReferenceProvider.INSTANCE);
-        this.utils$delegate = h8.h_2.a(UtilsProvider.INSTANCE);
-        this.utilsHelper$delegate = h8.h_2.a(UtilsHelperProvider.INSTANCE);
-        this.mainThreadExecutor = h8.h_2.a(MainThreadExecutorProvider.INSTANCE);
-        final class MediationStartTrackerInitializer extends t8.m_2 implements s8.a_2 {
+        this.advertisingIdProvider = LazyKt.lazy(new IdUtilsInitializer());
+        this.contextRef$delegate = LazyKt.lazy(ContextReferenceProvider.INSTANCE);
+        this.utils$delegate = LazyKt.lazy(UtilsProvider.INSTANCE);
+        this.utilsHelper$delegate = LazyKt.lazy(UtilsHelperProvider.INSTANCE);
+        this.mainThreadExecutor = LazyKt.lazy(MainThreadExecutorProvider.INSTANCE);
+        final class MediationStartTrackerInitializer extends t8.m_2 implements Function0 {
             public MediationStartTrackerInitializer() {
                 super(0);
             }
@@ -235,8 +238,8 @@ public final class DependencyContainer
                 return new MediationStartTracker(mainExecutor, tracker);
             }
         }
-        this.fetchExecutor$delegate = h8.h_2.a(new MediationStartTrackerInitializer());
-        final class TrackingIdsUtilsInitializer extends t8.m_2 implements s8.a_2 {
+        this.fetchExecutor$delegate = LazyKt.lazy(new MediationStartTrackerInitializer());
+        final class TrackingIdsUtilsInitializer extends t8.m_2 implements Function0 {
             public TrackingIdsUtilsInitializer() {
                 super(0);
             }
@@ -251,8 +254,8 @@ public final class DependencyContainer
                 return new TrackingIdsUtils(applicationContext, helper);
             }
         }
-        this.deviceState$delegate = h8.h_2.a(new TrackingIdsUtilsInitializer());
-        final class BidTrackerInitializer extends t8.m_2 implements s8.a_2 {
+        this.deviceState$delegate = LazyKt.lazy(new TrackingIdsUtilsInitializer());
+        final class BidTrackerInitializer extends t8.m_2 implements Function0 {
             public BidTrackerInitializer() {
                 super(0);
             }
@@ -265,8 +268,8 @@ public final class DependencyContainer
                 return new BidTracker(DependencyContainer.this.getPipeline(), ServiceLocator.INSTANCE.getScheduledThreadPoolExecutor(), ServiceLocator.INSTANCE.getClockHelper());
             }
         }
-        this.bidTracker$delegate = h8.h_2.a(new BidTrackerInitializer());
-        final class PrivacyStoreInitializer extends t8.m_2 implements s8.a_2 {
+        this.bidTracker$delegate = LazyKt.lazy(new BidTrackerInitializer());
+        final class PrivacyStoreInitializer extends t8.m_2 implements Function0 {
             public PrivacyStoreInitializer() {
                 super(0);
             }
@@ -278,8 +281,8 @@ public final class DependencyContainer
                 return new PrivacyStore(applicationContext);
             }
         }
-        this.storage$delegate = h8.h_2.a(new PrivacyStoreInitializer());
-        final class MediationEventTrackerInitializer extends t8.m_2 implements s8.a_2 {
+        this.storage$delegate = LazyKt.lazy(new PrivacyStoreInitializer());
+        final class MediationEventTrackerInitializer extends t8.m_2 implements Function0 {
             public MediationEventTrackerInitializer() {
                 super(0);
             }
@@ -314,8 +317,8 @@ public final class DependencyContainer
                         (DataHolder) dependencies.deviceIdProvider$delegate.getValue(), dependencies.getMuteController());
             }
         }
-        this.pipeline$delegate = h8.h_2.a(new MediationEventTrackerInitializer());
-        final class FetchResultFactoryInitializer extends t8.m_2 implements s8.a_2 {
+        this.pipeline$delegate = LazyKt.lazy(new MediationEventTrackerInitializer());
+        final class FetchResultFactoryInitializer extends t8.m_2 implements Function0 {
             public FetchResultFactoryInitializer() {
                 super(0);
             }
@@ -325,8 +328,8 @@ public final class DependencyContainer
                 return new FetchResult.FetchResultFactory(DependencyContainer.this.getUtilsHelper());
             }
         }
-        this.fetchResultFactory = h8.h_2.a(new FetchResultFactoryInitializer());
-        final class BannerControllerInitializer extends t8.m_2 implements s8.a_2 {
+        this.fetchResultFactory = LazyKt.lazy(new FetchResultFactoryInitializer());
+        final class BannerControllerInitializer extends t8.m_2 implements Function0 {
             public BannerControllerInitializer() {
                 super(0);
             }
@@ -346,8 +349,8 @@ public final class DependencyContainer
                 return new BannerController(events, tracker, executor, mainExecutor, displayHelper);
             }
         }
-        this.bannerController = h8.h_2.a(new BannerControllerInitializer());
-        final class DataHolderInitializer extends t8.m_2 implements s8.a_2 {
+        this.bannerController = LazyKt.lazy(new BannerControllerInitializer());
+        final class DataHolderInitializer extends t8.m_2 implements Function0 {
             public DataHolderInitializer() {
                 super(0);
             }
@@ -358,8 +361,8 @@ public final class DependencyContainer
                 return new DataHolder(DependencyContainer.this.getDeviceState());
             }
         }
-        this.deviceIdProvider$delegate = h8.h_2.a(new DataHolderInitializer());
-        final class UrlParametersProviderInitializer extends t8.m_2 implements s8.a_2 {
+        this.deviceIdProvider$delegate = LazyKt.lazy(new DataHolderInitializer());
+        final class UrlParametersProviderInitializer extends t8.m_2 implements Function0 {
             public UrlParametersProviderInitializer() {
                 super(0);
             }
@@ -370,8 +373,8 @@ public final class DependencyContainer
                         DependencyContainer.this.getAppInfo(), (IdUtils) DependencyContainer.this.advertisingIdProvider.getValue(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getDeviceState());
             }
         }
-        this.urlParametersProvider = h8.h_2.a(new UrlParametersProviderInitializer());
-        final class VersionInfoInitializer extends t8.m_2 implements s8.a_2 {
+        this.urlParametersProvider = LazyKt.lazy(new UrlParametersProviderInitializer());
+        final class VersionInfoInitializer extends t8.m_2 implements Function0 {
             public VersionInfoInitializer() {
                 super(0);
             }
@@ -390,8 +393,8 @@ public final class DependencyContainer
                 return new VersionInfo(appVersion);
             }
         }
-        this.advertisingId$delegate = h8.h_2.a(new VersionInfoInitializer());
-        final class InstallMetricsManagerInitializer extends t8.m_2 implements s8.a_2 {
+        this.advertisingId$delegate = LazyKt.lazy(new VersionInfoInitializer());
+        final class InstallMetricsManagerInitializer extends t8.m_2 implements Function0 {
             public InstallMetricsManagerInitializer() {
                 super(0);
             }
@@ -408,8 +411,8 @@ public final class DependencyContainer
                 return new InstallMetricsManager(source, helper);
             }
         }
-        this.networkConfigs$delegate = h8.h_2.a(new InstallMetricsManagerInitializer());
-        final class MediationManagerInitializer extends t8.m_2 implements s8.a_2 {
+        this.networkConfigs$delegate = LazyKt.lazy(new InstallMetricsManagerInitializer());
+        final class MediationManagerInitializer extends t8.m_2 implements Function0 {
             public MediationManagerInitializer() {
                 super(0);
             }
@@ -438,8 +441,8 @@ public final class DependencyContainer
                 return manager;
             }
         }
-        this.mediationManager = h8.h_2.a(new MediationManagerInitializer());
-        final class AutoRequestControllerInitializer extends t8.m_2 implements s8.a_2 {
+        this.mediationManager = LazyKt.lazy(new MediationManagerInitializer());
+        final class AutoRequestControllerInitializer extends t8.m_2 implements Function0 {
             public AutoRequestControllerInitializer() {
                 super(0);
             }
@@ -450,8 +453,8 @@ public final class DependencyContainer
                 return new AutoRequestController(DependencyContainer.this.getMuteController().autoRequestingEnabled, DependencyContainer.this.getExecutorService());
             }
         }
-        this.configManager$delegate = h8.h_2.a(new AutoRequestControllerInitializer());
-        final class FairBidStateInitializer extends t8.m_2 implements s8.a_2 {
+        this.configManager$delegate = LazyKt.lazy(new AutoRequestControllerInitializer());
+        final class FairBidStateInitializer extends t8.m_2 implements Function0 {
             public FairBidStateInitializer() {
                 super(0);
             }
@@ -463,8 +466,8 @@ public final class DependencyContainer
                 return new FairBidState((SdkVersionCheck) DependencyContainer.this.sdkVersion$delegate.getValue(), (Utils) DependencyContainer.this.utils$delegate.getValue());
             }
         }
-        this.fairBidState = h8.h_2.a(new FairBidStateInitializer());
-        final class TestSuiteLauncherInitializer extends t8.m_2 implements s8.a_2 {
+        this.fairBidState = LazyKt.lazy(new FairBidStateInitializer());
+        final class TestSuiteLauncherInitializer extends t8.m_2 implements Function0 {
             public TestSuiteLauncherInitializer() {
                 super(0);
             }
@@ -475,8 +478,8 @@ public final class DependencyContainer
                 return new TestSuiteLauncher((VersionInfo) DependencyContainer.this.advertisingId$delegate.getValue());
             }
         }
-        this.testSuiteLauncher = h8.h_2.a(new TestSuiteLauncherInitializer());
-        final class ClockCacheInitializer extends t8.m_2 implements s8.a_2 {
+        this.testSuiteLauncher = LazyKt.lazy(new TestSuiteLauncherInitializer());
+        final class ClockCacheInitializer extends t8.m_2 implements Function0 {
             public ClockCacheInitializer() {
                 super(0);
             }
@@ -486,8 +489,8 @@ public final class DependencyContainer
                 return new ClockCache(DependencyContainer.this.getUtilsHelper());
             }
         }
-        this.clockCache = h8.h_2.a(new ClockCacheInitializer());
-        final class UserSessionManagerInitializer extends t8.m_2 implements s8.a_2 {
+        this.clockCache = LazyKt.lazy(new ClockCacheInitializer());
+        final class UserSessionManagerInitializer extends t8.m_2 implements Function0 {
             public UserSessionManagerInitializer() {
                 super(0);
             }
@@ -505,8 +508,8 @@ public final class DependencyContainer
                 return new UserSessionManager(storage, helper);
             }
         }
-        this.userSessionManager$delegate = h8.h_2.a(new UserSessionManagerInitializer());
-        final class UserSessionTrackerInitializer extends t8.m_2 implements s8.a_2 {
+        this.userSessionManager$delegate = LazyKt.lazy(new UserSessionManagerInitializer());
+        final class UserSessionTrackerInitializer extends t8.m_2 implements Function0 {
             public UserSessionTrackerInitializer() {
                 super(0);
             }
@@ -518,8 +521,8 @@ public final class DependencyContainer
                 return new UserSessionTracker(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper(), (UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue(), ((UserSessionManager) DependencyContainer.this.userSessionManager$delegate.getValue()).getStorage());
             }
         }
-        this.userSessionTracker = h8.h_2.a(new UserSessionTrackerInitializer());
-        final class AdapterPoolInitializer extends t8.m_2 implements s8.a_2 {
+        this.userSessionTracker = LazyKt.lazy(new UserSessionTrackerInitializer());
+        final class AdapterPoolInitializer extends t8.m_2 implements Function0 {
             public AdapterPoolInitializer() {
                 super(0);
             }
@@ -547,11 +550,11 @@ public final class DependencyContainer
                 return new AdapterPool(reference, executor, mainExecutor, provider, helper, factory, displayHelper, startTracker, bidTracker, utilsValue, checker, config, muteController);
             }
         }
-        this.adapterPool = h8.h_2.a(new AdapterPoolInitializer());
-        this.mediationConfig = h8.h_2.a(MediationConfigProvider.INSTANCE);
+        this.adapterPool = LazyKt.lazy(new AdapterPoolInitializer());
+        this.mediationConfig = LazyKt.lazy(MediationConfigProvider.INSTANCE);
         // Built during construction. The initializers above that use it read it only when invoked.
         this.sessionHolder = new AdEvents();
-        final class ImpressionsStoreInitializer extends t8.m_2 implements s8.a_2 {
+        final class ImpressionsStoreInitializer extends t8.m_2 implements Function0 {
             public ImpressionsStoreInitializer() {
                 super(0);
             }
@@ -561,8 +564,8 @@ public final class DependencyContainer
                 return new ImpressionsStore(DependencyContainer.this.getContextRef().getApplicationContext());
             }
         }
-        this.contextWrapper$delegate = h8.h_2.a(new ImpressionsStoreInitializer());
-        final class PlacementsHandlerInitializer extends t8.m_2 implements s8.a_2 {
+        this.contextWrapper$delegate = LazyKt.lazy(new ImpressionsStoreInitializer());
+        final class PlacementsHandlerInitializer extends t8.m_2 implements Function0 {
             public PlacementsHandlerInitializer() {
                 super(0);
             }
@@ -574,8 +577,8 @@ public final class DependencyContainer
                 return new PlacementsHandler((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), (ImpressionsStore) DependencyContainer.this.contextWrapper$delegate.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (ClockCache) DependencyContainer.this.clockCache.getValue(), (IdUtils) DependencyContainer.this.advertisingIdProvider.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (MediationDependencies) DependencyContainer.this.placementLoader$delegate.getValue());
             }
         }
-        this.placementsHandler = h8.h_2.a(new PlacementsHandlerInitializer());
-        final class MediationDependenciesInitializer extends t8.m_2 implements s8.a_2 {
+        this.placementsHandler = LazyKt.lazy(new PlacementsHandlerInitializer());
+        final class MediationDependenciesInitializer extends t8.m_2 implements Function0 {
             public MediationDependenciesInitializer() {
                 super(0);
             }
@@ -587,9 +590,9 @@ public final class DependencyContainer
                 return new MediationDependencies((MediationConfig) DependencyContainer.this.mediationConfig.getValue(), (AdapterPool) DependencyContainer.this.adapterPool.getValue(), DependencyContainer.this.getExecutorService(), DependencyContainer.this.getPipeline(), DependencyContainer.this.getUtilsHelper(), (IdUtils) DependencyContainer.this.advertisingIdProvider.getValue(), DependencyContainer.this.getDeviceState(), DependencyContainer.this.getPrivacyStore(), DependencyContainer.this.getAppInfo(), (FetchResult.FetchResultFactory) DependencyContainer.this.fetchResultFactory.getValue(), (ExpirationTimerRegistry) DependencyContainer.this.taskRunner$delegate.getValue());
             }
         }
-        this.placementLoader$delegate = h8.h_2.a(new MediationDependenciesInitializer());
-        this.hlComponent$delegate = h8.h_2.a(ComponentProvider.INSTANCE);
-        final class ExpirationTimerRegistryInitializer extends t8.m_2 implements s8.a_2 {
+        this.placementLoader$delegate = LazyKt.lazy(new MediationDependenciesInitializer());
+        this.hlComponent$delegate = LazyKt.lazy(ComponentProvider.INSTANCE);
+        final class ExpirationTimerRegistryInitializer extends t8.m_2 implements Function0 {
             public ExpirationTimerRegistryInitializer() {
                 super(0);
             }
@@ -601,9 +604,9 @@ public final class DependencyContainer
                 return new ExpirationTimerRegistry(DependencyContainer.this.getExecutorService(), DependencyContainer.this.getUtilsHelper());
             }
         }
-        this.taskRunner$delegate = h8.h_2.a(new ExpirationTimerRegistryInitializer());
-        this.adapterStatusRepository = h8.h_2.a(AdapterStatusRepositoryProvider.INSTANCE);
-        final class ListenerHolderInitializer extends t8.m_2 implements s8.a_2 {
+        this.taskRunner$delegate = LazyKt.lazy(new ExpirationTimerRegistryInitializer());
+        this.adapterStatusRepository = LazyKt.lazy(AdapterStatusRepositoryProvider.INSTANCE);
+        final class ListenerHolderInitializer extends t8.m_2 implements Function0 {
             public ListenerHolderInitializer() {
                 super(0);
             }
@@ -613,7 +616,7 @@ public final class DependencyContainer
                 return new ListenerHolder();
             }
         }
-        this.listenerHandler = h8.h_2.a(new ListenerHolderInitializer());
+        this.listenerHandler = LazyKt.lazy(new ListenerHolderInitializer());
     }
 
     /**

@@ -1,9 +1,11 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each invoke builds a new DependencyContainer for DependencyContainer.instance.
  */
-public final class DependencyContainerProvider extends t8.m_2 implements s8.a_2
+public final class DependencyContainerProvider extends t8.m_2 implements Function0
 {
 
     public static final DependencyContainerProvider INSTANCE = new DependencyContainerProvider();

@@ -1,10 +1,12 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplier for GamInterceptor's lazy deviceUtils. Each invoke() call fetches the play services
  * checker from ServiceLocator.
  */
-public final class DeviceUtilsInitializer extends t8.m_2 implements s8.a_2 {
+public final class DeviceUtilsInitializer extends t8.m_2 implements Function0 {
     public static final DeviceUtilsInitializer INSTANCE;
 
     static {

@@ -1,6 +1,9 @@
 package mediation.adapters;
 
 import android.content.Context;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public final class DisplayHelper {
     public final Context context;
@@ -8,7 +11,7 @@ public final class DisplayHelper {
 
     public DisplayHelper(Context context) {
 
-		final class TabletCheck extends t8.m_2 implements s8.a_2 {
+		final class TabletCheck extends t8.m_2 implements Function0 {
 
 			public TabletCheck() {
 				super(0);
@@ -22,9 +25,9 @@ public final class DisplayHelper {
 			}
 		}
 
-		tabletLazy = h8.h_2.a(new TabletCheck());
+		tabletLazy = LazyKt.lazy(new TabletCheck());
 
-		final class StandardBannerSizeCheck extends t8.m_2 implements s8.a_2 {
+		final class StandardBannerSizeCheck extends t8.m_2 implements Function0 {
 
 			public StandardBannerSizeCheck() {
 				super(0);
@@ -37,12 +40,12 @@ public final class DisplayHelper {
 			}
 		}
 
-		h8.h_2.a(new StandardBannerSizeCheck());
+		LazyKt.lazy(new StandardBannerSizeCheck());
 		this.density = context.getResources().getDisplayMetrics().density;
 		this.context = context;
     }
 
-	public final h8.g_2 tabletLazy;
+	public final Lazy tabletLazy;
 
 	public final int dpToPx(int dp) {
 		// Rounds to the nearest pixel. For example, 10 dp at density 2.625 gives 26.25 + 0.5 =

@@ -1,12 +1,13 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.common.concurrency.ExecutorPool;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns ExecutorPool.getInstance() rather than a new pool. getExecutorService casts it to
  * ScheduledThreadPoolExecutor.
  */
-public final class ExecutorPoolProvider extends t8.m_2 implements s8.a_2
+public final class ExecutorPoolProvider extends t8.m_2 implements Function0
 {
 
     public static final ExecutorPoolProvider INSTANCE = new ExecutorPoolProvider();

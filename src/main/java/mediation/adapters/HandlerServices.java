@@ -2,10 +2,10 @@ package mediation.adapters;
 
 import android.os.Handler;
 
-import h8.Lazy;
-import h8.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import s8.Function0;
+import kotlin.jvm.functions.Function0;
 import t8.Lambda;
 
 /**

@@ -1,8 +1,9 @@
 package mediation.adapters;
 
 import com.mbridge.msdk.newinterstitial.out.MBBidInterstitialVideoHandler;
+import kotlin.jvm.functions.Function0;
 
-public final class MBInterstitialHandlerFactory extends t8.m_2 implements s8.a_2 {
+public final class MBInterstitialHandlerFactory extends t8.m_2 implements Function0 {
 	public final MintegralCachedInterstitialAd config;
 
 	public MBInterstitialHandlerFactory(MintegralCachedInterstitialAd cachedAd) {

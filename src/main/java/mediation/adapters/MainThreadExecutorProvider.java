@@ -1,9 +1,11 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Readers of mainThreadExecutor$delegate cast this value to MainThreadExecutor.
  */
-public final class MainThreadExecutorProvider extends t8.m_2 implements s8.a_2
+public final class MainThreadExecutorProvider extends t8.m_2 implements Function0
 {
 
     public static final MainThreadExecutorProvider INSTANCE = new MainThreadExecutorProvider();

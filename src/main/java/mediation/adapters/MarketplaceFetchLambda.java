@@ -5,13 +5,14 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 
 import e4.PlacementRequest;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applied to a TimedResult to report a marketplace exchange outcome for the placement to the
  * analytics reporter.
  */
-public final class MarketplaceFetchLambda extends t8.m_2 implements s8.l_2 {
+public final class MarketplaceFetchLambda extends t8.m_2 implements Function1 {
     public final PlacementRequest placementRequest;
     public final DemandSource listener;
     public MarketplaceFetchLambda(PlacementRequest request, DemandSource demandSource) {

@@ -7,12 +7,13 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action that sets up auto-request for a placement and then requests fill. The result is
  * forwarded into future.
  */
-public final class MediationRequestAction extends t8.m_2 implements s8.a_2 {
+public final class MediationRequestAction extends t8.m_2 implements Function0 {
     public final MediationRequest request;
     public final MediationManager manager;
     public final Constants.AdType adType;

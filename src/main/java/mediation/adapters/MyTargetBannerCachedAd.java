@@ -6,6 +6,9 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.my.target.ads.MyTargetView;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +20,7 @@ public final class MyTargetBannerCachedAd extends AbstractCachedAd {
 	public final Context context;
 	public final DisplayHelper screenUtils;
 	public final AdDisplay adDisplay;
-	public final h8.g_2 bannerView;
+	public final Lazy bannerView;
 
 	public MyTargetBannerCachedAd(final int slotId, Context context, DisplayHelper screenUtils, AdDisplay adDisplay) {
 		Intrinsics.checkNotNullParameter(context, "context");
@@ -26,7 +29,7 @@ public final class MyTargetBannerCachedAd extends AbstractCachedAd {
 		this.context = context;
 		this.screenUtils = screenUtils;
 		this.adDisplay = adDisplay;
-		final class BannerViewCreator extends t8.m_2 implements s8.a_2 {
+		final class BannerViewCreator extends t8.m_2 implements Function0 {
 			public BannerViewCreator() {
 				super(0);
 			}
@@ -56,7 +59,7 @@ public final class MyTargetBannerCachedAd extends AbstractCachedAd {
 				return view;
 			}
 		}
-		bannerView = h8.h_2.a(new BannerViewCreator());
+		bannerView = LazyKt.lazy(new BannerViewCreator());
 	}
 
 	/**

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.Logger;
 import com.my.target.ads.InterstitialAd;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,7 +17,7 @@ public final class MyTargetCachedInterstitialAd  extends AbstractCachedAd {
     
     public final Context context;
     public final AdDisplay adDisplay;
-    public final h8.g_2 interstitialAd;
+    public final Lazy interstitialAd;
     
     public MyTargetCachedInterstitialAd(int slotId, Context context, AdDisplay adDisplay) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -25,7 +27,7 @@ public final class MyTargetCachedInterstitialAd  extends AbstractCachedAd {
         // owner.context when it runs.
         this.context = context;
         this.adDisplay = adDisplay;
-        this.interstitialAd = h8.h_2.a(
+        this.interstitialAd = LazyKt.lazy(
                 new AdFactory(slotId, this)
         );
     }

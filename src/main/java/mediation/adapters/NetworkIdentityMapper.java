@@ -1,8 +1,9 @@
 package mediation.adapters;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NetworkIdentityMapper extends t8.m_2 implements s8.l_2 {
+public final class NetworkIdentityMapper extends t8.m_2 implements Function1 {
 
     public static final NetworkIdentityMapper INSTANCE = new NetworkIdentityMapper();
 

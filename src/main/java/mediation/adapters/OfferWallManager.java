@@ -4,23 +4,26 @@ import com.fyber.fairbid.ads.offerwall.OfferWallListener;
 import com.fyber.fairbid.ads.offerwall.VirtualCurrencyListener;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public final class OfferWallManager {
 	/**
 	 * One shared manager, built by OfferWallManagerFactory.
 	 */
-	public static final h8.g_2<OfferWallManager> instance = h8.h_2.a(OfferWallManagerFactory.INSTANCE);
+	public static final Lazy<OfferWallManager> instance = LazyKt.lazy(OfferWallManagerFactory.INSTANCE);
 
-	public final h8.g_2 contextReference = h8.h_2.a(ContextReferenceFactory.INSTANCE);
+	public final Lazy contextReference = LazyKt.lazy(ContextReferenceFactory.INSTANCE);
 	/**
 	 * Listeners sit in AtomicReference so they can be set or swapped from any thread.
 	 */
 	public final AtomicReference<OfferWallListener> offerWallListener = new AtomicReference<>();
 	public final AtomicReference<VirtualCurrencyListener> virtualCurrencyListener = new AtomicReference<>();
-	public final h8.g_2 offerWallHandler;
+	public final Lazy offerWallHandler;
 
 	public OfferWallManager() {
-		final class OfferWallHandlerProvider extends t8.m_2 implements s8.a_2 {
+		final class OfferWallHandlerProvider extends t8.m_2 implements Function0 {
 			public OfferWallHandlerProvider() {
 				super(0);
 			}
@@ -32,6 +35,6 @@ public final class OfferWallManager {
 				return new OfferWallListenerHolder(OfferWallManager.this.offerWallListener);
 			}
 		}
-		offerWallHandler = h8.h_2.a(new OfferWallHandlerProvider());
+		offerWallHandler = LazyKt.lazy(new OfferWallHandlerProvider());
 	}
 }

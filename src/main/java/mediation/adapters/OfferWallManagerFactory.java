@@ -1,6 +1,8 @@
 package mediation.adapters;
 
-public final class OfferWallManagerFactory extends t8.m_2 implements s8.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class OfferWallManagerFactory extends t8.m_2 implements Function0 {
 	public static final OfferWallManagerFactory INSTANCE = new OfferWallManagerFactory();
 
 	public OfferWallManagerFactory() {

@@ -4,10 +4,12 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryBannerAdView;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OguryBannerAdapter extends OguryCachedAd {
-    public final h8.g_2 lazyAdView;
+    public final Lazy lazyAdView;
 
     public OguryBannerAdapter(String adUnitId, ContextReference contextReference, AdDisplay adDisplay) {
         super(adUnitId, contextReference, adDisplay);
@@ -16,7 +18,7 @@ public final class OguryBannerAdapter extends OguryCachedAd {
         Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         // show() takes the view from lazyAdView. The view is built on the application context, not
         // an activity.
-        this.lazyAdView = h8.h_2.a(() -> {
+        this.lazyAdView = LazyKt.lazy(() -> {
             return new OguryBannerAdView(contextReference.getApplicationContext());
         });
     }

@@ -3,11 +3,13 @@ package mediation.adapters;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryInterstitialAd;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OguryInterstitialAdapter extends OguryCachedAd {
 
-	public final h8.g_2 lazyAd;
+	public final Lazy lazyAd;
 
 	public OguryInterstitialAdapter(
 		String adUnitId,
@@ -20,7 +22,7 @@ public final class OguryInterstitialAdapter extends OguryCachedAd {
 		Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
 
 		// The factory builds the Ogury ad from the application context and this ad unit id.
-		lazyAd = h8.h_2.a(new OguryInterstitialFactory(contextReference, adUnitId));
+		lazyAd = LazyKt.lazy(new OguryInterstitialFactory(contextReference, adUnitId));
 	}
 
 	@Override

@@ -2,11 +2,12 @@ package mediation.adapters;
 
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryInterstitialAd;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily create the OguryInterstitialAd object
  */
-public final class OguryInterstitialFactory extends t8.m_2 implements s8.a_2 {
+public final class OguryInterstitialFactory extends t8.m_2 implements Function0 {
     
 	public final ContextReference contextReference;
 	public final String adUnitId;

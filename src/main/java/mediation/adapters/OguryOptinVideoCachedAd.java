@@ -3,11 +3,13 @@ package mediation.adapters;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryOptinVideoAd;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OguryOptinVideoCachedAd extends OguryCachedAd {
 
-	public final h8.g_2 oguryAd;
+	public final Lazy oguryAd;
 
 	public OguryOptinVideoCachedAd(final String adUnitId,
 		ContextReference contextReference,
@@ -16,7 +18,7 @@ public final class OguryOptinVideoCachedAd extends OguryCachedAd {
 		Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
 		Intrinsics.checkNotNullParameter(contextReference, "contextReference");
 		Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
-		oguryAd = h8.h_2.a(new OguryOptinVideoFactory(
+		oguryAd = LazyKt.lazy(new OguryOptinVideoFactory(
 			contextReference, adUnitId));
 	}
 

@@ -37,6 +37,9 @@ import com.fyber.fairbid.user.UserInfo;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,8 +52,8 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
             EnumSet.of(Constants.AdType.REWARDED, Constants.AdType.INTERSTITIAL, Constants.AdType.BANNER);
     
     public final SdkHelper sdkHelper = SdkHelper.INSTANCE;
-    public final h8.g_2 biddingToken = h8.h_2.a(
-            new s8.a_2() {
+    public final Lazy biddingToken = LazyKt.lazy(
+            new Function0() {
                 @Override
                 public final Object invoke() {
                     SdkHelper sdkHelper = PangleAdapter.this.sdkHelper;

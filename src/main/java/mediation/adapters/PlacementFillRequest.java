@@ -4,6 +4,9 @@ import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +26,7 @@ public final class PlacementFillRequest {
     public final FillSource primarySource;
     public final FillSource fallbackSource;
     // Lazily computed end of the fill cooldown in milliseconds.
-    public final h8.g_2 cooldownExpiry;
+    public final Lazy cooldownExpiry;
 
     // Each set bit of defaultsMask replaces the matching optional argument with null.
     public PlacementFillRequest(Placement placement, MediationConfig2 adUnit, MediationRequest mediationRequest,
@@ -87,7 +90,7 @@ public final class PlacementFillRequest {
         this.primarySource = primarySource;
         this.fallbackSource = fallbackSource;
         // Start time plus the ad unit's "fill_cooldown_time" (seconds, default 120) in milliseconds.
-        final class CooldownTimeInitializer extends t8.m_2 implements s8.a_2 {
+        final class CooldownTimeInitializer extends t8.m_2 implements Function0 {
             public CooldownTimeInitializer() {
                 super(0);
             }
@@ -103,7 +106,7 @@ public final class PlacementFillRequest {
                         Integer.valueOf(120))).intValue() * 1000 + start;
             }
         }
-        this.cooldownExpiry = h8.h_2.a(new CooldownTimeInitializer());
+        this.cooldownExpiry = LazyKt.lazy(new CooldownTimeInitializer());
     }
 
     /**

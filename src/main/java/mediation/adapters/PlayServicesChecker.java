@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import h8.Lazy;
-import h8.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import s8.Function0;
+import kotlin.jvm.functions.Function0;
 import t8.Lambda;
 
 /**

@@ -1,12 +1,13 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.internal.Constants;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The check is built against Constants.MINIMUM_SUPPORTED_SDK_VERSION, and FairBidState receives
  * it.
  */
-public final class SdkVersionProvider extends t8.m_2 implements s8.a_2
+public final class SdkVersionProvider extends t8.m_2 implements Function0
 {
 
     public static final SdkVersionProvider INSTANCE = new SdkVersionProvider();

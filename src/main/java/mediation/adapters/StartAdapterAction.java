@@ -1,9 +1,10 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StartAdapterAction extends t8.m_2 implements s8.l_2 {
+public final class StartAdapterAction extends t8.m_2 implements Function1 {
     public final FetchOptions options;
 
     public StartAdapterAction(FetchOptions fetchOptions) {

@@ -12,6 +12,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +87,7 @@ public abstract class UnityAdsBaseAd extends BaseAd {
 
     public abstract String getLogTag();
 
-    public abstract s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener();
+    public abstract Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener();
 
     @Override
     public final boolean isAvailable() {

@@ -27,7 +27,7 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
   }
 
   @Override
-  public final s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener() {
+  public final Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener() {
     // The listener is a shared singleton that ignores the completion state, so finishing a show
     // triggers nothing from here.
     return ShowCompletionListener.INSTANCE;
@@ -39,7 +39,7 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
   }
 
   public static final class ShowCompletionListener extends
-      Lambda<h8.s_2> implements s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> {
+      Lambda<h8.s_2> implements Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> {
     public static final ShowCompletionListener INSTANCE =
         new ShowCompletionListener();
 
@@ -47,7 +47,7 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
       super(1);
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final h8.s_2 invoke(UnityAds.UnityAdsShowCompletionState state) {
       // A null state fails this Kotlin null check before Unit is returned.
       Intrinsics.checkNotNullParameter(state, "it");

@@ -6,6 +6,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,9 +23,9 @@ public final class UnityRewardedCachedAd extends UnityAdsBaseAd {
     }
 
     @Override
-    public final s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener() {
+    public final Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener() {
         // Rewards the user unless the ad was skipped.
-        final class CompletionListener extends t8.m_2 implements s8.l_2 {
+        final class CompletionListener extends t8.m_2 implements Function1 {
             public CompletionListener() {
                 super(1);
             }

@@ -5,6 +5,7 @@ import com.unity3d.ads.UnityAds;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UnityShowListener implements IUnityAdsShowListener {
     public final UnityAdsBaseAd fullscreenCachedAd;
-    public final s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction;
+    public final Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction;
 
-    public UnityShowListener(UnityAdsBaseAd fullscreenCachedAd, s8.l_2<? super UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction) {
+    public UnityShowListener(UnityAdsBaseAd fullscreenCachedAd, Function1<? super UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction) {
         Intrinsics.checkNotNullParameter(fullscreenCachedAd, "fullscreenCachedAd");
         Intrinsics.checkNotNullParameter(onCloseAction, "onCloseAction");
         this.fullscreenCachedAd = fullscreenCachedAd;
-        this.onCloseAction = (s8.l_2<UnityAds.UnityAdsShowCompletionState, h8.s_2>) onCloseAction;
+        this.onCloseAction = (Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2>) onCloseAction;
     }
 
     @Override
