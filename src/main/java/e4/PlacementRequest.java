@@ -486,7 +486,7 @@ public final class PlacementRequest {
                 NetworkResult networkResult = resultWinner.getFetchResult().isSuccess() ? null : resultWinner;
 
                 if (networkResult != null) {
-                    if (networkResult.getNetworkModel().d == 3) {
+                    if (networkResult.getNetworkModel().instanceType == 3) {
                         String errorMessage = "Unknown error";
                         FetchFailure fetchFailure = networkResult.getFetchResult().getFetchFailure();
 
@@ -1028,7 +1028,7 @@ public final class PlacementRequest {
                                 + "\" missing - filtering it from the programmatic bucket...");
                         category = AdCategory.UNSUPPORTED_PROGRAMMATIC;
                     }
-                } else if (model.d == 4) {
+                } else if (model.instanceType == 4) {
                     category = AdCategory.NON_TRADITIONAL;
                 } else {
                     category = AdCategory.TRADITIONAL;
@@ -1249,7 +1249,7 @@ public final class PlacementRequest {
                     }
 
                     Double bidCpm = adapter.getRawPrice(
-                            networkModel.c,
+                            networkModel.adType,
                             networkModel.getInstanceId());
 
                     // A missing lazy price leaves the pricing value at 0.0, and a missing raw
@@ -1264,7 +1264,7 @@ public final class PlacementRequest {
                     }
 
                     Double pricingValue = adapter.getLazyPrice(
-                            networkModel.c,
+                            networkModel.adType,
                             networkModel.getInstanceId());
 
                     if (pricingValue != null) {

@@ -218,8 +218,8 @@ public final class AdMobNetworkAdapter extends GamAdapter implements Programmati
             // zero.
             CountDownLatch countDownLatch = new CountDownLatch(1);
             AdFormat adFormat;
-            Intrinsics.checkNotNullParameter(networkModel.c, "<this>");
-            switch (networkModel.c) {
+            Intrinsics.checkNotNullParameter(networkModel.adType, "<this>");
+            switch (networkModel.adType) {
                 case INTERSTITIAL:
                     adFormat = AdFormat.INTERSTITIAL;
                     break;

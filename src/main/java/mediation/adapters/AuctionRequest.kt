@@ -186,7 +186,7 @@ class AuctionRequest(
                             // out of pmn_bids.
                             if (ProgrammaticGate.canRequestWhileShowing(
                                     adapter.programmaticFetchConstraintsWhileShowing(),
-                                    adapter.onScreenAdTracker, pmnModel.instanceId, pmnModel.c,
+                                    adapter.onScreenAdTracker, pmnModel.instanceId, pmnModel.adType,
                                     adapter.marketingName
                                 )
                             ) {

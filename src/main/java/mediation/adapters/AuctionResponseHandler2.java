@@ -131,7 +131,7 @@ public final class AuctionResponseHandler2 {
                 logger.logDebug("processExchangeAdResponseProgrammatic success for network: " + pmnId + " [" + placement.getAdType() + "]");
                 // Programmatic results are labelled with the adapter's marketing name plus "
                 // bidder". The last argument becomes the fetch timeout in seconds.
-                startNetworkRequest(networkAdapter, networkModel, fetchOptions, auctionData, (networkAdapter.getMarketingName() + " bidder"), networkModel.a());
+                startNetworkRequest(networkAdapter, networkModel, fetchOptions, auctionData, (networkAdapter.getMarketingName() + " bidder"), networkModel.getLoadTimeoutSeconds());
             } else {
                 analyticsReporter.sendAuctionPmnResponseFailure(placement, adUnit, mediationRequest, auctionData, "The waterfall doesn't contain this network as a programmatic one");
                 logger.logDebug("There was an issue retrieving the proper network configuration from the waterfall");

@@ -33,7 +33,7 @@ public final class FetchOptionsKt {
             Iterator iterator = models.iterator();
             while (iterator.hasNext()) {
                 NetworkModel model = (NetworkModel) iterator.next();
-                if (Intrinsics.areEqual(model.getName(), options.getNetworkName()) && model.c == options.getAdType()
+                if (Intrinsics.areEqual(model.getName(), options.getNetworkName()) && model.adType == options.getAdType()
                         && Intrinsics.areEqual(model.getInstanceId(), options.getNetworkInstanceId())) {
                     return model;
                 }

@@ -199,13 +199,13 @@ public final class ImpressionDataInternal implements ImpressionData {
             // value, however small, counts as a disclosed price.
             if (netPayout == 0.0) {
                 priceAccuracy = PriceAccuracy.UNDISCLOSED;
-            } else if (networkModel.d == 1) {
+            } else if (networkModel.instanceType == 1) {
                 priceAccuracy = PriceAccuracy.PREDICTED;
             } else {
                 priceAccuracy = PriceAccuracy.PROGRAMMATIC;
             }
 
-            Constants.AdType adType = networkModel.c;
+            Constants.AdType adType = networkModel.adType;
 
             NetworkAdapter networkAdapter = networkResult.getNetworkAdapter();
 
@@ -234,7 +234,7 @@ public final class ImpressionDataInternal implements ImpressionData {
 
             // Only results 0 and 1 of IntUtils.decrement carry the instance id. Any other result
             // reports a null networkInstanceId.
-            switch (IntUtils.decrement(networkModel.d)) {
+            switch (IntUtils.decrement(networkModel.instanceType)) {
                 case 0:
                 case 1:
                     networkInstanceId = networkModel.getInstanceId();
@@ -265,7 +265,7 @@ public final class ImpressionDataInternal implements ImpressionData {
             // built, not a global count.
             int impressionDepth = userSessionTracker.getCurrentSession().impressionsFor(adType);
             // String.valueOf never returns null, so variantId is always a non-null string.
-            String variantId = String.valueOf(networkModel.e);
+            String variantId = String.valueOf(networkModel.adUnitId);
 
             return new ImpressionDataInternal(
                     netPayout,

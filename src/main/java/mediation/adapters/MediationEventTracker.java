@@ -133,14 +133,14 @@ public final class MediationEventTracker {
         NetworkResult placementResult = auditResult.d;
         if (placementResult != null) {
             NetworkModel networkModel = placementResult.getNetworkModel();
-            Integer rawId = networkModel.b;
+            Integer rawId = networkModel.id;
             // A b of -1 is reported as null rather than as -1.
             Integer validId = rawId.intValue() != -1 ? rawId : null;
             // The rank n is kept when it is nonzero, and also when it is zero if d equals 4. In
             // every other case the rank is null.
-            NetworkModel rankedModel = (networkModel.n != 0 || networkModel.d == 4) ? networkModel : null;
-            Integer rank = rankedModel != null ? Integer.valueOf(rankedModel.n) : null;
-            networkInfo = new AdMetadata2(networkModel.e, networkModel.getName(), networkModel.getInstanceId(), rank, validId);
+            NetworkModel rankedModel = (networkModel.rank != 0 || networkModel.instanceType == 4) ? networkModel : null;
+            Integer rank = rankedModel != null ? Integer.valueOf(rankedModel.rank) : null;
+            networkInfo = new AdMetadata2(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, validId);
         }
         AnalyticsEvent2 withAdUnitSettings = applyAdUnitSettings(this.eventFactory.create(EventId.AUCTION_REQUEST), placement.getAdType(), placement.getId());
         withAdUnitSettings.request = createRequestInfo(mediationRequest);
@@ -224,7 +224,7 @@ public final class MediationEventTracker {
         withRequest.extras.put("latency", Long.valueOf(latency));
         withRequest.extras.put("cached", Boolean.valueOf(cached));
         withRequest.extras.put("age", Long.valueOf(age));
-        withRequest.extras.put("tmn_timeout", networkModel.a());
+        withRequest.extras.put("tmn_timeout", networkModel.getLoadTimeoutSeconds());
         // error_message is added only for a non-null, non-empty message. In every other case the
         // key is left out of the event.
         if (errorMessage != null && !TextUtils.isEmpty(errorMessage)) {
@@ -248,7 +248,7 @@ public final class MediationEventTracker {
         withRequest.extras.put("latency", Long.valueOf(latency));
         withRequest.extras.put("cached", Boolean.valueOf(cached));
         withRequest.extras.put("age", Long.valueOf(age));
-        withRequest.extras.put("tmn_timeout", networkModel.a());
+        withRequest.extras.put("tmn_timeout", networkModel.getLoadTimeoutSeconds());
         EventDispatcher.dispatch(this.blockingEventSender, withRequest, "event", withRequest, false);
     }
 
@@ -283,7 +283,7 @@ public final class MediationEventTracker {
         withRequest.request = createRequestInfo(mediationRequest);
         withRequest.privacy = this.privacyParamsFactory.build();
         withRequest.extras.put("latency", Long.valueOf(latency));
-        withRequest.extras.put("tmn_timeout", networkModel.a());
+        withRequest.extras.put("tmn_timeout", networkModel.getLoadTimeoutSeconds());
         withRequest.extras.put("cached", Boolean.valueOf(cached));
         EventDispatcher.dispatch(this.blockingEventSender, withRequest, "event", withRequest, false);
     }
@@ -632,11 +632,11 @@ public final class MediationEventTracker {
             MediationConfig2 adUnit = MediationConfig2.EMPTY;
             return new AdMetadata2(adUnit.priority, adUnit.placementId, "", null, null);
         }
-        Integer rawId = networkModel.b;
+        Integer rawId = networkModel.id;
         Integer validId = rawId.intValue() != -1 ? rawId : null;
-        NetworkModel rankedModel = (networkModel.n != 0 || networkModel.d == 4) ? networkModel : null;
-        Integer rank = rankedModel != null ? Integer.valueOf(rankedModel.n) : null;
-        return new AdMetadata2(networkModel.e, networkModel.getName(), networkModel.getInstanceId(), rank, validId);
+        NetworkModel rankedModel = (networkModel.rank != 0 || networkModel.instanceType == 4) ? networkModel : null;
+        Integer rank = rankedModel != null ? Integer.valueOf(rankedModel.rank) : null;
+        return new AdMetadata2(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, validId);
     }
 
     /**
@@ -648,11 +648,11 @@ public final class MediationEventTracker {
             MediationConfig2 adUnit = MediationConfig2.EMPTY;
             return new DetailedAdMetadata(adUnit.priority, adUnit.placementId, "", null, null, detail);
         }
-        Integer rawId = networkModel.b;
+        Integer rawId = networkModel.id;
         Integer validId = rawId.intValue() != -1 ? rawId : null;
-        NetworkModel rankedModel = (networkModel.n != 0 || networkModel.d == 4) ? networkModel : null;
-        Integer rank = rankedModel != null ? Integer.valueOf(rankedModel.n) : null;
-        return new DetailedAdMetadata(networkModel.e, networkModel.getName(), networkModel.getInstanceId(), rank, validId, detail);
+        NetworkModel rankedModel = (networkModel.rank != 0 || networkModel.instanceType == 4) ? networkModel : null;
+        Integer rank = rankedModel != null ? Integer.valueOf(rankedModel.rank) : null;
+        return new DetailedAdMetadata(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, validId, detail);
     }
 
     /**

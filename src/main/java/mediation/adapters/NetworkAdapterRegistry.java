@@ -68,7 +68,7 @@ public final class NetworkAdapterRegistry {
         for (NetworkModel model : adUnit.networkModels) {
             if (model.isProgrammatic()) {
                 programmatic.add(toInstance(model, InstanceType.PROGRAMMATIC, adapters));
-            } else if (model.d == 4) {
+            } else if (model.instanceType == 4) {
                 nonTraditional.add(toInstance(model, InstanceType.NON_TRADITIONAL, adapters));
             } else {
                 waterfall.add(toInstance(model, InstanceType.WATERFALL, adapters));
@@ -90,7 +90,7 @@ public final class NetworkAdapterRegistry {
                 break;
             }
         }
-        boolean predicted = model.d == 1;
+        boolean predicted = model.instanceType == 1;
         return new TestSuiteNetworkInstance(model.getInstanceId(), model.getName(), icon, 0.0,
                 predicted ? 0.0 : model.pricingValue, predicted ? model.pricingValue : 0.0,
                 LoadState.NOT_REQUESTED, instanceType);

@@ -55,7 +55,7 @@ public final class NetworkListFormatter {
         );
 
         // networks of type 4 carry no pricing value
-        if (network.d != 4) {
+        if (network.instanceType != 4) {
             formattedFields.add(
                     new TreeNode(
                             "pricing value: " + network.pricingValue,

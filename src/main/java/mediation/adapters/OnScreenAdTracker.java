@@ -102,7 +102,7 @@ public final class OnScreenAdTracker {
             Iterator it = linkedHashSet.iterator();
             while (it.hasNext()) {
                 NetworkModel networkModel = (NetworkModel) it.next();
-                if (Intrinsics.areEqual(networkModel.getInstanceId(), instanceId) && networkModel.c == adType) {
+                if (Intrinsics.areEqual(networkModel.getInstanceId(), instanceId) && networkModel.adType == adType) {
                     z = true;
                     break;
                 }

@@ -122,7 +122,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                     NetworkModel networkModel = networkResult.getNetworkModel();
                     mediationRequest.setNetworkModel(networkModel);
                     mediationRequest.setAuctionData(showResult.resolveFillState());
-                    AdDisplay display = networkResult.getNetworkAdapter().show(networkModel.c, networkModel.getInstanceId(), placementShow);
+                    AdDisplay display = networkResult.getNetworkAdapter().show(networkModel.adType, networkModel.getInstanceId(), placementShow);
                     Intrinsics.checkNotNullExpressionValue(display, "display");
                     mediationManager.a(display, adType);
                     mediationRequest.addDisplay(display);
@@ -143,8 +143,8 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                                                 placementShow, ShowRequest.delegatedProperties[0], adDisplayOpenTimestamp
                                         );
                                         ImpressionsStore impressionsStore = MediationManager.k(mediationManager);
-                                        int adUnitId = networkModel.e;
-                                        int networkId = networkModel.b;
+                                        int adUnitId = networkModel.adUnitId;
+                                        int networkId = networkModel.id;
                                         long insertedRow;
                                         // record the impression; a failed insert counts as -1
                                         synchronized (impressionsStore) {

@@ -238,7 +238,7 @@ public final class TestSuiteNetworkController {
                     NetworkModel networkModel = (NetworkModel) candidate;
                     // UNKNOWN ad types are dropped here because runTestAuction throws for them.
                     // PlacementData built by this method therefore never reaches that branch.
-                    if (!Intrinsics.areEqual(networkModel.getName(), this.adapter.getCanonicalName()) || networkModel.c == Constants.AdType.UNKNOWN) {
+                    if (!Intrinsics.areEqual(networkModel.getName(), this.adapter.getCanonicalName()) || networkModel.adType == Constants.AdType.UNKNOWN) {
                         matches = false;
                     }
                     if (matches) {
@@ -248,12 +248,12 @@ public final class TestSuiteNetworkController {
                 Iterator matchIterator = matchingModels.iterator();
                 while (matchIterator.hasNext()) {
                     NetworkModel model = (NetworkModel) matchIterator.next();
-                    PlacementData placementData = new PlacementData(model.getName(), model.getInstanceId(), model.c, placement, adUnit, model.b, model.instanceData);
+                    PlacementData placementData = new PlacementData(model.getName(), model.getInstanceId(), model.adType, placement, adUnit, model.id, model.instanceData);
                     // The order decides the list. The programmatic check wins over instance type
                     // 4, and everything else lands in the waterfall list.
                     if (model.isProgrammatic()) {
                         programmatic.add(placementData);
-                    } else if (model.d == 4) {
+                    } else if (model.instanceType == 4) {
                         additional.add(placementData);
                     } else {
                         waterfall.add(placementData);

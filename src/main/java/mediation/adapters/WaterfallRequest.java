@@ -208,7 +208,7 @@ public final class WaterfallRequest {
         NetworkFetchFuture fetch = networkAdapter.fetch(fetchOptions);
         // A single network gets at most its own load timeout, and never more than the waterfall
         // has left.
-        long fetchTimeoutMs = Math.min(networkModel.a() * 1000L, remainingMs);
+        long fetchTimeoutMs = Math.min(networkModel.getLoadTimeoutSeconds() * 1000L, remainingMs);
         SettableFuture<FetchResult> timedFetch =
                 FutureUtils.withTimeout(fetch.future, executorService, fetchTimeoutMs, TimeUnit.MILLISECONDS);
         NetworkAdapter adapter = networkAdapter;

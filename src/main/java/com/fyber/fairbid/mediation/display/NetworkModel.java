@@ -21,22 +21,22 @@ public final class NetworkModel {
 
     private final String name;
     /** The waterfall instance id; -1 when the entry has none. */
-    public final int b;
+    public final int id;
     /** The ad type of the ad unit. */
-    public final Constants.AdType c;
+    public final Constants.AdType adType;
     /**
      * How the entry takes part: 1 and 2 waterfall entries (1 priced by prediction), 3 the exchange, 4 a
      * non-traditional network fetched beside the waterfall.
      */
-    public final int d;
+    public final int instanceType;
     /** The ad unit this entry belongs to. */
-    public final int e;
+    public final int adUnitId;
     private final String instanceId;
     public final List<EventFilter> cappingRules;
     public final Map<String, Object> instanceData;
     public final double pricingValue;
     /** The entry's rank in the waterfall; 0 when it has none. */
-    public final int n;
+    public final int rank;
     private final boolean programmatic;
 
     /**
@@ -60,17 +60,17 @@ public final class NetworkModel {
                         double minPrice, double pricingValue, double maxPrice, double bidFloor,
                         AdFormatConfigs adFormatConfigs, int rank) {
         this.name = name;
-        this.b = id;
-        this.c = adType;
-        this.d = instanceType;
-        this.e = adUnitId;
+        this.id = id;
+        this.adType = adType;
+        this.instanceType = instanceType;
+        this.adUnitId = adUnitId;
         this.instanceId = instanceId;
         this.cappingRules = cappingRules == null ? Collections.<EventFilter>emptyList()
                 : Collections.unmodifiableList(cappingRules);
         this.instanceData = instanceData == null ? Collections.<String, Object>emptyMap()
                 : Collections.unmodifiableMap(instanceData);
         this.pricingValue = pricingValue;
-        this.n = rank;
+        this.rank = rank;
         Object programmaticFlag = this.instanceData.get("programmatic");
         this.programmatic = Boolean.TRUE.equals(programmaticFlag) || "true".equals(programmaticFlag);
     }
@@ -94,7 +94,7 @@ public final class NetworkModel {
     /**
      * The fetch timeout of this entry, in seconds.
      */
-    public int a() {
+    public int getLoadTimeoutSeconds() {
         return DEFAULT_LOAD_TIMEOUT_SECONDS;
     }
 
@@ -103,7 +103,7 @@ public final class NetworkModel {
      */
     public boolean isCapped(ImpressionsStore impressionsStore) {
         for (EventFilter rule : cappingRules) {
-            if (rule.accept(b, impressionsStore)) {
+            if (rule.accept(id, impressionsStore)) {
                 return true;
             }
         }
@@ -119,19 +119,19 @@ public final class NetworkModel {
             return false;
         }
         NetworkModel that = (NetworkModel) o;
-        return b == that.b && e == that.e && d == that.d && c == that.c
-                && Objects.equals(name, that.name) && Objects.equals(instanceId, that.instanceId);
+        return id == that.id && adUnitId == that.adUnitId && instanceType == that.instanceType
+                && adType == that.adType && Objects.equals(name, that.name) && Objects.equals(instanceId, that.instanceId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, b, c, d, e, instanceId);
+        return Objects.hash(name, id, adType, instanceType, adUnitId, instanceId);
     }
 
     @Override
     public String toString() {
-        return "NetworkModel{name='" + name + "', id=" + b + ", adType=" + c + ", instanceType=" + d
-                + ", adUnitId=" + e + ", instanceId='" + instanceId + "', pricingValue=" + pricingValue
-                + ", rank=" + n + ", programmatic=" + programmatic + "}";
+        return "NetworkModel{name='" + name + "', id=" + id + ", adType=" + adType + ", instanceType=" + instanceType
+                + ", adUnitId=" + adUnitId + ", instanceId='" + instanceId + "', pricingValue=" + pricingValue
+                + ", rank=" + rank + ", programmatic=" + programmatic + "}";
     }
 }
