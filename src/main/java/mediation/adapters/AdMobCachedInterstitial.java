@@ -14,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.concurrent.ExecutorService;
 
-import h8.s_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,10 +74,10 @@ public final class AdMobCachedInterstitial extends AbstractCachedAd5<Interstitia
             // The foreground activity is taken on the calling thread; without one, an
             // INTERNAL_ERROR result is sent and nothing is posted.
             Activity foregroundActivity = this.contextReference.getForegroundActivity();
-            s_2 handled;
+            Unit handled;
             if (foregroundActivity != null) {
                 uiExecutor.execute(() -> showOnUiThread(this, foregroundActivity));
-                handled = s_2.a;
+                handled = Unit.INSTANCE;
             } else {
                 handled = null;
             }
@@ -107,7 +107,7 @@ public final class AdMobCachedInterstitial extends AbstractCachedAd5<Interstitia
         Intrinsics.checkNotNullParameter(cachedAd, "this$0");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         InterstitialAd interstitialAd = cachedAd.interstitialAd;
-        s_2 handled;
+        Unit handled;
         if (interstitialAd != null) {
             if (cachedAd.adapter.isAdTransparencyEnabledFor(Constants.AdType.INTERSTITIAL)) {
                 // Registered before show() so the interceptor is in place when the ad opens, and
@@ -119,7 +119,7 @@ public final class AdMobCachedInterstitial extends AbstractCachedAd5<Interstitia
                 new AdmobInterstitialCallback(cachedAd)
             );
             interstitialAd.show(activity);
-            handled = s_2.a;
+            handled = Unit.INSTANCE;
         } else {
             handled = null;
         }

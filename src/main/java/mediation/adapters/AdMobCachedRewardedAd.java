@@ -13,6 +13,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.Unit;
 
 /**
  * Cached AdMob rewarded ad. show() returns the shared AdDisplay at once. The ad itself is shown
@@ -54,7 +55,7 @@ public final class AdMobCachedRewardedAd extends AbstractCachedAd5<RewardedAd> {
             // The activity is read on the caller's thread and captured by the task below. With no
             // foreground activity, INTERNAL_ERROR is sent and nothing is queued.
             Activity activity = this.contextReference.getForegroundActivity();
-            h8.s_2 unit = null;
+            Unit unit = null;
             if (activity != null) {
                 this.uiExecutor.execute(() -> {
                     // The field is read again on the UI thread because isAvailable() ran on the
@@ -77,7 +78,7 @@ public final class AdMobCachedRewardedAd extends AbstractCachedAd5<RewardedAd> {
                 });
                 // This is set only when a task was queued, so the error below fires only when
                 // there is no activity.
-                unit = h8.s_2.a;
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
                 adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, "There's no activity to start showing the ad", RequestFailure.INTERNAL)));

@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.adapters.APSAdapter;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,6 +23,6 @@ public final class ApsRewardedSlotLoader extends t8.m_2 implements Function0 {
         if (slotLoader != null) {
             slotLoader.loadAPSRewardedSlot(slotId);
         }
-        return h8.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package mediation.adapters;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,6 +18,6 @@ public final class CompletionAction extends t8.m_2 implements Function0 {
     @Override
     public final Object invoke() {
         this.completion.onComplete();
-        return h8.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import java.util.concurrent.ExecutorService;
 
-import h8.s_2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerInterstitialAd> {
@@ -62,7 +62,7 @@ public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerIn
         Intrinsics.checkNotNullParameter(gamCachedInterstitialAd, "this$0");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         AdManagerInterstitialAd ad = gamCachedInterstitialAd.ad;
-        s_2 handledMarker;
+        Unit handledMarker;
         if (ad != null) {
             // The activity interceptor is registered before show() so it is in place when the
             // full-screen ad opens. This only happens when ad transparency is enabled for
@@ -74,7 +74,7 @@ public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerIn
             // missed.
             ad.setFullScreenContentCallback(new AdManagerFullScreenCallback(gamCachedInterstitialAd));
             ad.show(activity);
-            handledMarker = s_2.a;
+            handledMarker = Unit.INSTANCE;
         } else {
             handledMarker = null;
         }
@@ -99,7 +99,7 @@ public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerIn
         Logger.debug("GAMCachedInterstitialAd - show() called");
         AdDisplay adDisplay = this.adDisplay;
         if (isAvailable()) {
-            s_2 handledMarker = null;
+            Unit handledMarker = null;
             // The foreground activity is resolved on the calling thread before the hand-off, so
             // the UI task uses this exact activity.
             Activity foregroundActivity = this.contextReference.getForegroundActivity();
@@ -107,7 +107,7 @@ public final class GamCachedInterstitialAd extends AbstractCachedAd5<AdManagerIn
                 uiExecutor.execute(() -> {
                     GamCachedInterstitialAd.showAd(GamCachedInterstitialAd.this, foregroundActivity);
                 });
-                handledMarker = s_2.a;
+                handledMarker = Unit.INSTANCE;
             }
             if (handledMarker == null) {
                 adDisplay.displayEventStream.sendEvent(

@@ -13,6 +13,7 @@ import com.hyprmx.android.sdk.banner.HyprMXBannerView;
 import com.hyprmx.android.sdk.placement.Placement;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -124,11 +125,11 @@ public final class HyprMXCachedBannerAd extends GenericCachedAd2<Placement> {
         Intrinsics.checkNotNullParameter(ad, "this$0");
         Intrinsics.checkNotNullParameter(adDisplay2, "$adDisplay");
         CachedBannerView cachedBannerView2 = ad.cachedBannerView;
-        h8.s_2 handledMarker;
+        Unit handledMarker;
         // Sends a DisplayResult wrapping the view, or NOT_READY when no view has been created yet.
         if (cachedBannerView2 != null) {
             adDisplay2.displayEventStream.sendEvent(new DisplayResult(cachedBannerView2));
-            handledMarker = h8.s_2.a;
+            handledMarker = Unit.INSTANCE;
         } else {
             handledMarker = null;
         }

@@ -17,6 +17,7 @@ import com.inmobi.ads.InMobiBanner;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Banner loaded from programmatic markup. isAvailable() is always true, so show() is where a
@@ -79,7 +80,7 @@ public final class InMobiCachedBannerAd implements CachedAd {
                 this.banner = inMobiBanner;
                 byte[] bytes = pmnAd.getMarkup().getBytes(a9.d_2.b);
                 inMobiBanner.load(bytes);
-                result = h8.s_2.a;
+                result = Unit.INSTANCE;
             }
             // Either branch above leaves result set, so only a missing context falls through to
             // CONFIGURATION_ERROR.
@@ -99,14 +100,14 @@ public final class InMobiCachedBannerAd implements CachedAd {
     @Override
     public final AdDisplay show() {
         Logger.debug("InMobiCachedBannerAd - onShow() called");
-        h8.s_2 shown = null;
+        Unit shown = null;
         InMobiBanner inMobiBanner = this.banner;
         if (inMobiBanner != null) {
             FrameLayout frameLayout = this.bannerFrame;
             // The banner is sent together with its sizing frame. Both were assigned in the same
             // load branch.
             this.adDisplay.displayEventStream.sendEvent(new DisplayResult(new BannerDisplay(inMobiBanner, frameLayout)));
-            shown = h8.s_2.a;
+            shown = Unit.INSTANCE;
         }
         if (shown == null) {
             // Showing before a successful loadPmn() sends NOT_READY with an INTERNAL failure.

@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.adapters.APSAdapter;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -25,6 +26,6 @@ public final class LoadApsBannerSlotAction extends t8.m_2 implements Function0 {
         if (slotLoader != null) {
             slotLoader.loadAPSBannerSlot(slot, width, height);
         }
-        return h8.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 
 import e4.PlacementRequest;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,6 +40,6 @@ public final class MarketplaceFetchLambda extends t8.m_2 implements Function1 {
         // The report carries the request's ad unit, mediation request and demand source, tagged
         // "exchange".
         reportRequest.analyticsReporter.sendAuctionFallback(model, reportRequest.adUnit, reportRequest.mediationRequest, this.listener, "exchange");
-        return h8.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -73,6 +74,6 @@ public final class MediationRequestAction extends t8.m_2 implements Function0 {
                 MediationManager.getExecutor(manager)
         );
 
-        return h8.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ContextReference;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +44,7 @@ public final class PangleInterstitialAdapter extends PangleCachedAd<PAGInterstit
      */
     @Override
     public final AdDisplay show() {
-        h8.s_2 shown;
+        Unit shown;
         if (isAvailable()) {
             Activity activity = this.contextReference.getForegroundActivity();
             // Without a foreground activity there is nothing to show the ad on.
@@ -60,7 +61,7 @@ public final class PangleInterstitialAdapter extends PangleCachedAd<PAGInterstit
                     // The show runs later on the UI executor, so show() returns before the ad
                     // appears.
                     this.uiExecutorService.execute(() -> showPangleAd(ad, activity));
-                    shown = h8.s_2.a;
+                    shown = Unit.INSTANCE;
                 } else {
                     shown = null;
                 }

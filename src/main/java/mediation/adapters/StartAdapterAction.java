@@ -1,6 +1,7 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,6 +20,6 @@ public final class StartAdapterAction extends t8.m_2 implements Function1 {
         AmazonBannerAdapter adapter = (AmazonBannerAdapter) o;
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         adapter.load(this.options);
-        return h8.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,12 +59,12 @@ public abstract class UnityAdsBaseAd extends BaseAd {
 
             // handled stays null only when there is no foreground activity. In that case an
             // INTERNAL_ERROR result is sent instead of showing.
-            h8.s_2 handled;
+            Unit handled;
             if (activity != null) {
                 UnityAds.show(
                         activity, instanceId, new UnityShowListener(this, createCompletionListener())
                 );
-                handled = h8.s_2.a;
+                handled = Unit.INSTANCE;
             } else {
                 handled = null;
             }
@@ -87,7 +88,7 @@ public abstract class UnityAdsBaseAd extends BaseAd {
 
     public abstract String getLogTag();
 
-    public abstract Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener();
+    public abstract Function1<UnityAds.UnityAdsShowCompletionState, Unit> createCompletionListener();
 
     @Override
     public final boolean isAvailable() {

@@ -27,7 +27,7 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
   }
 
   @Override
-  public final Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener() {
+  public final Function1<UnityAds.UnityAdsShowCompletionState, Unit> createCompletionListener() {
     // The listener is a shared singleton that ignores the completion state, so finishing a show
     // triggers nothing from here.
     return ShowCompletionListener.INSTANCE;
@@ -39,7 +39,7 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
   }
 
   public static final class ShowCompletionListener extends
-      Lambda<h8.s_2> implements Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> {
+      Lambda<Unit> implements Function1<UnityAds.UnityAdsShowCompletionState, Unit> {
     public static final ShowCompletionListener INSTANCE =
         new ShowCompletionListener();
 
@@ -48,10 +48,10 @@ public final class UnityInterstitialCachedAd extends UnityAdsBaseAd {
     }
 
     @Override // Function1
-    public final h8.s_2 invoke(UnityAds.UnityAdsShowCompletionState state) {
+    public final Unit invoke(UnityAds.UnityAdsShowCompletionState state) {
       // A null state fails this Kotlin null check before Unit is returned.
       Intrinsics.checkNotNullParameter(state, "it");
-      return h8.s_2.a;
+      return Unit.INSTANCE;
     }
   }
 }

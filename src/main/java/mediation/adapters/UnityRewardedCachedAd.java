@@ -6,6 +6,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +24,7 @@ public final class UnityRewardedCachedAd extends UnityAdsBaseAd {
     }
 
     @Override
-    public final Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> createCompletionListener() {
+    public final Function1<UnityAds.UnityAdsShowCompletionState, Unit> createCompletionListener() {
         // Rewards the user unless the ad was skipped.
         final class CompletionListener extends t8.m_2 implements Function1 {
             public CompletionListener() {
@@ -51,7 +52,7 @@ public final class UnityRewardedCachedAd extends UnityAdsBaseAd {
                 // The outcome is set on the reward listener whether true or false, so a skipped
                 // show is also reported, as false.
                 cachedAd.adDisplay.rewardListener.set(rewarded);
-                return h8.s_2.a;
+                return Unit.INSTANCE;
             }
         }
         return new CompletionListener();

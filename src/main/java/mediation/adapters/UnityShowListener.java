@@ -5,6 +5,7 @@ import com.unity3d.ads.UnityAds;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UnityShowListener implements IUnityAdsShowListener {
     public final UnityAdsBaseAd fullscreenCachedAd;
-    public final Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction;
+    public final Function1<UnityAds.UnityAdsShowCompletionState, Unit> onCloseAction;
 
-    public UnityShowListener(UnityAdsBaseAd fullscreenCachedAd, Function1<? super UnityAds.UnityAdsShowCompletionState, h8.s_2> onCloseAction) {
+    public UnityShowListener(UnityAdsBaseAd fullscreenCachedAd, Function1<? super UnityAds.UnityAdsShowCompletionState, Unit> onCloseAction) {
         Intrinsics.checkNotNullParameter(fullscreenCachedAd, "fullscreenCachedAd");
         Intrinsics.checkNotNullParameter(onCloseAction, "onCloseAction");
         this.fullscreenCachedAd = fullscreenCachedAd;
-        this.onCloseAction = (Function1<UnityAds.UnityAdsShowCompletionState, h8.s_2>) onCloseAction;
+        this.onCloseAction = (Function1<UnityAds.UnityAdsShowCompletionState, Unit>) onCloseAction;
     }
 
     @Override
