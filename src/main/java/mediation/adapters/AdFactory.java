@@ -2,11 +2,12 @@ package mediation.adapters;
 
 import com.my.target.ads.InterstitialAd;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the myTarget InterstitialAd for its owner's slot when invoke() is called.
  */
-public final class AdFactory extends t8.m_2 implements Function0 {
+public final class AdFactory extends Lambda implements Function0 {
     
     public final int slotId;
     public final MyTargetCachedInterstitialAd owner;

@@ -3,12 +3,13 @@ package mediation.adapters;
 import e4.PlacementRequest;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Provides formatting for ad logs with information
  * about an ad's type and name.
  */
-public final class AdLogFormatter extends t8.m_2 implements Function1 {
+public final class AdLogFormatter extends Lambda implements Function1 {
 
     public final PlacementRequest request;
 

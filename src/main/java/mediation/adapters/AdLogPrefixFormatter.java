@@ -1,11 +1,12 @@
 package mediation.adapters;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Prefixes a log message as "<adType> - <placement name> - <message>".
  */
-public final class AdLogPrefixFormatter extends t8.m_2 implements Function1 {
+public final class AdLogPrefixFormatter extends Lambda implements Function1 {
     public final ExchangeFallback2 context;
 
     public AdLogPrefixFormatter(ExchangeFallback2 request) {

@@ -1,11 +1,12 @@
 package mediation.adapters;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Produces the same format as AdLogPrefixFormatter; changes to one should be made to both.
  */
-public final class AdLogPrefixFormatterAlt extends t8.m_2 implements Function1 {
+public final class AdLogPrefixFormatterAlt extends Lambda implements Function1 {
     
     public final ExchangeFallback2 context;
     

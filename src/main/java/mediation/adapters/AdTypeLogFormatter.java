@@ -3,8 +3,9 @@ package mediation.adapters;
 import e4.PlacementRequest;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdTypeLogFormatter extends t8.m_2 implements Function1 {
+public final class AdTypeLogFormatter extends Lambda implements Function1 {
     public final PlacementRequest ad;
 
     public AdTypeLogFormatter(PlacementRequest placementRequest) {

@@ -4,8 +4,9 @@ import com.fyber.fairbid.adapters.APSAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ApsRewardedSlotLoader extends t8.m_2 implements Function0 {
+public final class ApsRewardedSlotLoader extends Lambda implements Function0 {
     public final String slotId;
 
     public ApsRewardedSlotLoader(String str) {

@@ -2,11 +2,12 @@ package mediation.adapters;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton that TreeNode applies to the last child's rendered lines.
  */
-public final class BlankLineFilterLast extends t8.m_2 implements Function1 {
+public final class BlankLineFilterLast extends Lambda implements Function1 {
     public static final BlankLineFilterLast INSTANCE = new BlankLineFilterLast();
 
     public BlankLineFilterLast() {

@@ -2,11 +2,12 @@ package mediation.adapters;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same test as BlankLineFilterLast. TreeNode applies this one to every child except the last.
  */
-public final class BlankLineFilterMiddle extends t8.m_2 implements Function1 {
+public final class BlankLineFilterMiddle extends Lambda implements Function1 {
     public static final BlankLineFilterMiddle INSTANCE = new BlankLineFilterMiddle();
 
     public BlankLineFilterMiddle() {

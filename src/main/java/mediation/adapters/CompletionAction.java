@@ -2,11 +2,12 @@ package mediation.adapters;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the wrapped completion's complete() each time it is invoked.
  */
-public final class CompletionAction extends t8.m_2 implements Function0 {
+public final class CompletionAction extends Lambda implements Function0 {
 
     public final FetchCompletion completion;
 

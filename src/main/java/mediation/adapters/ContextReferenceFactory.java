@@ -2,8 +2,9 @@ package mediation.adapters;
 
 import com.fyber.fairbid.internal.ContextReference;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContextReferenceFactory extends t8.m_2 implements Function0 {
+public final class ContextReferenceFactory extends Lambda implements Function0 {
 	public static final ContextReferenceFactory INSTANCE = new ContextReferenceFactory();
 
 	public ContextReferenceFactory() {

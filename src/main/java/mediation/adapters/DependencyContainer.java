@@ -23,6 +23,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Holds the SDK components; each one is built lazily on first access.
 public final class DependencyContainer
@@ -150,7 +151,7 @@ public final class DependencyContainer
      */
     public DependencyContainer()
     {
-        final class MuteControllerInitializer extends t8.m_2 implements Function0 {
+        final class MuteControllerInitializer extends Lambda implements Function0 {
             public MuteControllerInitializer() {
                 super(0);
             }
@@ -163,7 +164,7 @@ public final class DependencyContainer
             }
         }
         this.muteController$delegate = LazyKt.lazy(new MuteControllerInitializer());
-        final class DisplayHelperInitializer extends t8.m_2 implements Function0 {
+        final class DisplayHelperInitializer extends Lambda implements Function0 {
             public DisplayHelperInitializer() {
                 super(0);
             }
@@ -176,7 +177,7 @@ public final class DependencyContainer
             }
         }
         this.appInfo$delegate = LazyKt.lazy(new DisplayHelperInitializer());
-        final class PlayServicesCheckerInitializer extends t8.m_2 implements Function0 {
+        final class PlayServicesCheckerInitializer extends Lambda implements Function0 {
             public PlayServicesCheckerInitializer() {
                 super(0);
             }
@@ -191,7 +192,7 @@ public final class DependencyContainer
         this.playServicesChecker = LazyKt.lazy(new PlayServicesCheckerInitializer());
         this.executorService$delegate = LazyKt.lazy(ExecutorPoolProvider.INSTANCE);
         this.sdkVersion$delegate = LazyKt.lazy(SdkVersionProvider.INSTANCE);
-        final class ContextExecutorInitializer extends t8.m_2 implements Function0 {
+        final class ContextExecutorInitializer extends Lambda implements Function0 {
             public ContextExecutorInitializer() {
                 super(0);
             }
@@ -204,7 +205,7 @@ public final class DependencyContainer
             }
         }
         this.eventSenderFactory$delegate = LazyKt.lazy(new ContextExecutorInitializer());
-        final class IdUtilsInitializer extends t8.m_2 implements Function0 {
+        final class IdUtilsInitializer extends Lambda implements Function0 {
             public IdUtilsInitializer() {
                 super(0);
             }
@@ -222,7 +223,7 @@ public final class DependencyContainer
         this.utils$delegate = LazyKt.lazy(UtilsProvider.INSTANCE);
         this.utilsHelper$delegate = LazyKt.lazy(UtilsHelperProvider.INSTANCE);
         this.mainThreadExecutor = LazyKt.lazy(MainThreadExecutorProvider.INSTANCE);
-        final class MediationStartTrackerInitializer extends t8.m_2 implements Function0 {
+        final class MediationStartTrackerInitializer extends Lambda implements Function0 {
             public MediationStartTrackerInitializer() {
                 super(0);
             }
@@ -239,7 +240,7 @@ public final class DependencyContainer
             }
         }
         this.fetchExecutor$delegate = LazyKt.lazy(new MediationStartTrackerInitializer());
-        final class TrackingIdsUtilsInitializer extends t8.m_2 implements Function0 {
+        final class TrackingIdsUtilsInitializer extends Lambda implements Function0 {
             public TrackingIdsUtilsInitializer() {
                 super(0);
             }
@@ -255,7 +256,7 @@ public final class DependencyContainer
             }
         }
         this.deviceState$delegate = LazyKt.lazy(new TrackingIdsUtilsInitializer());
-        final class BidTrackerInitializer extends t8.m_2 implements Function0 {
+        final class BidTrackerInitializer extends Lambda implements Function0 {
             public BidTrackerInitializer() {
                 super(0);
             }
@@ -269,7 +270,7 @@ public final class DependencyContainer
             }
         }
         this.bidTracker$delegate = LazyKt.lazy(new BidTrackerInitializer());
-        final class PrivacyStoreInitializer extends t8.m_2 implements Function0 {
+        final class PrivacyStoreInitializer extends Lambda implements Function0 {
             public PrivacyStoreInitializer() {
                 super(0);
             }
@@ -282,7 +283,7 @@ public final class DependencyContainer
             }
         }
         this.storage$delegate = LazyKt.lazy(new PrivacyStoreInitializer());
-        final class MediationEventTrackerInitializer extends t8.m_2 implements Function0 {
+        final class MediationEventTrackerInitializer extends Lambda implements Function0 {
             public MediationEventTrackerInitializer() {
                 super(0);
             }
@@ -318,7 +319,7 @@ public final class DependencyContainer
             }
         }
         this.pipeline$delegate = LazyKt.lazy(new MediationEventTrackerInitializer());
-        final class FetchResultFactoryInitializer extends t8.m_2 implements Function0 {
+        final class FetchResultFactoryInitializer extends Lambda implements Function0 {
             public FetchResultFactoryInitializer() {
                 super(0);
             }
@@ -329,7 +330,7 @@ public final class DependencyContainer
             }
         }
         this.fetchResultFactory = LazyKt.lazy(new FetchResultFactoryInitializer());
-        final class BannerControllerInitializer extends t8.m_2 implements Function0 {
+        final class BannerControllerInitializer extends Lambda implements Function0 {
             public BannerControllerInitializer() {
                 super(0);
             }
@@ -350,7 +351,7 @@ public final class DependencyContainer
             }
         }
         this.bannerController = LazyKt.lazy(new BannerControllerInitializer());
-        final class DataHolderInitializer extends t8.m_2 implements Function0 {
+        final class DataHolderInitializer extends Lambda implements Function0 {
             public DataHolderInitializer() {
                 super(0);
             }
@@ -362,7 +363,7 @@ public final class DependencyContainer
             }
         }
         this.deviceIdProvider$delegate = LazyKt.lazy(new DataHolderInitializer());
-        final class UrlParametersProviderInitializer extends t8.m_2 implements Function0 {
+        final class UrlParametersProviderInitializer extends Lambda implements Function0 {
             public UrlParametersProviderInitializer() {
                 super(0);
             }
@@ -374,7 +375,7 @@ public final class DependencyContainer
             }
         }
         this.urlParametersProvider = LazyKt.lazy(new UrlParametersProviderInitializer());
-        final class VersionInfoInitializer extends t8.m_2 implements Function0 {
+        final class VersionInfoInitializer extends Lambda implements Function0 {
             public VersionInfoInitializer() {
                 super(0);
             }
@@ -394,7 +395,7 @@ public final class DependencyContainer
             }
         }
         this.advertisingId$delegate = LazyKt.lazy(new VersionInfoInitializer());
-        final class InstallMetricsManagerInitializer extends t8.m_2 implements Function0 {
+        final class InstallMetricsManagerInitializer extends Lambda implements Function0 {
             public InstallMetricsManagerInitializer() {
                 super(0);
             }
@@ -412,7 +413,7 @@ public final class DependencyContainer
             }
         }
         this.networkConfigs$delegate = LazyKt.lazy(new InstallMetricsManagerInitializer());
-        final class MediationManagerInitializer extends t8.m_2 implements Function0 {
+        final class MediationManagerInitializer extends Lambda implements Function0 {
             public MediationManagerInitializer() {
                 super(0);
             }
@@ -442,7 +443,7 @@ public final class DependencyContainer
             }
         }
         this.mediationManager = LazyKt.lazy(new MediationManagerInitializer());
-        final class AutoRequestControllerInitializer extends t8.m_2 implements Function0 {
+        final class AutoRequestControllerInitializer extends Lambda implements Function0 {
             public AutoRequestControllerInitializer() {
                 super(0);
             }
@@ -454,7 +455,7 @@ public final class DependencyContainer
             }
         }
         this.configManager$delegate = LazyKt.lazy(new AutoRequestControllerInitializer());
-        final class FairBidStateInitializer extends t8.m_2 implements Function0 {
+        final class FairBidStateInitializer extends Lambda implements Function0 {
             public FairBidStateInitializer() {
                 super(0);
             }
@@ -467,7 +468,7 @@ public final class DependencyContainer
             }
         }
         this.fairBidState = LazyKt.lazy(new FairBidStateInitializer());
-        final class TestSuiteLauncherInitializer extends t8.m_2 implements Function0 {
+        final class TestSuiteLauncherInitializer extends Lambda implements Function0 {
             public TestSuiteLauncherInitializer() {
                 super(0);
             }
@@ -479,7 +480,7 @@ public final class DependencyContainer
             }
         }
         this.testSuiteLauncher = LazyKt.lazy(new TestSuiteLauncherInitializer());
-        final class ClockCacheInitializer extends t8.m_2 implements Function0 {
+        final class ClockCacheInitializer extends Lambda implements Function0 {
             public ClockCacheInitializer() {
                 super(0);
             }
@@ -490,7 +491,7 @@ public final class DependencyContainer
             }
         }
         this.clockCache = LazyKt.lazy(new ClockCacheInitializer());
-        final class UserSessionManagerInitializer extends t8.m_2 implements Function0 {
+        final class UserSessionManagerInitializer extends Lambda implements Function0 {
             public UserSessionManagerInitializer() {
                 super(0);
             }
@@ -509,7 +510,7 @@ public final class DependencyContainer
             }
         }
         this.userSessionManager$delegate = LazyKt.lazy(new UserSessionManagerInitializer());
-        final class UserSessionTrackerInitializer extends t8.m_2 implements Function0 {
+        final class UserSessionTrackerInitializer extends Lambda implements Function0 {
             public UserSessionTrackerInitializer() {
                 super(0);
             }
@@ -522,7 +523,7 @@ public final class DependencyContainer
             }
         }
         this.userSessionTracker = LazyKt.lazy(new UserSessionTrackerInitializer());
-        final class AdapterPoolInitializer extends t8.m_2 implements Function0 {
+        final class AdapterPoolInitializer extends Lambda implements Function0 {
             public AdapterPoolInitializer() {
                 super(0);
             }
@@ -554,7 +555,7 @@ public final class DependencyContainer
         this.mediationConfig = LazyKt.lazy(MediationConfigProvider.INSTANCE);
         // Built during construction. The initializers above that use it read it only when invoked.
         this.sessionHolder = new AdEvents();
-        final class ImpressionsStoreInitializer extends t8.m_2 implements Function0 {
+        final class ImpressionsStoreInitializer extends Lambda implements Function0 {
             public ImpressionsStoreInitializer() {
                 super(0);
             }
@@ -565,7 +566,7 @@ public final class DependencyContainer
             }
         }
         this.contextWrapper$delegate = LazyKt.lazy(new ImpressionsStoreInitializer());
-        final class PlacementsHandlerInitializer extends t8.m_2 implements Function0 {
+        final class PlacementsHandlerInitializer extends Lambda implements Function0 {
             public PlacementsHandlerInitializer() {
                 super(0);
             }
@@ -578,7 +579,7 @@ public final class DependencyContainer
             }
         }
         this.placementsHandler = LazyKt.lazy(new PlacementsHandlerInitializer());
-        final class MediationDependenciesInitializer extends t8.m_2 implements Function0 {
+        final class MediationDependenciesInitializer extends Lambda implements Function0 {
             public MediationDependenciesInitializer() {
                 super(0);
             }
@@ -592,7 +593,7 @@ public final class DependencyContainer
         }
         this.placementLoader$delegate = LazyKt.lazy(new MediationDependenciesInitializer());
         this.hlComponent$delegate = LazyKt.lazy(ComponentProvider.INSTANCE);
-        final class ExpirationTimerRegistryInitializer extends t8.m_2 implements Function0 {
+        final class ExpirationTimerRegistryInitializer extends Lambda implements Function0 {
             public ExpirationTimerRegistryInitializer() {
                 super(0);
             }
@@ -606,7 +607,7 @@ public final class DependencyContainer
         }
         this.taskRunner$delegate = LazyKt.lazy(new ExpirationTimerRegistryInitializer());
         this.adapterStatusRepository = LazyKt.lazy(AdapterStatusRepositoryProvider.INSTANCE);
-        final class ListenerHolderInitializer extends t8.m_2 implements Function0 {
+        final class ListenerHolderInitializer extends Lambda implements Function0 {
             public ListenerHolderInitializer() {
                 super(0);
             }

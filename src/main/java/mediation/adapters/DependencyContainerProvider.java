@@ -1,11 +1,12 @@
 package mediation.adapters;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new DependencyContainer for DependencyContainer.instance.
  */
-public final class DependencyContainerProvider extends t8.m_2 implements Function0
+public final class DependencyContainerProvider extends Lambda implements Function0
 {
 
     public static final DependencyContainerProvider INSTANCE = new DependencyContainerProvider();

@@ -1,12 +1,13 @@
 package mediation.adapters;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for GamInterceptor's lazy deviceUtils. Each invoke() call fetches the play services
  * checker from ServiceLocator.
  */
-public final class DeviceUtilsInitializer extends t8.m_2 implements Function0 {
+public final class DeviceUtilsInitializer extends Lambda implements Function0 {
     public static final DeviceUtilsInitializer INSTANCE;
 
     static {

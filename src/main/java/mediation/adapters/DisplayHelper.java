@@ -4,6 +4,7 @@ import android.content.Context;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class DisplayHelper {
     public final Context context;
@@ -11,7 +12,7 @@ public final class DisplayHelper {
 
     public DisplayHelper(Context context) {
 
-		final class TabletCheck extends t8.m_2 implements Function0 {
+		final class TabletCheck extends Lambda implements Function0 {
 
 			public TabletCheck() {
 				super(0);
@@ -27,7 +28,7 @@ public final class DisplayHelper {
 
 		tabletLazy = LazyKt.lazy(new TabletCheck());
 
-		final class StandardBannerSizeCheck extends t8.m_2 implements Function0 {
+		final class StandardBannerSizeCheck extends Lambda implements Function0 {
 
 			public StandardBannerSizeCheck() {
 				super(0);

@@ -2,12 +2,13 @@ package mediation.adapters;
 
 import com.fyber.fairbid.common.concurrency.ExecutorPool;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns ExecutorPool.getInstance() rather than a new pool. getExecutorService casts it to
  * ScheduledThreadPoolExecutor.
  */
-public final class ExecutorPoolProvider extends t8.m_2 implements Function0
+public final class ExecutorPoolProvider extends Lambda implements Function0
 {
 
     public static final ExecutorPoolProvider INSTANCE = new ExecutorPoolProvider();

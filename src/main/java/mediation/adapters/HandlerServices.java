@@ -6,7 +6,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
-import t8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Helpers built on demand that all share the one Handler passed in.

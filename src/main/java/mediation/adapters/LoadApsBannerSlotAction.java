@@ -3,11 +3,12 @@ package mediation.adapters;
 import com.fyber.fairbid.adapters.APSAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that loads one APS banner slot at the given width and height.
  */
-public final class LoadApsBannerSlotAction extends t8.m_2 implements Function0 {
+public final class LoadApsBannerSlotAction extends Lambda implements Function0 {
     public final String slot;
     public final int width;
     public final int height;

@@ -2,8 +2,9 @@ package mediation.adapters;
 
 import com.mbridge.msdk.newinterstitial.out.MBBidInterstitialVideoHandler;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MBInterstitialHandlerFactory extends t8.m_2 implements Function0 {
+public final class MBInterstitialHandlerFactory extends Lambda implements Function0 {
 	public final MintegralCachedInterstitialAd config;
 
 	public MBInterstitialHandlerFactory(MintegralCachedInterstitialAd cachedAd) {

@@ -1,11 +1,12 @@
 package mediation.adapters;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Readers of mainThreadExecutor$delegate cast this value to MainThreadExecutor.
  */
-public final class MainThreadExecutorProvider extends t8.m_2 implements Function0
+public final class MainThreadExecutorProvider extends Lambda implements Function0
 {
 
     public static final MainThreadExecutorProvider INSTANCE = new MainThreadExecutorProvider();

@@ -8,12 +8,13 @@ import e4.PlacementRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applied to a TimedResult to report a marketplace exchange outcome for the placement to the
  * analytics reporter.
  */
-public final class MarketplaceFetchLambda extends t8.m_2 implements Function1 {
+public final class MarketplaceFetchLambda extends Lambda implements Function1 {
     public final PlacementRequest placementRequest;
     public final DemandSource listener;
     public MarketplaceFetchLambda(PlacementRequest request, DemandSource demandSource) {

@@ -9,12 +9,13 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that sets up auto-request for a placement and then requests fill. The result is
  * forwarded into future.
  */
-public final class MediationRequestAction extends t8.m_2 implements Function0 {
+public final class MediationRequestAction extends Lambda implements Function0 {
     public final MediationRequest request;
     public final MediationManager manager;
     public final Constants.AdType adType;

@@ -10,6 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Banner ad for a single MyTarget slot. The view is built from the slot id given to the
@@ -29,7 +30,7 @@ public final class MyTargetBannerCachedAd extends AbstractCachedAd {
 		this.context = context;
 		this.screenUtils = screenUtils;
 		this.adDisplay = adDisplay;
-		final class BannerViewCreator extends t8.m_2 implements Function0 {
+		final class BannerViewCreator extends Lambda implements Function0 {
 			public BannerViewCreator() {
 				super(0);
 			}

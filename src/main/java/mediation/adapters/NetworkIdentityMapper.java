@@ -2,8 +2,9 @@ package mediation.adapters;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class NetworkIdentityMapper extends t8.m_2 implements Function1 {
+public final class NetworkIdentityMapper extends Lambda implements Function1 {
 
     public static final NetworkIdentityMapper INSTANCE = new NetworkIdentityMapper();
 

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class OfferWallManager {
 	/**
@@ -23,7 +24,7 @@ public final class OfferWallManager {
 	public final Lazy offerWallHandler;
 
 	public OfferWallManager() {
-		final class OfferWallHandlerProvider extends t8.m_2 implements Function0 {
+		final class OfferWallHandlerProvider extends Lambda implements Function0 {
 			public OfferWallHandlerProvider() {
 				super(0);
 			}

@@ -1,8 +1,9 @@
 package mediation.adapters;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OfferWallManagerFactory extends t8.m_2 implements Function0 {
+public final class OfferWallManagerFactory extends Lambda implements Function0 {
 	public static final OfferWallManagerFactory INSTANCE = new OfferWallManagerFactory();
 
 	public OfferWallManagerFactory() {

@@ -3,11 +3,12 @@ package mediation.adapters;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryInterstitialAd;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily create the OguryInterstitialAd object
  */
-public final class OguryInterstitialFactory extends t8.m_2 implements Function0 {
+public final class OguryInterstitialFactory extends Lambda implements Function0 {
     
 	public final ContextReference contextReference;
 	public final String adUnitId;

@@ -3,8 +3,9 @@ package mediation.adapters;
 import com.fyber.fairbid.internal.ContextReference;
 import com.ogury.ed.OguryOptinVideoAd;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OguryOptinVideoFactory extends t8.m_2 implements Function0 {
+public final class OguryOptinVideoFactory extends Lambda implements Function0 {
 
 	public final ContextReference contextReference;
 	public final String adUnitId;

@@ -8,6 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Immutable record of one placement fill attempt. Placement, adUnit and mediationRequest are
@@ -90,7 +91,7 @@ public final class PlacementFillRequest {
         this.primarySource = primarySource;
         this.fallbackSource = fallbackSource;
         // Start time plus the ad unit's "fill_cooldown_time" (seconds, default 120) in milliseconds.
-        final class CooldownTimeInitializer extends t8.m_2 implements Function0 {
+        final class CooldownTimeInitializer extends Lambda implements Function0 {
             public CooldownTimeInitializer() {
                 super(0);
             }

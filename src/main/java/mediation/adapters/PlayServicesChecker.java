@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
-import t8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Answers whether Google Play services report success for the context given at construction.

@@ -2,11 +2,12 @@ package mediation.adapters;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps an encoded APS price point to its configured price, or -1.0 when it is unknown.
  */
-public final class PricePointLookup extends t8.m_2 implements Function1 {
+public final class PricePointLookup extends Lambda implements Function1 {
     /**
      * Reads adapter.pricePoints on each call, so a later successful onInit is picked up.
      */

@@ -2,12 +2,13 @@ package mediation.adapters;
 
 import com.fyber.fairbid.internal.Constants;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The check is built against Constants.MINIMUM_SUPPORTED_SDK_VERSION, and FairBidState receives
  * it.
  */
-public final class SdkVersionProvider extends t8.m_2 implements Function0
+public final class SdkVersionProvider extends Lambda implements Function0
 {
 
     public static final SdkVersionProvider INSTANCE = new SdkVersionProvider();

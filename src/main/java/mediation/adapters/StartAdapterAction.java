@@ -4,8 +4,9 @@ import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class StartAdapterAction extends t8.m_2 implements Function1 {
+public final class StartAdapterAction extends Lambda implements Function1 {
     public final FetchOptions options;
 
     public StartAdapterAction(FetchOptions fetchOptions) {

@@ -9,6 +9,7 @@ import com.unity3d.ads.UnityAds;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Rewarded variant of the Unity Ads cached ad. Only the completion handling, log tag and ad type
@@ -26,7 +27,7 @@ public final class UnityRewardedCachedAd extends UnityAdsBaseAd {
     @Override
     public final Function1<UnityAds.UnityAdsShowCompletionState, Unit> createCompletionListener() {
         // Rewards the user unless the ad was skipped.
-        final class CompletionListener extends t8.m_2 implements Function1 {
+        final class CompletionListener extends Lambda implements Function1 {
             public CompletionListener() {
                 super(1);
             }

@@ -2,11 +2,12 @@ package mediation.adapters;
 
 import com.fyber.fairbid.internal.Utils;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the Utils.ClockHelper helper that getUtilsHelper casts and returns.
  */
-public final class UtilsHelperProvider extends t8.m_2 implements Function0
+public final class UtilsHelperProvider extends Lambda implements Function0
 {
 
     public static final UtilsHelperProvider INSTANCE = new UtilsHelperProvider();
