@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdManagerInterstitialLoadCallback extends AdManagerInterstitialAdLoadCallback {
     public final SettableFuture<DisplayableFetchResult> fetchResult;
@@ -23,8 +23,8 @@ public final class AdManagerInterstitialLoadCallback extends AdManagerInterstiti
                                              SettableFuture fetchResult) {
         super();
         // Nulls fail after super() but before either field is set.
-        Checks.checkNotNullParameter(cachedAd, "cachedAd");
-        Checks.checkNotNullParameter(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(cachedAd, "cachedAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.cachedAd = cachedAd;
         this.fetchResult = fetchResult;
     }

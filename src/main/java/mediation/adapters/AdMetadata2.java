@@ -1,9 +1,8 @@
 package mediation.adapters;
 
-import tuples.FetchCallbackFactory;
-import maps.Maps;
-
 import java.util.Map;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class AdMetadata2 implements AnalyticsEvent {
     public final int adUnitId;
@@ -33,11 +32,11 @@ public final class AdMetadata2 implements AnalyticsEvent {
      */
     @Override
     public final Map<String, ?> toExtras() {
-        return Maps.mapOf(
-                FetchCallbackFactory.pair("instance_id", this.instanceId),
-                FetchCallbackFactory.pair("network_name", this.networkName),
-                FetchCallbackFactory.pair("ad_unit_id", this.adUnitId),
-                FetchCallbackFactory.pair("waterfall_instance_id", this.waterfallInstanceId),
-                FetchCallbackFactory.pair("rank", this.rank));
+        return MapsKt.mapOf(
+                TuplesKt.to("instance_id", this.instanceId),
+                TuplesKt.to("network_name", this.networkName),
+                TuplesKt.to("ad_unit_id", this.adUnitId),
+                TuplesKt.to("waterfall_instance_id", this.waterfallInstanceId),
+                TuplesKt.to("rank", this.rank));
     }
 }

@@ -2,10 +2,10 @@ package mediation.adapters;
 
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Utils;
-import collections.ListFactory;
 
 import java.util.EnumSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class AdSdkConstants {
     /**
@@ -17,11 +17,11 @@ public final class AdSdkConstants {
     /**
      * Permissions listed as required by this adapter.
      */
-    public static final List<String> requiredPermissions = ListFactory.listOf(new String[]{
+    public static final List<String> requiredPermissions = CollectionsKt.listOf(new String[]{
             "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.INTERNET"
     });
-    public static final List<String> requiredActivities = ListFactory.singletonList("com.vungle.warren.ui.VungleActivity");
+    public static final List<String> requiredActivities = CollectionsKt.listOf("com.vungle.warren.ui.VungleActivity");
     /**
      * Class and field are given as strings to a runtime lookup, with "0" passed as the fallback
      * value.

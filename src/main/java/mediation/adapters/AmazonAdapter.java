@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import org.json.JSONObject;
 
 /**
@@ -195,17 +196,17 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
 
     @Override
     public final List<String> getActivities() {
-        return i8.l_2.f();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public final List<String> getCredentialsInfo() {
-        return i8.l_2.f();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public final List<String> getPermissions() {
-        return i8.l_2.h(new String[]{"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"});
+        return CollectionsKt.listOf(new String[]{"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"});
     }
 
     @Override
@@ -282,13 +283,13 @@ public final class AmazonAdapter extends PricedNetworkAdapter {
     @Override
     public final Double getRawPrice(Constants.AdType adType, String instanceId) {
         // Ready and dirty ads both report a price; this one comes from the stored price field.
-        CachedDtbAd cachedAd = (CachedDtbAd) this.getCachedAd(adType, instanceId, i8.l_2.h(new AdState[]{AdState.ready, AdState.dirty}));
+        CachedDtbAd cachedAd = (CachedDtbAd) this.getCachedAd(adType, instanceId, CollectionsKt.listOf(new AdState[]{AdState.ready, AdState.dirty}));
         return cachedAd != null ? Double.valueOf(cachedAd.price) : null;
     }
 
     @Override
     public final Double getLazyPrice(Constants.AdType adType, String instanceId) {
-        CachedDtbAd cachedAd = (CachedDtbAd) this.getCachedAd(adType, instanceId, i8.l_2.h(new AdState[]{AdState.ready, AdState.dirty}));
+        CachedDtbAd cachedAd = (CachedDtbAd) this.getCachedAd(adType, instanceId, CollectionsKt.listOf(new AdState[]{AdState.ready, AdState.dirty}));
         // Same states as getRawPrice, but the value comes from the ad's loadCallback instead of
         // its stored price.
         return cachedAd != null ? Double.valueOf(((Number) cachedAd.loadCallback.getValue()).doubleValue()) : null;

@@ -11,7 +11,7 @@ import com.fyber.fairbid.adtransparency.interceptors.applovin.AppLovinIntercepto
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an AppLovin interstitial through a new dialog on each show call, and reports events
@@ -49,12 +49,12 @@ public final class AppLovinInterstitialAdapter extends AbstractCachedAd2 {
 
     public AppLovinInterstitialAdapter(String instanceId, Context context, AppLovinSdk applovinSdk, SettableFuture fetchFuture, AppLovinInterceptor metadataProvider, AdDisplay adDisplay) {
         super();
-        Checks.checkParameterNotNull(instanceId, "instanceId");
-        Checks.checkParameterNotNull(context, "context");
-        Checks.checkParameterNotNull(applovinSdk, "applovinSdk");
-        Checks.checkParameterNotNull(fetchFuture, "fetchFuture");
-        Checks.checkParameterNotNull(metadataProvider, "metadataProvider");
-        Checks.checkParameterNotNull(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(applovinSdk, "applovinSdk");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.instanceId = instanceId;
         this.context = context;
         this.sdk = applovinSdk;

@@ -21,13 +21,12 @@ import com.fyber.fairbid.sdk.ads.PMNAd;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 
-import i8.ListFactory;
-import i8.MapFactory;
-
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Turns one auction response, programmatic or exchange, into a network fetch and completes a
@@ -156,7 +155,7 @@ public final class AuctionResponseHandler2 {
         String placementName = placement.getName();
 
         NetworkModel marketplaceModel = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, type, 3, priority, placementName,
-                ListFactory.emptyList(), MapFactory.emptyMap(), 0.0, bidPrice, 0.0, 0.0, AdFormatConfigs.DEFAULT, 0);
+                CollectionsKt.emptyList(), MapsKt.emptyMap(), 0.0, bidPrice, 0.0, 0.0, AdFormatConfigs.DEFAULT, 0);
 
         NetworkAdapter networkAdapter;
 

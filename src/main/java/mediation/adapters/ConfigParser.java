@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -173,8 +174,8 @@ public final class ConfigParser {
             adapterConfigurations = adapterConfigurations1;
         } else {
             // Without a networks array no marketplace entry is appended; the list comes from
-            // i8.l_2.f() instead.
-            adapterConfigurations = i8.l_2.f();
+            // CollectionsKt.emptyList() instead.
+            adapterConfigurations = CollectionsKt.emptyList();
         }
 
         Map<String, Object> exchangeData = Utils.createMapFromJsonObject(jsonResponse.optJSONObject("exchange_data"));

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,8 +28,8 @@ public final class DebugTreeFormatterKt {
         Intrinsics.checkNotNullParameter(networkResult, "<this>");
         // Sized for at most three children: instance id, pricing value and fetch result.
         ArrayList children = new ArrayList(3);
-        children.add(new TreeNode("instance id: " + networkResult.getNetworkModel().getInstanceId(), i8.l_2.f()));
-        children.add(new TreeNode(String.valueOf("pricing value: " + networkResult.getPricingValue()), i8.l_2.f()));
+        children.add(new TreeNode("instance id: " + networkResult.getNetworkModel().getInstanceId(), CollectionsKt.emptyList()));
+        children.add(new TreeNode(String.valueOf("pricing value: " + networkResult.getPricingValue()), CollectionsKt.emptyList()));
         if (!networkResult.getFetchResult().isSuccess()) {
             FetchFailure fetchFailure = networkResult.getFetchResult().getFetchFailure();
             RequestFailure errorType = fetchFailure != null ? fetchFailure.getErrorType() : null;
@@ -45,7 +46,7 @@ public final class DebugTreeFormatterKt {
             // prints as "null".
             str = String.valueOf(networkResult.getFetchResult().getFetchFailure());
         }
-        children.add(new TreeNode("fetch result: " + str, i8.l_2.f()));
+        children.add(new TreeNode("fetch result: " + str, CollectionsKt.emptyList()));
         return new TreeNode("Network name: " + networkResult.getNetworkModel().getName(), children);
     }
 
@@ -54,13 +55,13 @@ public final class DebugTreeFormatterKt {
         ArrayList children = new ArrayList();
         // A null request yields a single "No mediation request" child under "Request".
         if (mediationRequest != null) {
-            children.add(new TreeNode("Mediation session id: " + mediationRequest.getMediationSessionId(), i8.l_2.f()));
-            children.add(new TreeNode("Is auto-request: " + mediationRequest.isAutoRequest(), i8.l_2.f()));
-            children.add(new TreeNode("Is testsuite request: " + mediationRequest.isTestSuiteRequest(), i8.l_2.f()));
+            children.add(new TreeNode("Mediation session id: " + mediationRequest.getMediationSessionId(), CollectionsKt.emptyList()));
+            children.add(new TreeNode("Is auto-request: " + mediationRequest.isAutoRequest(), CollectionsKt.emptyList()));
+            children.add(new TreeNode("Is testsuite request: " + mediationRequest.isTestSuiteRequest(), CollectionsKt.emptyList()));
             // Only banner requests get the extra "Banner" subtree.
             if (mediationRequest.getAdType() == Constants.AdType.BANNER) {
                 ArrayList bannerChildren = new ArrayList();
-                bannerChildren.add(new TreeNode("Is refresh: " + mediationRequest.isRefresh(), i8.l_2.f()));
+                bannerChildren.add(new TreeNode("Is refresh: " + mediationRequest.isRefresh(), CollectionsKt.emptyList()));
                 TreeNode treeNode = null;
                 InternalBannerOptions internalBannerOptions = mediationRequest.getInternalBannerOptions();
                 if (internalBannerOptions != null) {
@@ -76,36 +77,36 @@ public final class DebugTreeFormatterKt {
                     } else {
                         str = "No idea";
                     }
-                    optionsChildren.add(new TreeNode(String.valueOf(str), i8.l_2.f()));
+                    optionsChildren.add(new TreeNode(String.valueOf(str), CollectionsKt.emptyList()));
                     // Every size other than SMART is labelled "MREC".
-                    optionsChildren.add(new TreeNode(internalBannerOptions.getBannerSize() == BannerSize.SMART ? "SMART" : "MREC", i8.l_2.f()));
-                    optionsChildren.add(new TreeNode(internalBannerOptions.isAdaptive() ? "Adaptive" : "Non adaptive", i8.l_2.f()));
-                    optionsChildren.add(new TreeNode("Refresh mode - " + internalBannerOptions.getRefreshMode(), i8.l_2.f()));
+                    optionsChildren.add(new TreeNode(internalBannerOptions.getBannerSize() == BannerSize.SMART ? "SMART" : "MREC", CollectionsKt.emptyList()));
+                    optionsChildren.add(new TreeNode(internalBannerOptions.isAdaptive() ? "Adaptive" : "Non adaptive", CollectionsKt.emptyList()));
+                    optionsChildren.add(new TreeNode("Refresh mode - " + internalBannerOptions.getRefreshMode(), CollectionsKt.emptyList()));
                     treeNode = new TreeNode("Options:", optionsChildren);
                 }
                 // Banner requests without options still get an "Options" line, so the subtree
                 // keeps the same shape.
                 if (treeNode == null) {
-                    treeNode = new TreeNode("Options: No banner options", i8.l_2.f());
+                    treeNode = new TreeNode("Options: No banner options", CollectionsKt.emptyList());
                 }
                 bannerChildren.add(treeNode);
-                bannerChildren.add(new TreeNode("Is this using a popup window: " + Intrinsics.areEqual(Framework.framework, "unity3d"), i8.l_2.f()));
+                bannerChildren.add(new TreeNode("Is this using a popup window: " + Intrinsics.areEqual(Framework.framework, "unity3d"), CollectionsKt.emptyList()));
                 children.add(new TreeNode("Banner", bannerChildren));
             }
         } else {
-            children.add(new TreeNode("No mediation request", i8.l_2.f()));
+            children.add(new TreeNode("No mediation request", CollectionsKt.emptyList()));
         }
         return new TreeNode("Request", children);
     }
 
     public static final TreeNode timingNode(String description, long startTimestamp, long endTimestamp) {
         Intrinsics.checkNotNullParameter(description, "description");
-        TreeNode startTimeNode = new TreeNode("Start time: - " + formatDuration(startTimestamp), i8.l_2.f());
-        TreeNode endTimeNode = new TreeNode("End time: - " + formatDuration(endTimestamp), i8.l_2.f());
+        TreeNode startTimeNode = new TreeNode("Start time: - " + formatDuration(startTimestamp), CollectionsKt.emptyList());
+        TreeNode endTimeNode = new TreeNode("End time: - " + formatDuration(endTimestamp), CollectionsKt.emptyList());
         // Duration is end minus start in milliseconds, e.g. 1,000 and 4,500 give 3,500 ms. Start
         // and end go through formatDuration.
-        TreeNode durationNode = new TreeNode("Duration - " + b9.a_2.H(b9.c_2.p(endTimestamp - startTimestamp, b9.d_2.MILLISECONDS)), i8.l_2.f());
-        return new TreeNode(description, i8.l_2.h(new TreeNode[]{startTimeNode, endTimeNode, durationNode}));
+        TreeNode durationNode = new TreeNode("Duration - " + b9.a_2.H(b9.c_2.p(endTimestamp - startTimestamp, b9.d_2.MILLISECONDS)), CollectionsKt.emptyList());
+        return new TreeNode(description, CollectionsKt.listOf(new TreeNode[]{startTimeNode, endTimeNode, durationNode}));
     }
 
     public static final String indentBlock(int i, String str) {
@@ -114,7 +115,7 @@ public final class DebugTreeFormatterKt {
         for (Object obj : a9.h_2.f0(str)) {
             int i3 = i2 + 1;
             if (i2 < 0) {
-                i8.l_2.n();
+                CollectionsKt.throwIndexOverflow();
             }
             String str2 = (String) obj;
             // A newline goes only between rows, never after the last one.

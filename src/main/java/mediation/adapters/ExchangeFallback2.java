@@ -16,6 +16,7 @@ import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlin.collections.CollectionsKt;
 import t8.o_2;
 import t8.z_2;
 
@@ -100,7 +101,7 @@ public final class ExchangeFallback2 implements ExchangeFallback {
         // Only an INITIALIZED instance starts an auction, so later calls do nothing.
         if (getState() == ExchangeFallback.State.INITIALIZED) {
             PrefixedLogger prefixedLogger = new PrefixedLogger("FallbackAuctionAgent", this, new AdLogPrefixFormatter(this));
-            AuctionRequest auctionRequest = new AuctionRequest(this.request, i8.l_2.f(), this.placement, this.adUnit, this.mediationConfig.getExchangeData(), this.adapterPool, this.executorService, this.clockHelper, this.idUtils, this.analyticsReporter, true, false, prefixedLogger, this.resultFuture);
+            AuctionRequest auctionRequest = new AuctionRequest(this.request, CollectionsKt.emptyList(), this.placement, this.adUnit, this.mediationConfig.getExchangeData(), this.adapterPool, this.executorService, this.clockHelper, this.idUtils, this.analyticsReporter, true, false, prefixedLogger, this.resultFuture);
             Logger.debug("ExchangeFallback - FallbackAuctionAgent (" + auctionRequest + ") created  for placement - " + this.placement.getName() + "(id: " + this.placement.getId() + ')');
             // REQUESTING is set before the auction is requested, so the result handled on the
             // executor moves on from REQUESTING.

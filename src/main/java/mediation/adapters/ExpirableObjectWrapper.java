@@ -3,11 +3,11 @@ package mediation.adapters;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.Utils;
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import lang.Failures;
 import lang.HandledMarker;
 import lang.Outcome;
-import runtime.Checks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,14 +31,14 @@ public final class ExpirableObjectWrapper {
     }
 
     public ExpirableObjectWrapper(Expirable expirable, Utils.ClockHelper clockHelper, ScheduledExecutorService executorService) {
-        Checks.checkNotNullParameter(expirable, "expirable");
-        Checks.checkNotNullParameter(clockHelper, "clockHelper");
-        Checks.checkNotNullParameter(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(expirable, "expirable");
+        Intrinsics.checkNotNullParameter(clockHelper, "clockHelper");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
         this.expirable = expirable;
         this.clockHelper = clockHelper;
         this.listeners = new ArrayList();
         SettableFuture future = SettableFuture.create();
-        Checks.checkNotNullExpressionValue(future, "create()");
+        Intrinsics.checkNotNullExpressionValue(future, "create()");
         long expirationTime = expirable.getExpirationTime();
         // Throws NullPointerException if clockHelper is null, although the static clock is what
         // gets read.
@@ -77,7 +77,7 @@ public final class ExpirableObjectWrapper {
         // Notify a snapshot of the listeners, then drop them
         Iterable listenersCopy;
         synchronized (expirableObjectWrapper.listeners) {
-            listenersCopy = ListFactory.toList(expirableObjectWrapper.listeners);
+            listenersCopy = CollectionsKt.toList(expirableObjectWrapper.listeners);
             // Cleared before notifying. The future is already done at this point, so a listener added
             // during a callback is answered by addListener directly, not queued here.
             expirableObjectWrapper.listeners.clear();
@@ -98,7 +98,7 @@ public final class ExpirableObjectWrapper {
      * onExpiration.
      */
     public final void addListener(Listener listener) {
-        Checks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         synchronized (this.listeners) {
             if (!this.expirationFuture.isDone()) {
                 this.listeners.add(listener);

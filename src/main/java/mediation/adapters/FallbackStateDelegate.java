@@ -4,6 +4,8 @@ import com.fyber.fairbid.internal.Logger;
 
 import java.util.Iterator;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.properties.b_2;
 
 /**
@@ -24,10 +26,10 @@ public final class FallbackStateDelegate extends b_2<ExchangeFallback.State> {
         ExchangeFallback.State currentState = (ExchangeFallback.State) oldValue;
         // The check runs against the current state's nextStates. Listeners hear only allowed
         // changes, and the same flag is returned.
-        boolean allowed = i8.f_2.m(currentState.nextStates, nextState);
+        boolean allowed = ArraysKt.contains(currentState.nextStates, nextState);
         if (allowed) {
             Logger.debug("FallbackAuction [" + currentState + "] to [" + nextState + ']');
-            Iterator it = i8.l_2.Y(this.exchangeFallback.listeners).iterator();
+            Iterator it = CollectionsKt.toMutableList(this.exchangeFallback.listeners).iterator();
             while (it.hasNext()) {
                 ((ExchangeFallback.StateListener) it.next()).onStateChanged(currentState, nextState);
             }

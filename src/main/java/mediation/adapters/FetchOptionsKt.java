@@ -9,6 +9,7 @@ import com.fyber.fairbid.sdk.placements.Placement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FetchOptionsKt {
@@ -25,7 +26,7 @@ public final class FetchOptionsKt {
             Iterable adUnits = placement.getAdUnits();
             ArrayList models = new ArrayList();
             for (MediationConfig2 adUnit : (Iterable<MediationConfig2>) adUnits) {
-                i8.l_2.r(models, adUnit.networkModels);
+                CollectionsKt.addAll(models, adUnit.networkModels);
             }
 
             // Models are searched in ad unit order. The first one whose name, ad type and instance

@@ -1,13 +1,13 @@
 package mediation.adapters;
 
-import collections.Maps;
-import lang.FetchCallbackFactory;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class GdprFlagParams extends MapBackedPrivacyProvider {
     /**
      * Exposes a single entry, gdpr_flag, holding the boxed flag.
      */
     public GdprFlagParams(boolean gdprFlag) {
-        super(Maps.mapOf(FetchCallbackFactory.pair("gdpr_flag", Boolean.valueOf(gdprFlag))));
+        super(MapsKt.mapOf(TuplesKt.to("gdpr_flag", Boolean.valueOf(gdprFlag))));
     }
 }

@@ -27,6 +27,8 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -198,7 +200,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
     public final void updateConsentStatus() {
         ConsentStatus statusToSet;
         // Only membership is tested, so it does not matter which field holds a value.
-        Set consents = i8.j0_2.d(new Integer[]{gdprConsent, ccpaConsent});
+        Set consents = SetsKt.setOfNotNull(new Integer[]{gdprConsent, ccpaConsent});
         if (consents.contains(0)) {
             statusToSet = ConsentStatus.CONSENT_DECLINED;
         } else if (consents.contains(1)) {
@@ -235,12 +237,12 @@ public final class HyprMxAdapter extends NetworkAdapter {
 
     @Override
     public List<String> getCredentialsInfo() {
-        return i8.l_2.b("Distributor ID: " + getConfiguration().getValue("distributor_id"));
+        return CollectionsKt.listOf("Distributor ID: " + getConfiguration().getValue("distributor_id"));
     }
 
     @Override
     public List<String> getActivities() {
-        return i8.l_2.h(new String[]{
+        return CollectionsKt.listOf(new String[]{
                 "com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity",
                 "com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity",
                 "com.hyprmx.android.sdk.activity.HyprMXNoOffersActivity",
@@ -249,7 +251,7 @@ public final class HyprMxAdapter extends NetworkAdapter {
 
     @Override
     public List<String> getPermissions() {
-        return i8.l_2.f();
+        return CollectionsKt.emptyList();
     }
 
     /**

@@ -18,6 +18,7 @@ import com.inmobi.ads.InMobiBanner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Banner loaded from programmatic markup. isAvailable() is always true, so show() is where a
@@ -73,7 +74,7 @@ public final class InMobiCachedBannerAd implements CachedAd {
                 InMobiBanner inMobiBanner = new InMobiBanner(applicationContext, this.placementId);
                 frameLayout = this.bannerFrame;
                 frameLayout.addView(inMobiBanner, layoutParams);
-                inMobiBanner.setExtras(i8.d0_2.i(TrackingParams.trackingParams, this.cpraExtra));
+                inMobiBanner.setExtras(MapsKt.plus(TrackingParams.trackingParams, this.cpraExtra));
                 // Auto refresh is off, so the banner shows only the markup loaded here.
                 inMobiBanner.setEnableAutoRefresh(false);
                 inMobiBanner.setListener(this.adListener);

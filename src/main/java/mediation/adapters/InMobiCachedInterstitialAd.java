@@ -17,6 +17,7 @@ import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -119,7 +120,7 @@ public final class InMobiCachedInterstitialAd extends BaseCachedAd3 {
             // The same listener is given to the constructor and again through setListener below.
             InMobiInterstitial inMobiInterstitial = new InMobiInterstitial(applicationContext, this.placementId, constructorListener);
             // The shared base extras are merged with the extras given at construction.
-            inMobiInterstitial.setExtras(i8.d0_2.i(TrackingParams.trackingParams, this.extras));
+            inMobiInterstitial.setExtras(MapsKt.plus(TrackingParams.trackingParams, this.extras));
             InterstitialFetchListener eventListener = this.adListener;
             if (eventListener == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adListener");

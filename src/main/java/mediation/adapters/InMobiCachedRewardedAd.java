@@ -16,6 +16,7 @@ import com.inmobi.ads.InMobiInterstitial;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import kotlin.collections.MapsKt;
 
 /**
  * Rewarded ad shown through an InMobiInterstitial that is loaded from programmatic markup.
@@ -62,7 +63,7 @@ public final class InMobiCachedRewardedAd extends BaseCachedAd3 {
             } else {
                 // The listener is passed to the constructor and is also set again below.
                 InMobiInterstitial inMobiInterstitial = new InMobiInterstitial(applicationContext, this.placementId, this.adListener);
-                inMobiInterstitial.setExtras(i8.d0_2.i(TrackingParams.trackingParams, this.cpraExtra));
+                inMobiInterstitial.setExtras(MapsKt.plus(TrackingParams.trackingParams, this.cpraExtra));
                 inMobiInterstitial.setListener(this.adListener);
                 byte[] bytes = pmnAd.getMarkup().getBytes(a9.d_2.b);
                 inMobiInterstitial.load(bytes);

@@ -1,10 +1,10 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
-import functions.NoArgFunction;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class IntegratedVersionBelowMinimumProvider extends Lambda implements NoArgFunction {
+public final class IntegratedVersionBelowMinimumProvider extends Lambda implements Function0 {
     public final NetworkAdapter adapter;
 
     public IntegratedVersionBelowMinimumProvider(NetworkAdapter networkAdapter) {

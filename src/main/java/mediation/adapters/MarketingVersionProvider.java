@@ -1,11 +1,11 @@
 package mediation.adapters;
 
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
-import functions.NoArgFunction;
-import runtime.Checks;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class MarketingVersionProvider extends Lambda implements NoArgFunction {
+public final class MarketingVersionProvider extends Lambda implements Function0 {
     public final NetworkAdapter adapter;
 
     public MarketingVersionProvider(NetworkAdapter networkAdapter) {
@@ -20,7 +20,7 @@ public final class MarketingVersionProvider extends Lambda implements NoArgFunct
     public final Object invoke() {
         String marketingVersionSafely = this.adapter.getMarketingVersionSafely();
         // A null from the adapter fails here with a named message instead of reaching callers.
-        Checks.checkNotNullExpressionValue(marketingVersionSafely, "adapter.marketingVersionSafely");
+        Intrinsics.checkNotNullExpressionValue(marketingVersionSafely, "adapter.marketingVersionSafely");
         return marketingVersionSafely;
     }
 }

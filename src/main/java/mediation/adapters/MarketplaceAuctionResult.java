@@ -1,6 +1,6 @@
 package mediation.adapters;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketplaceAuctionResult extends TimedResult {
     public final ExchangeResponse marketplaceAuctionResponse;
@@ -10,9 +10,9 @@ public final class MarketplaceAuctionResult extends TimedResult {
         // The auction data is passed to the base as its failure, and getFailure returns the same
         // object.
         super(startTime, endTime, adError);
-        Checks.checkNotNullParameter(marketplaceAuctionResponse, "marketplaceAuctionResponse");
+        Intrinsics.checkNotNullParameter(marketplaceAuctionResponse, "marketplaceAuctionResponse");
         // The null check reports this parameter under the name auctionData.
-        Checks.checkNotNullParameter(adError, "auctionData");
+        Intrinsics.checkNotNullParameter(adError, "auctionData");
         this.marketplaceAuctionResponse = marketplaceAuctionResponse;
         this.auctionData = adError;
     }

@@ -6,6 +6,8 @@ import com.fyber.fairbid.mediation.display.NetworkModel;
 
 import e4.PlacementRequest;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -36,7 +38,7 @@ public final class MarketplaceFetchLambda extends Lambda implements Function1 {
         double amount1 = result != null ? result.getPrice() : 0.0d;
         Intrinsics.checkNotNullParameter(amount, "adType");
         Intrinsics.checkNotNullParameter(placementId, "placementId");
-        NetworkModel model = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, amount, 3, instanceId, placementId, i8.l_2.f(), i8.d0_2.e(), 0.0d, amount1, 0.0d, 0.0d, AdFormatConfigs.DEFAULT, 0);
+        NetworkModel model = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, amount, 3, instanceId, placementId, CollectionsKt.emptyList(), MapsKt.emptyMap(), 0.0d, amount1, 0.0d, 0.0d, AdFormatConfigs.DEFAULT, 0);
         PlacementRequest reportRequest = this.placementRequest;
         // The report carries the request's ad unit, mediation request and demand source, tagged
         // "exchange".

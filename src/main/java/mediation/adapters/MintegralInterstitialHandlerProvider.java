@@ -1,10 +1,10 @@
 package mediation.adapters;
 
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
-import functions.NoArgFunction;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MintegralInterstitialHandlerProvider extends Lambda implements NoArgFunction {
+public final class MintegralInterstitialHandlerProvider extends Lambda implements Function0 {
     public final MintegralCachedInterstitialAd adParams;
 
     public MintegralInterstitialHandlerProvider(MintegralCachedInterstitialAd mintegralCachedInterstitialAd) {

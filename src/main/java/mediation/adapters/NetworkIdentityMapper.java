@@ -1,5 +1,6 @@
 package mediation.adapters;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -17,6 +18,6 @@ public final class NetworkIdentityMapper extends Lambda implements Function1 {
         AdUnit it = (AdUnit) o;
         Intrinsics.checkNotNullParameter(it, "it");
         // The id text always comes before the name in the array handed on.
-        return i8.l_2.h(new String[]{it.idString, it.name});
+        return CollectionsKt.listOf(new String[]{it.idString, it.name});
     }
 }

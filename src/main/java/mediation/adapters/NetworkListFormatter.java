@@ -4,6 +4,7 @@ import com.fyber.fairbid.mediation.display.NetworkModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkListFormatter {
@@ -19,7 +20,7 @@ public final class NetworkListFormatter {
             boolean printEmptyIfNull
     ) {
         if (list != null && !list.isEmpty()) {
-            List<TreeNode> networkNodes = new ArrayList<>(i8.l_2.o(list, 10));
+            List<TreeNode> networkNodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (NetworkModel network : list) {
                 networkNodes.add(formatSingleNetwork(network));
             }
@@ -29,8 +30,8 @@ public final class NetworkListFormatter {
         if (printEmptyIfNull) {
             return "\n" + new TreeNode(
                     title,
-                    i8.l_2.b(
-                            new TreeNode("None", i8.l_2.f())
+                    CollectionsKt.listOf(
+                            new TreeNode("None", CollectionsKt.emptyList())
                     )
             ).render();
         }
@@ -50,7 +51,7 @@ public final class NetworkListFormatter {
         formattedFields.add(
                 new TreeNode(
                         "instance id: " + network.getInstanceId(),
-                        i8.l_2.f()
+                        CollectionsKt.emptyList()
                 )
         );
 
@@ -59,7 +60,7 @@ public final class NetworkListFormatter {
             formattedFields.add(
                     new TreeNode(
                             "pricing value: " + network.pricingValue,
-                            i8.l_2.f()
+                            CollectionsKt.emptyList()
                     )
             );
         }

@@ -7,9 +7,9 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.ogury.ed.OguryAdListener;
 import com.ogury.ed.OguryError;
-import runtime.Checks;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public class OguryCachedAdListener<Ad extends OguryCachedAd> implements OguryAdListener {
 
@@ -18,8 +18,8 @@ public class OguryCachedAdListener<Ad extends OguryCachedAd> implements OguryAdL
     public final Ad oguryCachedAd;
 
     public OguryCachedAdListener(SettableFuture<DisplayableFetchResult> fetchResult, Ad oguryCachedAd) {
-        Checks.checkNotNullParameter(fetchResult, "fetchResult");
-        Checks.checkNotNullParameter(oguryCachedAd, "oguryCachedAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(oguryCachedAd, "oguryCachedAd");
         this.fetchResult = fetchResult;
         this.oguryCachedAd = oguryCachedAd;
         // Starts false. Being atomic, it can be flipped exactly once with compareAndSet even if

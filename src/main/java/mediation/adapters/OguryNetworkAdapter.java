@@ -26,6 +26,7 @@ import com.ogury.sdk.OguryConfiguration;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,7 +53,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
 
     @Override
     public List<String> getActivities() {
-        return i8.l_2.h(new String[]{"io.presage.interstitial.ui.InterstitialActivity", "io.presage.interstitial.ui.InterstitialAndroid8TransparentActivity", "io.presage.interstitial.ui.InterstitialAndroid8RotableActivity", "io.presage.mraid.browser.ShortcutActivity", "io.presage.mraid.browser.Android8AndLaterShortcutActivity"});
+        return CollectionsKt.listOf(new String[]{"io.presage.interstitial.ui.InterstitialActivity", "io.presage.interstitial.ui.InterstitialAndroid8TransparentActivity", "io.presage.interstitial.ui.InterstitialAndroid8RotableActivity", "io.presage.mraid.browser.ShortcutActivity", "io.presage.mraid.browser.Android8AndLaterShortcutActivity"});
     }
 
     /**
@@ -82,7 +83,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
 
     @Override
     public List<String> getCredentialsInfo() {
-        return i8.l_2.b("Asset key: " + this.assetKey);
+        return CollectionsKt.listOf("Asset key: " + this.assetKey);
     }
 
     @Override
@@ -112,7 +113,7 @@ public final class OguryNetworkAdapter extends NetworkAdapter {
 
     @Override
     public List<String> getPermissions() {
-        return i8.l_2.h(new String[]{"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE"});
+        return CollectionsKt.listOf(new String[]{"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE"});
     }
 
     /**

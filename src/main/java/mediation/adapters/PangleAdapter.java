@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,7 +97,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
     
     @Override
     public final List<String> getActivities() {
-        return i8.l_2.h(new String[]{
+        return CollectionsKt.listOf(new String[]{
                 "com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity",
                 "com.bytedance.sdk.openadsdk.activity.TTPlayableLandingPageActivity",
                 "com.bytedance.sdk.openadsdk.activity.TTVideoLandingPageActivity",
@@ -137,7 +138,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
     
     @Override
     public final List<String> getCredentialsInfo() {
-        return i8.l_2.b("App id: " + appId);
+        return CollectionsKt.listOf("App id: " + appId);
     }
     
     @Override
@@ -174,7 +175,7 @@ public final class PangleAdapter extends NetworkAdapter implements ProgrammaticN
     
     @Override
     public final List<String> getPermissions() {
-        return i8.l_2.h(new String[]{
+        return CollectionsKt.listOf(new String[]{
                 "android.permission.INTERNET",
                 "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WAKE_LOCK"

@@ -1,10 +1,10 @@
 package mediation.adapters;
 
 import com.mbridge.msdk.out.MBRewardVideoHandler;
-import functions.NoArgFunction;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RewardedVideoHandlerProvider extends Lambda implements NoArgFunction {
+public final class RewardedVideoHandlerProvider extends Lambda implements Function0 {
     public final MintegralCachedRewardedAd adParams;
 
     public RewardedVideoHandlerProvider(MintegralCachedRewardedAd mintegralCachedRewardedAd) {

@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
+import kotlin.collections.CollectionsKt;
 import org.json.JSONObject;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -75,8 +76,8 @@ public final class TestSuiteNetworkController {
         this.clock = ServiceLocator.INSTANCE.getClockHelper();
         this.screenUtils = ServiceLocator.INSTANCE.getDisplayHelper();
 
-        this.waterfallPlacements = i8.l_2.f();
-        this.programmaticPlacements = i8.l_2.f();
+        this.waterfallPlacements = CollectionsKt.emptyList();
+        this.programmaticPlacements = CollectionsKt.emptyList();
 
         ScheduledThreadPoolExecutor instance = ExecutorPool.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
@@ -269,17 +270,17 @@ public final class TestSuiteNetworkController {
         Handler handler = EventBus.eventBusMainThread;
         Message waterfallMessage = handler.obtainMessage(33);
         Intrinsics.checkNotNullExpressionValue(waterfallMessage, "obtainMessage(EventBus.E…DITIONAL_PLACEMENTS_LIST)");
-        waterfallMessage.obj = new Pair(this.adapter.getMarketingName(), i8.l_2.W(this.waterfallPlacements));
+        waterfallMessage.obj = new Pair(this.adapter.getMarketingName(), CollectionsKt.toList(this.waterfallPlacements));
         handler.sendMessage(waterfallMessage);
         Message programmaticMessage = handler.obtainMessage(34);
         Intrinsics.checkNotNullExpressionValue(programmaticMessage, "obtainMessage(EventBus.E…RAMMATIC_PLACEMENTS_LIST)");
-        programmaticMessage.obj = new Pair(this.adapter.getMarketingName(), i8.l_2.W(this.programmaticPlacements));
+        programmaticMessage.obj = new Pair(this.adapter.getMarketingName(), CollectionsKt.toList(this.programmaticPlacements));
         handler.sendMessage(programmaticMessage);
         Message additionalMessage = handler.obtainMessage(35);
         Intrinsics.checkNotNullExpressionValue(additionalMessage, "obtainMessage(EventBus.E…DITIONAL_PLACEMENTS_LIST)");
         String marketingName = this.adapter.getMarketingName();
         List<PlacementData> list = this.additionalPlacements;
-        additionalMessage.obj = new Pair(marketingName, list != null ? i8.l_2.W(list) : null);
+        additionalMessage.obj = new Pair(marketingName, list != null ? CollectionsKt.toList(list) : null);
         handler.sendMessage(additionalMessage);
     }
 
@@ -302,7 +303,7 @@ public final class TestSuiteNetworkController {
         Intrinsics.checkNotNullParameter(adType, "adType");
         Intrinsics.checkNotNullParameter(instanceId, "instanceId");
         Intrinsics.checkNotNullParameter(data, "data");
-        List networks = i8.l_2.b(new NetworkModel(name, -1, adType, 2, priority, instanceId, i8.l_2.f(), data, 0.0d, 0.0d, 0.0d, 0.0d, AdFormatConfigs.Companion.fromJson(new JSONObject()), 0));
+        List networks = CollectionsKt.listOf(new NetworkModel(name, -1, adType, 2, priority, instanceId, CollectionsKt.emptyList(), data, 0.0d, 0.0d, 0.0d, 0.0d, AdFormatConfigs.Companion.fromJson(new JSONObject()), 0));
         MediationRequest mediationRequest = new MediationRequest(placementData.adType, placementData.id);
         mediationRequest.setTestSuiteRequest();
         mediationRequest.setInternalBannerOptions(internalBannerOptions);
@@ -318,7 +319,7 @@ public final class TestSuiteNetworkController {
         adUnit.getClass();
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that holds only the single test network
-        MediationConfig2 testAdUnit = new MediationConfig2(adUnit.placementId, adUnit.priority, i8.l_2.f(), networks, adUnit.name, adUnit.settings, adUnit.state, adUnit.maxRetries, adUnit.enabled, adUnit.strategy, adUnit.testMode, adUnit.displayName);
+        MediationConfig2 testAdUnit = new MediationConfig2(adUnit.placementId, adUnit.priority, CollectionsKt.emptyList(), networks, adUnit.name, adUnit.settings, adUnit.state, adUnit.maxRetries, adUnit.enabled, adUnit.strategy, adUnit.testMode, adUnit.displayName);
         Map<String, Object> exchangeData = ServiceLocator.INSTANCE.getMediationConfig().getExchangeData();
         AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
         ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = testSuiteNetworkController.executor;

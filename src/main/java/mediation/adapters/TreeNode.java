@@ -2,6 +2,7 @@ package mediation.adapters;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +34,7 @@ public final class TreeNode {
                     Object obj = lines.next();
                     int i4 = i3 + 1;
                     if (i3 < 0) {
-                        i8.l_2.n();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     String str = (String) obj;
                     sb.append("\n");
@@ -49,7 +50,7 @@ public final class TreeNode {
                     Object obj2 = lines.next();
                     int i5 = i3 + 1;
                     if (i3 < 0) {
-                        i8.l_2.n();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     String str2 = (String) obj2;
                     sb.append("\n");

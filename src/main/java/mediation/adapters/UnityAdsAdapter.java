@@ -30,6 +30,7 @@ import h8.p_2;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import kotlin.collections.CollectionsKt;
 
 /**
  * UnityAds adapter
@@ -67,7 +68,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
     @Override
     public final List<String> getCredentialsInfo() {
         // A single entry, built from the configured game_id.
-        return i8.l_2.b("Game ID: " + getConfiguration().getValue("game_id"));
+        return CollectionsKt.listOf("Game ID: " + getConfiguration().getValue("game_id"));
     }
 
     @Override
@@ -252,7 +253,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
 
     @Override
     public final List<String> getActivities() {
-        List<String> asList = i8.l_2.h(new String[]{"com.unity3d.services.ads.adunit.AdUnitActivity", "com.unity3d.services.ads.adunit.AdUnitTransparentActivity", "com.unity3d.services.ads.adunit.AdUnitTransparentSoftwareActivity",
+        List<String> asList = CollectionsKt.listOf(new String[]{"com.unity3d.services.ads.adunit.AdUnitActivity", "com.unity3d.services.ads.adunit.AdUnitTransparentActivity", "com.unity3d.services.ads.adunit.AdUnitTransparentSoftwareActivity",
                 "com.unity3d.services.ads.adunit.AdUnitSoftwareActivity"});
 
         return asList;
@@ -260,7 +261,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
 
     @Override
     public final List<String> getPermissions() {
-        List<String> asList = i8.l_2.h(new String[]{
+        List<String> asList = CollectionsKt.listOf(new String[]{
                 "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.INTERNET"});
 

@@ -29,6 +29,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import net.pubnative.lite.sdk.HyBid;
 import net.pubnative.lite.sdk.vpaid.enums.AudioState;
@@ -65,7 +66,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
     }
     @Override
     public final List<String> getActivities() {
-        return i8.l_2.h(new String[]{"net.pubnative.lite.sdk.interstitial.activity.MraidInterstitialActivity", "net.pubnative.lite.sdk.interstitial.activity.VastInterstitialActivity", "net.pubnative.lite.sdk.rewarded.activity.VastRewardedActivity"});
+        return CollectionsKt.listOf(new String[]{"net.pubnative.lite.sdk.interstitial.activity.MraidInterstitialActivity", "net.pubnative.lite.sdk.interstitial.activity.VastInterstitialActivity", "net.pubnative.lite.sdk.rewarded.activity.VastRewardedActivity"});
     }
     @Override
     public final DisabledReason getAdapterDisabledReason() {
@@ -109,7 +110,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
             bidderAppId = "";
         }
         result[1] = builder.append(bidderAppId).toString();
-        return i8.l_2.j(result);
+        return CollectionsKt.listOfNotNull(result);
     }
     @Override
     public final int getIconResource() {
@@ -137,7 +138,7 @@ public final class VerveNetworkAdapter extends NetworkAdapter implements Program
     }
     @Override
     public final List<String> getPermissions() {
-        return i8.l_2.f();
+        return CollectionsKt.emptyList();
     }
     @Override
     public final ProgrammaticSessionInfo getProgrammaticSessionInfo(NetworkModel network, MediationRequest mediationRequest) {
