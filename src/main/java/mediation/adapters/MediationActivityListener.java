@@ -24,7 +24,7 @@ public final class MediationActivityListener implements ContextReference.Activit
 		if (activity != null) {
 			// Removes itself before the call, so the request runs once per registration.
 			MediationManager.getContextReference(manager).activityListeners.remove(this);
-			MediationManager.e(manager).loadBanner(activity, request);
+			MediationManager.getBannerController(manager).loadBanner(activity, request);
 		}
 	}
 }

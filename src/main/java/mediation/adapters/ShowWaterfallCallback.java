@@ -51,7 +51,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
         if (exception != null) {
             Logger.error("MediationManager - Mediation Failed", exception);
             String ex;
-            mediationManager.a(placementId, new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR, (ex = exception.getMessage()) == null ? "Unknown" : ex, RequestFailure.UNKNOWN)), adType);
+            mediationManager.reportShowFailure(placementId, new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR, (ex = exception.getMessage()) == null ? "Unknown" : ex, RequestFailure.UNKNOWN)), adType);
             return;
         }
         PlacementFillRequest showResult = result;
@@ -67,7 +67,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
             // Every ad type except banners sends SHOW_ATTEMPT, whether or not the waterfall
             // filled.
             if (adType != Constants.AdType.BANNER) {
-                MediationEventTracker analyticsHub = MediationManager.c(mediationManager);
+                MediationEventTracker analyticsHub = MediationManager.getAnalyticsReporter(mediationManager);
                 int i = placementId;
                 analyticsHub.getClass();
                 Intrinsics.checkNotNullParameter(adType, "adType");
@@ -88,7 +88,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                 // the IllegalStateException below.
                 if (!(networkResult == null) && networkResult.getNetworkAdapter() != null) {
                     // the result is being shown now, so its pending expiration is cleared
-                    ExpirationTimerRegistry expirationTracker = MediationManager.i(mediationManager);
+                    ExpirationTimerRegistry expirationTracker = MediationManager.getExpirationTimerRegistry(mediationManager);
                     AdError expirable = showResult.resolveFillState();
                     expirationTracker.getClass();
                     Intrinsics.checkNotNullParameter(expirable, "expirable");
@@ -105,7 +105,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                     Logger.info("MediationManager - calling network show on adapter: " + networkResult.getNetworkAdapter());
                     // Refresh requests send no SHOW_AD_INSTANCE_ATTEMPT event.
                     if (!mediationRequest.isRefresh()) {
-                        MediationEventTracker analyticsHub2 = MediationManager.c(mediationManager);
+                        MediationEventTracker analyticsHub2 = MediationManager.getAnalyticsReporter(mediationManager);
                         analyticsHub2.getClass();
                         Intrinsics.checkNotNullParameter(placementShow, "placementShow");
                         AnalyticsEvent2 eventBuilder2 = analyticsHub2.applyAdUnitSettings(
@@ -124,17 +124,17 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                     mediationRequest.setAuctionData(showResult.resolveFillState());
                     AdDisplay display = networkResult.getNetworkAdapter().show(networkModel.adType, networkModel.getInstanceId(), placementShow);
                     Intrinsics.checkNotNullExpressionValue(display, "display");
-                    mediationManager.a(display, adType);
+                    mediationManager.trackImpressionOnceDisplayed(display, adType);
                     mediationRequest.addDisplay(display);
-                    MediationManager.a(mediationManager).events.sendEvent(new AdEvents.DisplayEvent(placementShow, display));
+                    MediationManager.getAdEvents(mediationManager).events.sendEvent(new AdEvents.DisplayEvent(placementShow, display));
                     PlacementsHandler placementsHandler = MediationManager.getPlacementsHandler(mediationManager);
-                    mediationManager.a(placementsHandler, mediationRequest, display, adType, placementId);
+                    mediationManager.requestAgainOnClose(placementsHandler, mediationRequest, display, adType, placementId);
                     // Success is compared with TRUE, so a null or false outcome both take the else
                     // branch.
                     display.adDisplayedListener.addListener(
                             ((success, throwable) -> {
                                 try {
-                                    MediationManager.f(mediationManager).getClass();
+                                    MediationManager.getClockHelper(mediationManager).getClass();
                                     // The open time is read before the impression insert, so
                                     // database latency is not counted in it.
                                     long adDisplayOpenTimestamp = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                                         placementShow.timestampDelegate.setValue(
                                                 placementShow, ShowRequest.delegatedProperties[0], adDisplayOpenTimestamp
                                         );
-                                        ImpressionsStore impressionsStore = MediationManager.k(mediationManager);
+                                        ImpressionsStore impressionsStore = MediationManager.getImpressionsStore(mediationManager);
                                         int adUnitId = networkModel.adUnitId;
                                         int networkId = networkModel.id;
                                         long insertedRow;
@@ -178,7 +178,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                                         // A banner refresh reports success only after the
                                         // refreshed banner has actually been displayed.
                                         if (mediationRequest.isRefresh() && Constants.AdType.BANNER == adType) {
-                                            MediationEventTracker analyticsHub3 = MediationManager.c(mediationManager);
+                                            MediationEventTracker analyticsHub3 = MediationManager.getAnalyticsReporter(mediationManager);
                                             AdError auctionResult = showResult.resolveFillState();
                                             analyticsHub3.getClass();
                                             Intrinsics.checkNotNullParameter(networkResult, "selectedNetwork");
@@ -235,7 +235,7 @@ public final class ShowWaterfallCallback extends FutureUtils.ResultCallback<Plac
                 // The request always gets the failure. The ShowEvent broadcast is skipped only for
                 // banner refreshes.
                 if (!mediationRequest.isRefresh() || adType != Constants.AdType.BANNER) {
-                    MediationManager.a(mediationManager).events.sendEvent(new AdEvents.DisplayEvent(placementId, displayResult, adType));
+                    MediationManager.getAdEvents(mediationManager).events.sendEvent(new AdEvents.DisplayEvent(placementId, displayResult, adType));
                 }
             }
         }

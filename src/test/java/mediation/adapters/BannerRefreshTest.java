@@ -83,7 +83,7 @@ public class BannerRefreshTest {
                 || placements.getAuditResultFuture(4002, Constants.AdType.BANNER).isDone());
         Banner.destroy("4002");
         int atDestroy = app.calls.size();
-        ImpressionsStore impressions = MediationManager.k(ServiceLocator.INSTANCE.getMediationManager());
+        ImpressionsStore impressions = MediationManager.getImpressionsStore(ServiceLocator.INSTANCE.getMediationManager());
         long impressionsAtDestroy = impressions.countSince("placement_id", 4002, 0);
         AdListenersTest.runFor(2_000);
         assertEquals(List.of(), shows(app.calls.subList(atDestroy, app.calls.size())));

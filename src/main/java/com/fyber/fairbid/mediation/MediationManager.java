@@ -211,7 +211,7 @@ public final class MediationManager {
         SettableFuture<PlacementFillRequest> fill = pendingFills.remove(placementId);
         if (fill == null) {
             Logger.debug("MediationManager - no request to show for placement " + placementId);
-            a(placementId, new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR,
+            reportShowFailure(placementId, new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR,
                     "There is no request for this placement to show", RequestFailure.NO_FILL)), adType);
             return;
         }
@@ -264,12 +264,12 @@ public final class MediationManager {
     }
 
     /** Reports a show that ended without a display. */
-    public void a(int placementId, DisplayResult displayResult, Constants.AdType adType) {
+    public void reportShowFailure(int placementId, DisplayResult displayResult, Constants.AdType adType) {
         adEvents.events.sendEvent(new AdEvents.DisplayEvent(placementId, displayResult, adType));
     }
 
     /** Counts the display in the open user session once the ad is on screen. */
-    public void a(AdDisplay display, Constants.AdType adType) {
+    public void trackImpressionOnceDisplayed(AdDisplay display, Constants.AdType adType) {
         display.adDisplayedListener.addListener((displayed, error) -> {
             if (Boolean.TRUE.equals(displayed)) {
                 userSessionTracker.trackImpression(adType);
@@ -281,8 +281,8 @@ public final class MediationManager {
      * Once a full-screen ad has closed, the placement is requested again when auto-requesting is
      * on for it (banners refresh instead; test-suite requests are never repeated).
      */
-    public void a(PlacementsHandler placementsHandler, MediationRequest mediationRequest, AdDisplay display,
-                  Constants.AdType adType, int placementId) {
+    public void requestAgainOnClose(PlacementsHandler placementsHandler, MediationRequest mediationRequest, AdDisplay display,
+                                    Constants.AdType adType, int placementId) {
         if (adType == Constants.AdType.BANNER || mediationRequest.isTestSuiteRequest()) {
             return;
         }
@@ -296,27 +296,27 @@ public final class MediationManager {
         }, executorService);
     }
 
-    public static AdEvents a(MediationManager manager) {
+    public static AdEvents getAdEvents(MediationManager manager) {
         return manager.adEvents;
     }
 
-    public static MediationEventTracker c(MediationManager manager) {
+    public static MediationEventTracker getAnalyticsReporter(MediationManager manager) {
         return manager.analyticsReporter;
     }
 
-    public static BannerController e(MediationManager manager) {
+    public static BannerController getBannerController(MediationManager manager) {
         return manager.bannerController;
     }
 
-    public static Utils.ClockHelper f(MediationManager manager) {
+    public static Utils.ClockHelper getClockHelper(MediationManager manager) {
         return manager.clockHelper;
     }
 
-    public static ExpirationTimerRegistry i(MediationManager manager) {
+    public static ExpirationTimerRegistry getExpirationTimerRegistry(MediationManager manager) {
         return manager.expirationTimerRegistry;
     }
 
-    public static ImpressionsStore k(MediationManager manager) {
+    public static ImpressionsStore getImpressionsStore(MediationManager manager) {
         return manager.impressionsStore;
     }
 

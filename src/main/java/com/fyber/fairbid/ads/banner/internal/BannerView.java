@@ -168,9 +168,9 @@ public final class BannerView extends FrameLayout {
             return;
         }
         if (wrapper != null) {
-            MediationManager.c(mediationManager).sendBannerRefreshUiError("The refreshed banner has no view to show", refresh);
+            MediationManager.getAnalyticsReporter(mediationManager).sendBannerRefreshUiError("The refreshed banner has no view to show", refresh);
         } else {
-            MediationManager.c(mediationManager).sendBannerRefreshNoFill(refresh);
+            MediationManager.getAnalyticsReporter(mediationManager).sendBannerRefreshNoFill(refresh);
             if (++refreshNoFills >= refresh.getBannerRefreshLimit()) {
                 Logger.debug("BannerView - placement " + placementId + " stops refreshing after " + refreshNoFills
                         + " refreshes without fill");
