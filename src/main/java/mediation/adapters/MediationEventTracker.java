@@ -575,7 +575,7 @@ public final class MediationEventTracker {
      */
     public final void sendSdkStart() {
         final AnalyticsEvent2 eventCreator = this.eventFactory.create(EventId.SDK_START);
-        eventCreator.extras.put("fairbid_sdk_plugin_version", com.fyber.a_2.e());
+        eventCreator.extras.put("fairbid_sdk_plugin_version", com.fyber.SdkInfo.getPluginVersion());
         eventCreator.extras.put("soomla_integrated", Boolean.valueOf(((Boolean) this.dataHolder.soomlaIntegrated.getValue()).booleanValue()));
         // The extra is the inverse of isEnabled.
         eventCreator.extras.put("advertising_id_disabled", Boolean.valueOf(!this.fairBidStartOptions.isEnabled));
@@ -593,7 +593,7 @@ public final class MediationEventTracker {
      */
     public final void sendSdkStartFail(final int statusCode, final String errorMessage) {
         final AnalyticsEvent2 eventCreator = this.eventFactory.create(EventId.SDK_START_FAIL);
-        eventCreator.extras.put("fairbid_sdk_plugin_version", com.fyber.a_2.e());
+        eventCreator.extras.put("fairbid_sdk_plugin_version", com.fyber.SdkInfo.getPluginVersion());
         eventCreator.extras.put("soomla_integrated", Boolean.valueOf(((Boolean) this.dataHolder.soomlaIntegrated.getValue()).booleanValue()));
         eventCreator.extras.put("advertising_id_disabled", Boolean.valueOf(!this.fairBidStartOptions.isEnabled));
         this.ioExecutorService.execute(new Runnable() {
@@ -681,14 +681,14 @@ public final class MediationEventTracker {
     }
 
     /**
-     * Builds a crash event. When com.fyber.a_2.f() is false, the event is only tracked and the
+     * Builds a crash event. When com.fyber.SdkInfo.hasStarted() is false, the event is only tracked and the
      * backup task runs at once, with no network send. Otherwise the send is retried on its own
      * single-thread executor. The backup task runs on either a success or a failure response.
      */
     public final void reportUncaughtException(final Throwable exception, final AdapterPool adapterPool, final boolean isRunnableWrapped, final Runnable afterSendFullBackupTask) {
         Intrinsics.checkNotNullParameter(exception, "exception");
         final AnalyticsEvent2 uncaughtExceptionEvent = this.eventFactory.create(EventId.UNCAUGHT_EXCEPTION);
-        uncaughtExceptionEvent.extras.put("fairbid_sdk_plugin_version", com.fyber.a_2.e());
+        uncaughtExceptionEvent.extras.put("fairbid_sdk_plugin_version", com.fyber.SdkInfo.getPluginVersion());
         uncaughtExceptionEvent.extras.put("soomla_integrated", Boolean.valueOf(((Boolean) this.dataHolder.soomlaIntegrated.getValue()).booleanValue()));
         uncaughtExceptionEvent.extras.put("advertising_id_disabled", Boolean.valueOf(!this.fairBidStartOptions.isEnabled));
         uncaughtExceptionEvent.extras.put("exception_name", exception.getClass().getName());
@@ -721,7 +721,7 @@ public final class MediationEventTracker {
             String resolvedPluginVersion = pluginVersion == null ? "unknown" : pluginVersion;
             uncaughtExceptionEvent.framework = new FrameworkInfo(frameworkType, frameworkVersion, resolvedPluginVersion);
         }
-        if (!com.fyber.a_2.f()) {
+        if (!com.fyber.SdkInfo.hasStarted()) {
             this.crashReportUtils.track(uncaughtExceptionEvent);
             if (afterSendFullBackupTask != null) {
                 afterSendFullBackupTask.run();

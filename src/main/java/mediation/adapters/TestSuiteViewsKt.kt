@@ -83,7 +83,7 @@ internal fun styleStatusView(view: View, compact: Boolean) {
     val issuesFound = countIssues(mediationAnalysis)
 
     // A null or empty application id marks the status as sad even when no issues were counted.
-    val applicationIdInformationMissing: Boolean = com.fyber.a_2.e().isNullOrEmpty()
+    val applicationIdInformationMissing: Boolean = com.fyber.SdkInfo.getPluginVersion().isNullOrEmpty()
     val isStatusSad = issuesFound > 0 || applicationIdInformationMissing
 
     if (isStatusSad) {

@@ -9,12 +9,12 @@ import mediation.adapters.ServiceLocator;
 /**
  * SDK-wide facts read when events are built and when the Test Suite shows the SDK's status.
  */
-public final class a_2 {
+public final class SdkInfo {
 
     /** The version of this SDK. */
     private static final String SDK_VERSION = "3.41.0";
 
-    private a_2() {
+    private SdkInfo() {
     }
 
     /**
@@ -22,7 +22,7 @@ public final class a_2 {
      * has no plugin: the SDK's own version is reported. Under a plugin framework it is the
      * version the plugin set, or null when the plugin did not set one.
      */
-    public static String e() {
+    public static String getPluginVersion() {
         String framework = Framework.framework;
         if (framework == null || "native".equals(framework)) {
             return SDK_VERSION;
@@ -34,7 +34,7 @@ public final class a_2 {
      * Whether the SDK has finished starting (its configuration arrived), so events can be sent
      * to the server now.
      */
-    public static boolean f() {
+    public static boolean hasStarted() {
         if (!DependencyContainer.instance.isInitialized()) {
             return false;
         }
