@@ -11,8 +11,8 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.Checks;
 
 /**
  * Class responsible for handling Banner Ads events
@@ -25,9 +25,9 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
     public final AutoRequestController autoRequestController;
 
     public BannerEventListener2(AutoRequestController autoRequestController, MainThreadExecutor uiExecutorService, ListenerHolder listenerHandler) {
-        Checks.checkNotNull(autoRequestController, "autoRequestController");
-        Checks.checkNotNull(uiExecutorService, "uiExecutorService");
-        Checks.checkNotNull(listenerHandler, "listenerHandler");
+        Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");
+        Intrinsics.checkNotNullParameter(uiExecutorService, "uiExecutorService");
+        Intrinsics.checkNotNullParameter(listenerHandler, "listenerHandler");
         this.autoRequestController = autoRequestController;
         this.uiExecutor = uiExecutorService;
         this.listenerHandler = listenerHandler;
@@ -39,7 +39,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
 
     @Override
     final public void onEvent(AdEvents.AdEvent event) {
-        Checks.checkNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Events for any other ad type are ignored, as are banner events with an unhandled type
         // code.
         if (event.adType == Constants.AdType.BANNER) {
@@ -60,7 +60,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
                 // Impression data is built on the calling thread, and only the listener
                 // notification is handed to the UI executor.
                 final var impressionData = ImpressionDataHelper.createImpressionData(bannerEvent.displayEvent, (UserSessionTracker) ServiceLocator.components.userSessionTracker.getValue(), !bannerEvent.displayEvent.fromResult);
-                Checks.checkExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
+                Intrinsics.checkNotNullExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
                 uiExecutor.execute(() -> notifyShowWithImpression(this, event, impressionData));
             }
         }
@@ -74,7 +74,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
         // With a null adDisplay, this display never produces load, show, error or click callbacks.
         if (adDisplay != null) {
             final var mediationRequest = adShowLifecycleEvent.mediationRequest;
-            Checks.checkExpressionValue(mediationRequest, "adShowLifecycleEvent.mediationRequest");
+            Intrinsics.checkNotNullExpressionValue(mediationRequest, "adShowLifecycleEvent.mediationRequest");
             final var requestId = adShowLifecycleEvent.requestId;
             final var isRefresh = mediationRequest.isRefresh();
             if (!isRefresh) {
@@ -113,7 +113,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
     public static final void notifyDisplayError(BannerEventListener2 this$0, AdEvents.AdEvent event, AdEvents.DisplayEvent adShowLifecycleEvent) {
         final var requestId = event.requestId;
         final var result = adShowLifecycleEvent.displayResult;
-        Checks.checkExpressionValue(result, "adShowLifecycleEvent.displayResult");
+        Intrinsics.checkNotNullExpressionValue(result, "adShowLifecycleEvent.displayResult");
         this$0.notifyError(requestId, result);
     }
 
@@ -126,7 +126,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
             if (bannerListener != null) {
                 final var errorMessage = result.getErrorMessage();
                 final var fetchFailure = result.getFetchFailure();
-                Checks.checkNotNull(fetchFailure, "failure");
+                Intrinsics.checkNotNullParameter(fetchFailure, "failure");
                 // Listeners receive the request id as a decimal string, for example "42" for
                 // request 42.
                 bannerListener.onError(String.valueOf(requestId), new BannerError(
@@ -139,7 +139,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
         if (pendingBannerListener != null) {
             final var errorMessage = result.getErrorMessage();
             final var fetchFailure = result.getFetchFailure();
-            Checks.checkNotNull(fetchFailure, "failure");
+            Intrinsics.checkNotNullParameter(fetchFailure, "failure");
             pendingBannerListener.onError(String.valueOf(requestId), new BannerError(
                     errorMessage,
                     fetchFailure
@@ -196,7 +196,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
         // Results for a cancelled request are dropped without notifying listeners or retrying.
         if (!mediationRequest.isCancelled()) {
             if (displayResult.isSuccess()) {
-                Checks.checkNotNull(displayResult, "displayResult");
+                Intrinsics.checkNotNullParameter(displayResult, "displayResult");
                 boolean viewAvailable = false;
                 if (displayResult.isSuccess()) {
                     final var bannerWrapper = displayResult.getBannerWrapper();
@@ -223,7 +223,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
                     }
                     final var message = "Something unexpected happened - received  AdShowLifecycleEvent: " + adShowLifecycleEvent + " but there's no Banner View from " + networkName + " to be attached on screen";
                     final var failure = RequestFailure.UNKNOWN;
-                    Checks.checkNotNull(failure, "failure");
+                    Intrinsics.checkNotNullParameter(failure, "failure");
                     BannerError error = new BannerError(message, failure);
                     this$0.autoRequestController.retryRequest(requestId, Constants.AdType.BANNER);
                     {
@@ -265,7 +265,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
                     message = "Unknown error while displaying banner - " + requestId;
                 }
                 final var failure = RequestFailure.UNKNOWN;
-                Checks.checkNotNull(failure, "failure");
+                Intrinsics.checkNotNullParameter(failure, "failure");
                 BannerError error = new BannerError(message, failure);
                 this$0.autoRequestController.retryRequest(requestId, Constants.AdType.BANNER);
                 {
@@ -289,7 +289,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<AdE
      */
     public static final void notifyShow(AdEvents.DisplayEvent adShowLifecycleEvent, BannerEventListener2 this$0, int requestId, Boolean stored, Throwable throwable) {
         final var impressionData = ImpressionDataHelper.createImpressionData(adShowLifecycleEvent, (UserSessionTracker) ServiceLocator.components.userSessionTracker.getValue(), true);
-        Checks.checkExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
+        Intrinsics.checkNotNullExpressionValue(impressionData, "getImpressionDataSafely(\u2026                        )");
 
         final var retryState = this$0.autoRequestController.retryStates.remove(requestId);
         if (retryState != null) {
