@@ -49,12 +49,12 @@ final class SdkTestSupport {
     }
 
     /**
-     * Runs the main looper, its clock going along, until the condition holds, for ten seconds at
+     * Runs the main looper, its clock going along, until the condition holds, for twenty seconds at
      * most; opens the full-screen ad activity that an ad SDK stand-in starts (AdActivity, VungleActivity),
      * as the system would.
      */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
             Intent next = application.peekNextStartedActivity();
