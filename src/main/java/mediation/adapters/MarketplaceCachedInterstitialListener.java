@@ -42,5 +42,7 @@ public final class MarketplaceCachedInterstitialListener implements AdEventListe
 
 	@Override
 	public final void onError(@NonNull MarketplaceError adError) {
+		Logger.debug("MarketplaceCachedInterstitialAd - onError() called with " + adError);
+		this.cachedInterstitialAd.adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, adError.toString(), null)));
 	}
 }

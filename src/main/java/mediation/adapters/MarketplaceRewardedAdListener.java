@@ -45,6 +45,8 @@ public final class MarketplaceRewardedAdListener implements AdEventListener {
     @Override
     public final void onError(final MarketplaceError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
+        Logger.debug("MarketplaceCachedRewardedAd - onError() called with " + adError);
+        cachedRewardedAd.adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, adError.toString(), null)));
     }
 
     @Override
