@@ -15,6 +15,7 @@ import com.fyber.fairbid.ads.banner.BannerListener;
 import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
 import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 import com.fyber.fairbid.ads.rewarded.RewardedListener;
+import com.fyber.fairbid.common.lifecycle.EventStream;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.request.MediationRequest;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -132,6 +134,7 @@ public class AdListenersTest {
         Recorder app = new Recorder();
         Banner.setBannerListener(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int listeners = adEventListeners();
         loadBanner(activity, 2009);
         await(() -> app.heard("error 2009"));
         Banner.destroy("2009");
@@ -153,6 +156,16 @@ public class AdListenersTest {
         runFor(1_000);
         loadBanner(activity, 2008);
         await(() -> app.count("show 2008 1234567") == 3);
+        // The destroyed banners no longer hear the ad events.
+        Banner.destroy("2008");
+        runFor(500);
+        assertEquals(listeners, adEventListeners());
+    }
+
+    private static int adEventListeners() throws ReflectiveOperationException {
+        Field listeners = EventStream.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(MediationManager.getAdEvents(ServiceLocator.INSTANCE.getMediationManager()).events)).size();
     }
 
     /** Loads the placement's banner in a new container, the activity's content. */

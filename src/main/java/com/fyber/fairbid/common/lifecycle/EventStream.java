@@ -60,6 +60,10 @@ public final class EventStream<T> {
         }
     }
 
+    public synchronized void removeListener(EventListener<T> listener) {
+        listeners.removeIf(registration -> registration.listener == listener);
+    }
+
     public SettableFuture<T> getFirstEventFuture() {
         return firstEventFuture;
     }

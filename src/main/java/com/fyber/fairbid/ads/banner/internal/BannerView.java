@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.common.lifecycle.EventStream;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.MediationManager;
@@ -55,6 +56,7 @@ public final class BannerView extends FrameLayout {
     private BannerWrapper bannerWrapper;
     private boolean attached;
     private int refreshNoFills;
+    private EventStream.EventListener<AdEvents.AdEvent> adEventListener;
 
     public BannerView(Activity activity, int placementId, MediationRequest mediationRequest,
                       BannerController bannerController, ScheduledThreadPoolExecutor executorService,
@@ -87,7 +89,8 @@ public final class BannerView extends FrameLayout {
         container.onBannerCreated(this);
         mediationRequest.addFirstDisplayEventListener(
                 (result, error) -> mainThreadExecutor.execute(() -> onFirstDisplay(activity, result, error)));
-        mediationManager.adEvents.events.addListener(event -> onAdEvent(activity, event), mainThreadExecutor);
+        adEventListener = event -> onAdEvent(activity, event);
+        mediationManager.adEvents.events.addListener(adEventListener, mainThreadExecutor);
         mediationManager.requestAd(mediationRequest);
         mediationManager.showAd(Constants.AdType.BANNER, placementId, null);
     }
@@ -211,11 +214,15 @@ public final class BannerView extends FrameLayout {
     }
 
     /**
-     * Marks this banner for destruction. Only the first call returns true; later ones find it
-     * already on its way out.
+     * Marks this banner for destruction, after which it no longer hears the placement's displays.
+     * Only the first call returns true; later ones find it already on its way out.
      */
     public boolean canBeDestroyed() {
-        return waitingDestroy.compareAndSet(false, true);
+        if (!waitingDestroy.compareAndSet(false, true)) {
+            return false;
+        }
+        mediationManager.adEvents.events.removeListener(adEventListener);
+        return true;
     }
 
     /**
